@@ -1,0 +1,7 @@
+package com.garrilia.products.sp.base;
+
+public class ResultListener {
+    public void onResult(String message) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.garrilia.products.sp.ui.home.fragment;
+
+public interface TileClickListener {
+    void onTileClick(int tileNumber);
+}

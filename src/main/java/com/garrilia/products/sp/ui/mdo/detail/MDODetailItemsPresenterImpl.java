@@ -1,0 +1,14 @@
+package com.garrilia.products.sp.ui.mdo.detail;
+
+import com.garrilia.products.sp.base.BasePresenter;
+
+/**
+ * Items-tab presenter with no typed view.
+ */
+public class MDODetailItemsPresenterImpl extends BasePresenter<Object> implements MDODetailItemsPresenter
+{
+    @Override
+    public void refresh() {
+
+    }
+}

@@ -1,0 +1,179 @@
+package com.garrilia.products.sp.webservice.scan;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import c.b.c.v.c_2;
+
+/**
+ * Parcelable copy of the product block of a scan result. Parcel values carry no names, so the
+ * constructor below and writeToParcel must list the same fields in the same order with matching
+ * read and write types.
+ */
+public class Productinformation implements Parcelable {
+    @c_2("ItemCode")
+    private String itemCode;
+    @c_2("NetPriceAfterDiscountWithoutVat")
+    private double netPriceAfterDiscountWithoutVat;
+    @c_2("MinPrice")
+    private double minPrice;
+    @c_2("NetPriceAfterDiscountWithVat")
+    private double netPriceAfterDiscountWithVat;
+    @c_2("TotalStock")
+    private double totalStock;
+    @c_2("CurrencyCode")
+    private String currencyCode;
+    @c_2("SaleMessage")
+    private String saleMessage;
+    @c_2("DiscountPercentage")
+    private double discountPercentage;
+    @c_2("Price")
+    private double price;
+    @c_2("DiscountPrice")
+    private double discountPrice;
+    @c_2("ItemName")
+    private String itemName;
+    @c_2("PLCode")
+    private String pLCode;
+    @c_2("PriceWithVat")
+    private double priceWithVat;
+    @c_2("UOMCode")
+    private String uOMCode;
+    @c_2("CompanyCode")
+    private String companyCode;
+    @c_2("DiscountPriceWithVAT")
+    private Double disCountPriceWithVat;
+
+    /**
+     * Reads in exactly the order writeToParcel writes: a string, four doubles, two strings, three
+     * doubles, two strings, a double, two strings, a double. Adding, removing or moving a field on
+     * one side only shifts every later value into the wrong field.
+     */
+    protected Productinformation(Parcel in) {
+        itemCode = in.readString();
+        netPriceAfterDiscountWithoutVat = in.readDouble();
+        minPrice = in.readDouble();
+        netPriceAfterDiscountWithVat = in.readDouble();
+        totalStock = in.readDouble();
+        currencyCode = in.readString();
+        saleMessage = in.readString();
+        discountPercentage = in.readDouble();
+        price = in.readDouble();
+        discountPrice = in.readDouble();
+        itemName = in.readString();
+        pLCode = in.readString();
+        priceWithVat = in.readDouble();
+        uOMCode = in.readString();
+        companyCode = in.readString();
+        // Filled from a primitive read, so after a round trip this boxed Double always holds a
+        // number, never null.
+        disCountPriceWithVat = in.readDouble();
+    }
+
+    public static final Creator<Productinformation> CREATOR = new Creator<Productinformation>() {
+        @Override
+        public Productinformation createFromParcel(Parcel in) {
+            return new Productinformation(in);
+        }
+
+        @Override
+        public Productinformation[] newArray(int size) {
+            return new Productinformation[size];
+        }
+    };
+
+    public String getCompanyCode() {
+        return companyCode;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public Double getDisCountPriceWithVat() {
+        return disCountPriceWithVat;
+    }
+
+    public double getDiscountPercentage() {
+        return discountPercentage;
+    }
+
+    public double getDiscountPrice() {
+        return discountPrice;
+    }
+
+    public String getItemCode() {
+        return itemCode;
+    }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public double getMinPrice() {
+        return minPrice;
+    }
+
+    public double getNetPriceAfterDiscountWithVat() {
+        return netPriceAfterDiscountWithVat;
+    }
+
+    public double getNetPriceAfterDiscountWithoutVat() {
+        return netPriceAfterDiscountWithoutVat;
+    }
+
+    public String getPLCode() {
+        return pLCode;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public double getPriceWithVat() {
+        return priceWithVat;
+    }
+
+    public String getSaleMessage() {
+        return saleMessage;
+    }
+
+    public double getTotalStock() {
+        return totalStock;
+    }
+
+    public String getUOMCode() {
+        return uOMCode;
+    }
+
+    /**
+     * No file descriptors are written, so no content flags are reported.
+     */
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Keep in step with the Parcel constructor, field for field and type for type.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(itemCode);
+        dest.writeDouble(netPriceAfterDiscountWithoutVat);
+        dest.writeDouble(minPrice);
+        dest.writeDouble(netPriceAfterDiscountWithVat);
+        dest.writeDouble(totalStock);
+        dest.writeString(currencyCode);
+        dest.writeString(saleMessage);
+        dest.writeDouble(discountPercentage);
+        dest.writeDouble(price);
+        dest.writeDouble(discountPrice);
+        dest.writeString(itemName);
+        dest.writeString(pLCode);
+        dest.writeDouble(priceWithVat);
+        dest.writeString(uOMCode);
+        dest.writeString(companyCode);
+        dest.writeDouble(disCountPriceWithVat);
+    }
+}

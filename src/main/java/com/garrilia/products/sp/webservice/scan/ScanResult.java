@@ -1,0 +1,64 @@
+package com.garrilia.products.sp.webservice.scan;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import c.b.c.v.c_2;
+
+import java.util.List;
+
+/**
+ * Only the product block and the division list are parcelled. totalRegionalStock is not written,
+ * so it is null in a copy rebuilt from a Parcel.
+ */
+public class ScanResult implements Parcelable {
+    @c_2("Productinformation")
+    private Productinformation productinformation;
+    @c_2("TotalRegionalStock")
+    private TotalRegionalStock totalRegionalStock;
+    @c_2("DivisonLevelStock")
+    private List<DivisonLevelStockItem> divisonLevelStock;
+
+    protected ScanResult(Parcel in) {
+        // Read first to match the write order. The product class's loader lets the Parcel find its
+        // CREATOR.
+        productinformation = in.readParcelable(Productinformation.class.getClassLoader());
+        // Pairs with writeTypedList. A null list goes out as null and comes back null.
+        divisonLevelStock = in.createTypedArrayList(DivisonLevelStockItem.CREATOR);
+    }
+
+    public static final Creator<ScanResult> CREATOR = new Creator<ScanResult>() {
+        @Override
+        public ScanResult createFromParcel(Parcel in) {
+            return new ScanResult(in);
+        }
+
+        @Override
+        public ScanResult[] newArray(int size) {
+            return new ScanResult[size];
+        }
+    };
+
+    public List<DivisonLevelStockItem> getDivisonLevelStock() {
+        return divisonLevelStock;
+    }
+
+    public Productinformation getProductinformation() {
+        return productinformation;
+    }
+
+    public TotalRegionalStock getTotalRegionalStock() {
+        return totalRegionalStock;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(productinformation, flags);
+        dest.writeTypedList(divisonLevelStock);
+    }
+}
