@@ -2,7 +2,7 @@ package c.b.d.b.a;
 
 import androidx.annotation.RecentlyNullable;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.mlkit.vision.barcode.internal.k;
 
 public class a {
@@ -10,7 +10,7 @@ public class a {
     private final k a;
 
     public a(k barcode) {
-        p.j(barcode);
+        Preconditions.checkNotNull(barcode);
         this.a = barcode;
     }
 

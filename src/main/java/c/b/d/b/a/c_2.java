@@ -2,7 +2,7 @@ package c.b.d.b.a;
 
 import androidx.annotation.RecentlyNullable;
 
-import com.google.android.gms.common.internal.o;
+import com.google.android.gms.common.internal.Objects;
 
 import java.util.concurrent.Executor;
 
@@ -44,12 +44,12 @@ public class c_2 {
             return false;
         }
         c_2 options = (c_2) other;
-        return this.a == options.a && o.a(this.b, options.b);
+        return this.a == options.a && Objects.equal(this.b, options.b);
     }
 
     @Override
     public int hashCode() {
-        return o.b(this.a, this.b);
+        return Objects.hashCode(this.a, this.b);
     }
 
     public static class a {

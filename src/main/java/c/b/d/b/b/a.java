@@ -11,7 +11,7 @@ import c.b.a.b.e.i.d7;
 import c.b.a.b.e.i.f7;
 import c.b.d.a.c.h_2;
 
-import com.google.android.gms.common.internal.p;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -35,8 +35,8 @@ public class a implements h_2 {
 
     private a(ByteBuffer buffer, int width, int height, int rotationDegrees, int format) {
         // Only format codes 842094169 and 17 satisfy this check.
-        p.a(format == 842094169 || format == 17);
-        p.j(buffer);
+        Preconditions.checkArgument(format == 842094169 || format == 17);
+        Preconditions.checkNotNull(buffer);
         this.b = buffer;
         ((Buffer) buffer).rewind();
         this.d = width;

@@ -191,6 +191,20 @@ public class CustomerAccount implements Parcelable {
         return agingSlotList;
     }
 
+    /**
+     * The slot at a spinner position. The spinners list only the slots with a non-empty name, so
+     * the position counts those slots alone.
+     */
+    public AgingSlot getNamedAgingSlot(int position) {
+        List<AgingSlot> namedSlots = new ArrayList<>();
+        for (AgingSlot agingSlot : agingSlotList) {
+            if (agingSlot.getAgeName() != null && !agingSlot.getAgeName().isEmpty()) {
+                namedSlots.add(agingSlot);
+            }
+        }
+        return namedSlots.get(position);
+    }
+
     public String getAllocatedPdc() {
         return allocatedPdc;
     }

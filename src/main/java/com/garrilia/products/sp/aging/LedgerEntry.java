@@ -3,6 +3,8 @@ package com.garrilia.products.sp.aging;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.garrilia.products.sp.model2.InvoiceMatch;
 import com.garrilia.products.sp.model2.PostDatedCheque;
 import com.garrilia.products.sp.model2.ReceiptHeader;
@@ -14,49 +16,49 @@ import java.util.List;
 
 public class LedgerEntry implements Parcelable {
 
-    @c.b.c.v.c_2("DocDate")
+    @SerializedName("DocDate")
     private String docDate;
-    @c.b.c.v.c_2("DocNo")
+    @SerializedName("DocNo")
     private String docNo;
 
-    @c.b.c.v.c_2("ChequeNo")
+    @SerializedName("ChequeNo")
     private String chequeNo;
 
-    @c.b.c.v.c_2("Age")
+    @SerializedName("Age")
     private String age;
 
-    @c.b.c.v.c_2("Dr")
+    @SerializedName("Dr")
     private String debit;
 
-    @c.b.c.v.c_2("Cr")
+    @SerializedName("Cr")
     private String credit;
 
-    @c.b.c.v.c_2("BalAmt")
+    @SerializedName("BalAmt")
     private String balance;
 
-    @c.b.c.v.c_2("CumulativeBal")
+    @SerializedName("CumulativeBal")
     private String cumulativeBalance;
 
-    @c.b.c.v.c_2("PDCAllAmt")
+    @SerializedName("PDCAllAmt")
     private String pdcAllAmount;
 
-    @c.b.c.v.c_2("PDCDate")
+    @SerializedName("PDCDate")
     private String pdcDate;
 
-    @c.b.c.v.c_2("DueDate")
+    @SerializedName("DueDate")
     private String dueDate;
 
-    @c.b.c.v.c_2("LPODocRef")
+    @SerializedName("LPODocRef")
     private String lpoDocRef;
 
-    @c.b.c.v.c_2("DocRef")
+    @SerializedName("DocRef")
     private String docRef;
 
     private ArrayList<PostDatedCheque> items = new ArrayList<>();
 
     private TransactionDetail transaction;
 
-    @c.b.c.v.c_2("RecordNumber")
+    @SerializedName("RecordNumber")
     private String recordNumber;
 
 
@@ -172,12 +174,12 @@ public class LedgerEntry implements Parcelable {
     public double calculateOutstanding(){
         double matchingSum = 0.0;
         if(getTransaction()!=null) {
-            ReceiptHeader receiptHeader = getTransaction().getMatchDetailsHeader();
+            ReceiptHeader receiptHeader = getTransaction().getReceiptHeader();
 
             if(receiptHeader!=null) {
 
                 // Sum the matched amounts that refer to this record number
-                List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getInvoiceMatches();
+                List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getMatchedInvoices();
 
 
                 for (InvoiceMatch match : matches) {
@@ -202,7 +204,7 @@ public class LedgerEntry implements Parcelable {
                 if (receiptHeader != null) {
 
                     // Sum the matched amounts that refer to this record number
-                    List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getInvoiceMatches();
+                    List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getMatchedInvoices();
 
                     for (InvoiceMatch match : matches) {
                         if (this.getRecordNumber().equals(match.getNote())) {
@@ -229,7 +231,7 @@ public class LedgerEntry implements Parcelable {
                     if (receiptHeader != null) {
 
                         // Sum the matched amounts that refer to this record number
-                        List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getInvoiceMatches();
+                        List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getMatchedInvoices();
 
                         for (InvoiceMatch match : matches) {
                             if (this.getRecordNumber().equals(match.getNote())) {
@@ -252,13 +254,13 @@ public class LedgerEntry implements Parcelable {
         if(postDatedCheques!=null) {
             for (PostDatedCheque cheque1 : this.getItems()) {
                 String remark = cheque1.getMatchDetailsHeader() != null
-                        ? cheque1.getMatchDetailsHeader().getMatchDetails().getRemarks() : null;
+                        ? cheque1.getMatchDetailsHeader().getMatchDetails().getChqNo() : null;
                 if(remark!=null && !remark.equals(cheque.getChequeNo())) {
                     ReceiptHeader receiptHeader = cheque1.getMatchDetailsHeader();
                     if (receiptHeader != null) {
 
                         // Sum the matched amounts of the same document, amount and company
-                        List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getInvoiceMatches();
+                        List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getMatchedInvoices();
 
                         for (InvoiceMatch match : matches) {
 
@@ -289,7 +291,7 @@ public class LedgerEntry implements Parcelable {
                 ReceiptHeader receiptHeader = cheque1.getMatchDetailsHeader();
                 if (receiptHeader != null) {
                     // Sum the matched amounts of the same document, amount and company
-                    List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getInvoiceMatches();
+                    List<InvoiceMatch> matches = receiptHeader.getMatchDetails().getMatchedInvoices();
 
                     for (InvoiceMatch match : matches) {
 

@@ -3,13 +3,15 @@ package com.garrilia.products.sp.aging;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PaymentTerm implements Parcelable {
 
-    @c.b.c.v.c_2("Term_Name")
+    @SerializedName("Term_Name")
     private String termName;
 
 
-    @c.b.c.v.c_2("Term_Code")
+    @SerializedName("Term_Code")
     private String termCode;
 
 

@@ -4,18 +4,18 @@ import com.garrilia.products.sp.utils.ApiResponseParser;
 import com.garrilia.products.sp.utils.SessionManager;
 import com.garrilia.products.sp.utils.StringUtils;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
-public class ApiCallback implements j.d_2<d0> {
+public class ApiCallback implements retrofit2.Callback<ResponseBody> {
 
     private ResponseListener listener;
     private BaseView view;
 
     public interface ResponseListener {
         void onError(String errorMessage);
-        void onSuccess(String responseData);
+        void onSessionError(String responseData);
         void onNoConnection();
         void onUnauthorized();
     }
@@ -29,31 +29,32 @@ public class ApiCallback implements j.d_2<d0> {
     }
 
     @Override
-    public void a(j.b_2<d0> call, j.l<d0> response) {
+    public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
         if (view != null && view.isActive()) {
-            view.showContent();
+            view.hideProgress();
             try {
-                if (StringUtils.isSuccessful(response)) {
-                    String responseData = response.a().j();
-                    if(StringUtils.isSuccessResponse(responseData)){
-                        String authKey = ApiResponseParser.getAuthKey(responseData);
+                if (response.isSuccessful()) {
+                    String responseData = response.body().string();
+                    if(ApiResponseParser.parseIsSuccess(responseData)){
+                        String authKey = ApiResponseParser.parseToken(responseData);
                         if (!authKey.isEmpty()) {
                             SessionManager.saveAuthToken(view.getContext(), authKey);
                         }
-                        listener.onSuccess(responseData);
+                        listener.onSessionError(responseData);
                     }else {
-                        String errorMessage = ApiResponseParser.getErrorMessage(responseData);
+                        String errorMessage = ApiResponseParser.parseMessage(responseData);
                         if(listener instanceof CodedErrorListener){
-                            int code = StringUtils.toInt(ApiResponseParser.getErrorCode(responseData));
+                            int code = StringUtils.toInt(ApiResponseParser.parseStatusCode(responseData));
                             ((CodedErrorListener) listener).onCodedError(errorMessage,code);
+                        } else {
+                            listener.onError(errorMessage);
                         }
-                        listener.onError(errorMessage);
                     }
 
-                } else if(StringUtils.isUnauthorized(response)){
+                } else if(response.code() == 401){
                     listener.onUnauthorized();
                 }else {
-                    String errorMessage = ApiResponseParser.getErrorMessage(response.a().j());
+                    String errorMessage = ApiResponseParser.parseMessage(response.errorBody().string());
                     listener.onError(errorMessage);
                 }
             } catch (IOException e) {
@@ -63,9 +64,9 @@ public class ApiCallback implements j.d_2<d0> {
     }
 
     @Override
-    public void b(j.b_2<d0> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
         if (view != null && view.isActive()) {
-            view.showContent();
+            view.hideProgress();
             listener.onNoConnection();
         }
     }

@@ -6,7 +6,10 @@ import android.util.Log;
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.utils.analytics.ServerConfig;
 
-import h.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -19,25 +22,25 @@ import javax.net.ssl.SSLSession;
 
 public class ApiClient {
 
-    private static j.m retrofitInstance = null;
-    private static h.h0.a createLoggingInterceptor() {
-        h.h0.a logging = new h.h0.a();
+    private static Retrofit retrofitInstance = null;
+    private static HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Request line and status only; headers and bodies carry the auth token
-        logging.d(h.h0.a.a_2.BASIC);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return logging;
     }
 
-    private static x createHttpClient() {
-        x.b_2 client = new x.b_2();
+    private static OkHttpClient createHttpClient() {
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
 
-        client.a(createLoggingInterceptor());
-        client.f(ServerConfig.getTimeoutSeconds(), TimeUnit.SECONDS);
-        client.d(ServerConfig.getTimeoutSeconds(), TimeUnit.SECONDS);
-        client.g(ServerConfig.isEnabled());
+        client.addInterceptor(createLoggingInterceptor());
+        client.readTimeout(ServerConfig.getTimeoutSeconds(), TimeUnit.SECONDS);
+        client.connectTimeout(ServerConfig.getTimeoutSeconds(), TimeUnit.SECONDS);
+        client.retryOnConnectionFailure(ServerConfig.isEnabled());
 
 
         // Only the configured server hosts are accepted
-        client.e(new HostnameVerifier() {
+        client.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 try {
@@ -56,17 +59,17 @@ public class ApiClient {
             }
         });
 
-        return client.b();
+        return client.build();
     }
 
-    public static j.m getRetrofit(Context context) {
+    public static Retrofit getRetrofit(Context context) {
         Log.e("CRASH","APIConstants.API_BASE_URL ->"+context.getResources().getString(R.string.base_url));
         if (retrofitInstance == null) {
-            j.m.b_2 builder = new j.m.b_2();
-            builder.b(context.getResources().getString(R.string.base_url));
-            builder.f(createHttpClient());
-            builder.a(j.p.a.a.d());
-            retrofitInstance = builder.d();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(context.getResources().getString(R.string.base_url));
+            builder.client(createHttpClient());
+            builder.addConverterFactory(GsonConverterFactory.create());
+            retrofitInstance = builder.build();
         }
         return retrofitInstance;
     }

@@ -1,46 +1,53 @@
 package com.garrilia.products.sp.base;
 
-import h.b0;
-import h.d0;
-import h.w;
-
-import j.q.x;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 
 import java.util.List;
 
 public interface ApiService {
 
     // Generic POST (JSON)
-    @j.q.k({"Content-type: application/json", "Accept: */*"})
-    @j.q.o
-    j.b_2<d0> postRequest(
-            @x String url,
-            @j.q.a Object body
+    @Headers({"Content-type: application/json", "Accept: */*"})
+    @POST
+    Call<ResponseBody> postRequest(
+            @Url String url,
+            @Body Object body
     );
 
     // Generic POST (JSON, with Authorization)
-    @j.q.k({"Content-type: application/json", "Accept: */*"})
-    @j.q.o
-    j.b_2<d0> postRequestWithAuth(
-            @j.q.i_2("Authorization") String token,
-            @x String url,
-            @j.q.a Object body
+    @Headers({"Content-type: application/json", "Accept: */*"})
+    @POST
+    Call<ResponseBody> postRequestWithAuth(
+            @Header("Authorization") String token,
+            @Url String url,
+            @Body Object body
     );
 
     // Upload Multipart
-    @j.q.l
-    @j.q.o
-    j.b_2<d0> uploadDocument(
-            @j.q.q("InputData") b0 inputData,
-            @j.q.q List<w.b_2> files,
-            @j.q.i_2("Authorization") String token,
-            @x String url
+    @Multipart
+    @POST
+    Call<ResponseBody> uploadDocument(
+            @Part("InputData") RequestBody inputData,
+            @Part List<MultipartBody.Part> files,
+            @Header("Authorization") String token,
+            @Url String url
     );
 
     // Request with Authorization, no body
-    @j.q.f_2
-    j.b_2<d0> getStatement(
-            @j.q.i_2("Authorization") String token,
-            @x String url
+    @GET
+    Call<ResponseBody> getStatement(
+            @Header("Authorization") String token,
+            @Url String url
     );
 }

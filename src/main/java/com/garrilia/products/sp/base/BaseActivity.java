@@ -61,6 +61,11 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
     }
 
     @Override
+    public void hideProgress() {
+        showContent();
+    }
+
+    @Override
     public void showAlertWithListener(String notificationMessage, DialogInterface.OnClickListener listener, boolean isCallBackRequired) {
         DialogUtils.showDialog(this, R.style.AlertDialog_Theme,
                 getString(R.string.alert), notificationMessage, R.string.ok, isCallBackRequired, listener);
@@ -152,13 +157,13 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
 
     public void replaceFragment(final BaseFragment fragment, String TAG, boolean addToBackStack) {
         clearToolbarClickListeners();
-        androidx.fragment.app.o ft = S6().a();
-        ft.l(R.id.activity_fragment_container, fragment, TAG);
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.activity_fragment_container, fragment, TAG);
         if (addToBackStack) {
-            ft.e(TAG);
+            ft.addToBackStack(TAG);
         }
-        ft.f();
-        S6().c();
+        ft.commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     public void clearToolbarClickListeners() {
@@ -232,8 +237,8 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
     public void setupToolbar(boolean isShowIconBack) {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        if (b7() != null) {
-            b7().n(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -265,7 +270,7 @@ public abstract class BaseActivity<T extends Presenter> extends AppCompatActivit
                 public void onClick(View v) {
                     boolean canNavigateBack = onNavigateBack();
                     if (!canNavigateBack) {
-                        androidx.core.app.a.k(BaseActivity.this);
+                        androidx.core.app.ActivityCompat.finishAfterTransition(BaseActivity.this);
                         overridePendingTransition(android.R.anim.fade_in, com.garrilia.products.sp.R.anim.slide_out_through_right);
                     }
                 }

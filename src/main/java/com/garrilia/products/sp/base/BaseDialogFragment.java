@@ -1,7 +1,7 @@
 package com.garrilia.products.sp.base;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
@@ -32,25 +33,25 @@ public abstract class BaseDialogFragment<T extends Presenter> extends DialogFrag
     private AppCompatTextView noDataView;
 
     @Override
-    public void D7() {
-        super.D7();
+    public void onResume() {
+        super.onResume();
 
         // The dialog spans the full width and its height fits the content. The attributes are
         // read, changed and written back, so every other window attribute keeps its current value.
         int dialogWidth = WindowManager.LayoutParams.MATCH_PARENT;
         int dialogHeight = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        WindowManager.LayoutParams attributes = G8().getWindow().getAttributes();
+        WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
         attributes.width = dialogWidth;
         attributes.height = dialogHeight;
-        G8().getWindow().setAttributes(attributes);
+        getDialog().getWindow().setAttributes(attributes);
     }
 
     @Override
     public void showErrorDialog(String message) {
         DialogUtils.showDialog(getContext(),
                 R.style.AlertDialog_Theme,
-                N6(R.string.alert),
+                getString(R.string.alert),
                 message,
                 R.string.ok,
                 true,
@@ -95,7 +96,7 @@ public abstract class BaseDialogFragment<T extends Presenter> extends DialogFrag
     public void showWarningDialog(String message) {
         DialogUtils.showDialog(getContext(),
                 R.style.AlertDialog_Theme,
-                N6(R.string.warning),
+                getString(R.string.warning),
                 message,
                 R.string.ok, true, null);
     }
@@ -116,26 +117,26 @@ public abstract class BaseDialogFragment<T extends Presenter> extends DialogFrag
     }
 
     protected void setCancelableOnTouchOutside(boolean value) {
-        // Does nothing when G8() returns null.
-        if (G8() != null) {
-            G8().setCanceledOnTouchOutside(value);
+        // Does nothing when getDialog() returns null.
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(value);
         }
     }
 
     @Override
     public void navigateToLogin() {
 
-        ActivityNavigator.startActivityClearTask(z1(), LoginActivity.class, null, true);
-        z1().finish();
+        ActivityNavigator.startActivityClearTask(getActivity(), LoginActivity.class, null, true);
+        getActivity().finish();
     }
 
     @Override
     public void hideKeyboard() {
         // The soft keyboard is closed through the focused view's window token. With no focused
         // view there is nothing to hide.
-        View view = z1().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) z1().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -149,12 +150,12 @@ public abstract class BaseDialogFragment<T extends Presenter> extends DialogFrag
 
     @Override
     public Context getContext() {
-        return z1();
+        return getActivity();
     }
 
     @Override
-    public void i7(Bundle savedInstanceState) {
-        super.i7(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = createPresenter();
     }
 
@@ -164,21 +165,21 @@ public abstract class BaseDialogFragment<T extends Presenter> extends DialogFrag
         View view = inflater.inflate(getLayoutResId(), container, false);
         // A window feature has to be requested before the window's content is set, so this cannot
         // move to a later callback.
-        G8().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return view;
     }
 
     @Override
-    public void n7() {
-        super.n7();
+    public void onDestroy() {
+        super.onDestroy();
         // The presenter is dropped so no reference outlives the fragment, and i7 builds a fresh
         // one.
         presenter = null;
     }
 
     @Override
-    public void p7() {
-        super.p7();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // detach only if presenter is not null
         if (presenter != null) {
@@ -188,7 +189,7 @@ public abstract class BaseDialogFragment<T extends Presenter> extends DialogFrag
 
     @Override
     public boolean isActive() {
-        return U6();
+        return isAdded();
     }
 
     @Override
@@ -200,7 +201,42 @@ public abstract class BaseDialogFragment<T extends Presenter> extends DialogFrag
     }
 
     @Override
-    public Activity getActivity() {
-        return super.z1();
+    public void showAlertWithListener(String message, DialogInterface.OnClickListener listener, boolean isCallBackRequired) {
+        DialogUtils.showDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.alert), message, R.string.ok, isCallBackRequired, listener);
+    }
+
+    @Override
+    public void hideProgress() {
+        showProgress();
+    }
+
+    @Override
+    public void setEmptyState(boolean keepContent) {
+        if (contentLayout != null && !keepContent) {
+            contentLayout.setVisibility(View.GONE);
+        }
+        if (progressLayout != null) {
+            progressLayout.setVisibility(View.GONE);
+        }
+        if (noDataView != null) {
+            noDataView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void showWarningWithAction(String message, DialogInterface.OnClickListener listener) {
+        hideKeyboard();
+        showProgress();
+        DialogUtils.showDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.warning), message, R.string.ok, false, listener);
+    }
+
+    @Override
+    public void showToast(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public int getTitleResId() {
+        return -1;
     }
 }

@@ -1,6 +1,5 @@
 package com.garrilia.products.sp.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -41,8 +40,18 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     }
 
     @Override
+    public void showAlertWithListener(String message, DialogInterface.OnClickListener listener, boolean isCallBackRequired) {
+        DialogUtils.showDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.alert), message, R.string.ok, isCallBackRequired, listener);
+    }
+
+    @Override
+    public void hideProgress() {
+        showProgress();
+    }
+
+    @Override
     public void showErrorDialog(String message) {
-        DialogUtils.showDialog(getContext(), R.style.AlertDialog_Theme, N6(R.string.alert), message, R.string.ok, true, null);
+        DialogUtils.showDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.alert), message, R.string.ok, true, null);
     }
 
     /**
@@ -52,8 +61,8 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
      */
     protected void attachListener(ToolbarClickListener listener) {
         // A null listener, or a host that is not a BaseActivity, is ignored without error.
-        if (listener != null && z1() instanceof BaseActivity) {
-            BaseActivity baseActivity = (BaseActivity) z1();
+        if (listener != null && getActivity() instanceof BaseActivity) {
+            BaseActivity baseActivity = (BaseActivity) getActivity();
             baseActivity.addToolbarClickListener(listener);
         }
     }
@@ -82,21 +91,21 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
         // Toolbar listeners from the current screen are cleared before the new fragment is placed.
         // The new screen registers its own through attachListener.
         hideLoadingDialog();
-        FragmentTransaction ft = t4().a();
-        ft.l(R.id.activity_fragment_container, fragment, tag);
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.replace(R.id.activity_fragment_container, fragment, tag);
         if (addToStack) {
-            ft.e(tag);
+            ft.addToBackStack(tag);
         }
-        ft.f();
-        t4().c();
+        ft.commit();
+        getFragmentManager().executePendingTransactions();
     }
 
     /**
      * Clear the toolbar listeners of the parent activity if it is a BaseActivity
      */
     protected void hideLoadingDialog() {
-        if (z1() instanceof BaseActivity) {
-            BaseActivity baseActivity = (BaseActivity) z1();
+        if (getActivity() instanceof BaseActivity) {
+            BaseActivity baseActivity = (BaseActivity) getActivity();
             baseActivity.clearToolbarClickListeners();
         }
     }
@@ -126,7 +135,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
 
     @Override
     public void showWarningDialog(String message) {
-        DialogUtils.showDialog(getContext(), R.style.AlertDialog_Theme, N6(R.string.warning), message, R.string.ok, true, null);
+        DialogUtils.showDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.warning), message, R.string.ok, true, null);
     }
 
     /**
@@ -157,7 +166,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
      * @param onClickListener
      */
     public void showWarningDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        DialogUtils.showDialog(getContext(), R.style.AlertDialog_Theme, N6(R.string.warning), message, R.string.ok, false, onClickListener);
+        DialogUtils.showDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.warning), message, R.string.ok, false, onClickListener);
     }
 
     @Override
@@ -175,8 +184,8 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
 
     @Override
     public void navigateToLogin() {
-        ActivityNavigator.startActivityClearTask(z1(), LoginActivity.class, null, true);
-        z1().finish();
+        ActivityNavigator.startActivityClearTask(getActivity(), LoginActivity.class, null, true);
+        getActivity().finish();
     }
 
     @Override
@@ -190,9 +199,9 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
 
     @Override
     public void hideKeyboard() {
-        View view = z1().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) z1().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -223,8 +232,8 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     }
 
     @Override
-    public void i7(Bundle savedInstanceState) {
-        super.i7(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // onViewCreated attaches whatever presenter is stored here, so a null result simply skips
         // attachment.
         presenter = createPresenter();
@@ -237,8 +246,8 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     }
 
     @Override
-    public void n7() {
-        super.n7();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The presenter is dropped so no reference outlives the fragment, and i7 builds a fresh
         // one.
@@ -246,8 +255,8 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     }
 
     @Override
-    public void p7() {
-        super.p7();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Detach only if presenter is not null
         if (presenter != null) {
@@ -257,7 +266,7 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
 
     @Override
     public boolean isActive() {
-        return U6();
+        return isAdded();
     }
 
     @Override
@@ -268,19 +277,14 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     }
 
     @Override
-    public Activity getActivity() {
-        return z1();
-    }
-
-    @Override
     public void showToast(String message) {
         // The long duration is used for every message shown through this method.
-        Toast.makeText(z1(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void y8(boolean isVisibleToUser) {
-        super.y8(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && isActive()) {
             getTitleResId();

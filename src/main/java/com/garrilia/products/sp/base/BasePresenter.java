@@ -62,7 +62,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
             view.showWarningDialog(view.getContext().getString(R.string.alert_network_unavailable));
         }
 
-        return ApiClient.getRetrofit(view.getContext()).d(ApiService.class);
+        return ApiClient.getRetrofit(view.getContext()).create(ApiService.class);
     }
 
     public String getBaseUrl() {
@@ -157,7 +157,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
         logoutRequestBody.setDeviceIdentity(getDeviceId((AppCompatActivity) view.getActivity()));
 
         String dataSearch = getStringResource("v4/Account/logOut");
-        getApi().postRequest(dataSearch, logoutRequestBody).j0(loginCallback);
+        getApi().postRequest(dataSearch, logoutRequestBody).enqueue(loginCallback);
     }
 
 }

@@ -14,6 +14,7 @@ public interface BaseView {
     void showErrorDialog(String message);
     void showWarningDialog(String message);
     void showContent();
+    void hideProgress();
     void setEmptyState(boolean keepContent);
     void navigateToLogin();
 

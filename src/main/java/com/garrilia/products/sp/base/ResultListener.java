@@ -1,7 +1,12 @@
 package com.garrilia.products.sp.base;
 
-public class ResultListener {
-    public void onResult(String message) {
+public class ResultListener extends AppVersion {
 
+    // Posted as the GetGuid request body, so the user name given to onResult is sent as UserName.
+    @SuppressWarnings("unused")
+    private String UserName;
+
+    public void onResult(String message) {
+        UserName = message;
     }
 }

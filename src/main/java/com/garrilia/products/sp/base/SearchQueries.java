@@ -14,22 +14,22 @@ public class SearchQueries {
      * @param searchView the search view instance
      * @return the observable
      */
-    public static d.a.b_2<String> queryObservable(final SearchView searchView) {
-        final d.a.n.a<String> subject = d.a.n.a.o();
+    public static io.reactivex.Observable<String> queryObservable(final SearchView searchView) {
+        final io.reactivex.subjects.PublishSubject<String> subject = io.reactivex.subjects.PublishSubject.create();
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
                 // Every text change is forwarded, including the empty text left after clearing the
                 // field.
-                subject.f(newText);
+                subject.onNext(newText);
                 // Returning false leaves SearchView's default handling in place.
                 return false;
             }
 
             @Override
             public boolean onQueryTextSubmit(String query) {
-                subject.b();
+                subject.onComplete();
                 // Focus is cleared after submit so the field stops receiving input.
                 searchView.clearFocus();
                 return false;

@@ -434,10 +434,10 @@ public class InvoiceLineItem implements Parcelable {
     /**
      * Outside JSON parsing and unparcelling, this is the only place that sets quantityBu. Call it
      * after setQuantity or setQuantityLs, or the stored base quantity keeps its old value. This
-     * method takes lsq before csq, but it hands csq before lsq to calculateBaseQuantity.
+     * method takes lsq before csq, but it hands csq before lsq to roundValue.
      */
     public void calculateQuantityBu(double lsq, double csq) {
-        quantityBu = NumberUtils.calculateBaseQuantity(quantity, quantityLs, csq, lsq);
+        quantityBu = NumberUtils.roundValue(quantity, quantityLs, csq, lsq);
     }
 
     public double getTotalWeight() {

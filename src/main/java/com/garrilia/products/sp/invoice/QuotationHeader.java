@@ -1830,6 +1830,21 @@ public class QuotationHeader implements Parcelable {
         this.flex01 = flex01;
     }
 
+    public void setFlex02(String flex02) {
+        this.flex02 = flex02;
+    }
+
+    public void setPaymentCode(String paymentCode) {
+        this.paymentCode = paymentCode;
+    }
+
+    /**
+     * The rounded quotation total kept in extraValue2.
+     */
+    public double getTotalValue() {
+        return extraValue2;
+    }
+
     /**
      * Keeps the given reference, so later changes by the caller show through the header. Passing
      * null makes getQuotationItems return null.

@@ -417,6 +417,11 @@ public class UserData implements Parcelable
         return userId;
     }
 
+    public String getSalesmanCode()
+    {
+        return salesManCode;
+    }
+
     public String getUserLocationId()
     {
         return userLocationId;

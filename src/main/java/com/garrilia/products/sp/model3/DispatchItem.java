@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.garrilia.products.sp.model.UnitOfMeasure;
-import com.garrilia.products.sp.utils.Analytics;
+import com.garrilia.products.sp.utils.analytics.ServerConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -164,12 +164,12 @@ public class DispatchItem implements Parcelable, DispatchLine {
         setBatchList(new ArrayList<MaterialDocBatch>());
         setQuantity(item.getItemQuantity());
         // Both grade codes take the same value from the stock item.
-        setGradeCode1(item.getGradeCode());
-        setGradeCode2(item.getGradeCode());
+        setGradeCode1(item.getGrade());
+        setGradeCode2(item.getGrade());
         setUomCode(item.getUomCodeDisplay());
         setUomName(item.getUomNameDisplay());
         setCompanyCode(company);
-        setRemarks(item.getRemarks());
+        setRemarks(item.getComment());
         setRefHeaderSysId(item.getItemHeadSysId());
         setRefItemSysId(item.getItemSysId());
         // Records the starting quantity as text, so 12.5 becomes "12.5", which getPrevQuantity()
@@ -251,7 +251,7 @@ public class DispatchItem implements Parcelable, DispatchLine {
 
     @Override
     public boolean isMatchingType() {
-        return itemType == Analytics.ServerConfig.getMaxAttempts();
+        return itemType == ServerConfig.getMaxAttempts();
     }
 
     @Override

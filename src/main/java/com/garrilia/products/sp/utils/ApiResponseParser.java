@@ -6,9 +6,10 @@ import com.garrilia.products.sp.model.ApiResult;
 import com.garrilia.products.sp.model.AppVersion;
 import com.garrilia.products.sp.model.CompanyInfo;
 import com.garrilia.products.sp.model.CustomerInfo;
-import com.garrilia.products.sp.model.DataItem;
 import com.garrilia.products.sp.base.Labeled;
 import com.garrilia.products.sp.model.UserData;
+import com.garrilia.products.sp.model.SurveyResponse;
+import com.garrilia.products.sp.model.VssvInfo;
 import com.garrilia.products.sp.aging.AgingSummary;
 import com.garrilia.products.sp.aging.CustomerAccount;
 import com.garrilia.products.sp.aging.LedgerEntry;
@@ -26,6 +27,7 @@ import com.garrilia.products.sp.model.product.PriceDocument;
 import com.garrilia.products.sp.model.product.SalesItem;
 import com.garrilia.products.sp.model.product.UomPrice;
 import com.garrilia.products.sp.model3.ApiStatusResponse;
+import com.garrilia.products.sp.model3.CustomerListResponse;
 import com.garrilia.products.sp.model3.DataEnvelope;
 import com.garrilia.products.sp.model3.DeliveryOrderResponse;
 import com.garrilia.products.sp.model3.DispatchItem;
@@ -722,7 +724,7 @@ public class ApiResponseParser {
                         // Every entry of this list is marked promotional after mapping, whatever
                         // the JSON holds for that field. parseNonPromotionalItemPrices leaves the
                         // flag as Gson set it.
-                        doc.setPromotional(true);
+                        doc.setSelected(true);
                         list.add(doc);
                     }
                 }
@@ -748,7 +750,7 @@ public class ApiResponseParser {
                     // Every item needs at least one sorted grade, because the first one becomes
                     // the selection. A failure here is not a JSONException, so it stops the whole
                     // parse rather than one item.
-                    item.setSelectedGrade((String) item.getSortedGrades().get(0));
+                    item.setGrade1((String) item.getSortedGrades().get(0));
                     items.add(item);
                 }
             }
@@ -1012,6 +1014,62 @@ public class ApiResponseParser {
         return null;
     }
 
+    public static CustomerListResponse parseCustomerListResponse(String body) {
+        if (StringUtils.isEmpty(body)) return null;
+        try {
+            return gson.fromJson(body, CustomerListResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The survey reply; a missing Data gives a response whose getData() is null.
+     */
+    public static SurveyResponse parseObjectQ(String body) {
+        return gson.fromJson(body, SurveyResponse.class);
+    }
+
+    /**
+     * "Data" array of VSSV entries; null without "Data".
+     */
+    public static ArrayList<VssvInfo> parseJArrayList(String body) {
+        if (StringUtils.isEmpty(body)) return null;
+        try {
+            JSONObject root = new JSONObject(body);
+            if (root.has("Data")) {
+                ArrayList<VssvInfo> list = new ArrayList<>();
+                JSONArray arr = root.getJSONArray("Data");
+                for (int i = 0; i < arr.length(); i++) {
+                    list.add(gson.fromJson(arr.getJSONObject(i).toString(), VssvInfo.class));
+                }
+                return list;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * A top-level JSON array of delivery lines, as SessionManager.saveRefDocItems writes it; null
+     * or bad text gives an empty list.
+     */
+    public static ArrayList<DispatchItem> parseJsonArray(String body) {
+        ArrayList<DispatchItem> list = new ArrayList<>();
+        if (StringUtils.isEmpty(body)) return list;
+        try {
+            JSONArray arr = new JSONArray(body);
+            for (int i = 0; i < arr.length(); i++) {
+                list.add(gson.fromJson(arr.getJSONObject(i).toString(), DispatchItem.class));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
     public static DocumentHeader parseDocumentHeader(String body) {
         if (StringUtils.isEmpty(body)) return null;
         try {
@@ -1215,8 +1273,8 @@ public class ApiResponseParser {
         return null;
     }
 
-    public static ArrayList<DataItem> parseDataItemList(String body) {
-        ArrayList<DataItem> list = new ArrayList<>();
+    public static ArrayList<QuotationHeader> parseDataItemList(String body) {
+        ArrayList<QuotationHeader> list = new ArrayList<>();
         if (StringUtils.isEmpty(body)) return list;
         try {
             JSONObject root = new JSONObject(body);
@@ -1225,7 +1283,7 @@ public class ApiResponseParser {
                 if (arr != null) {
                     for (int i = 0; i < arr.length(); i++) {
                         if (arr.getJSONObject(i).toString() != null) {
-                            list.add(gson.fromJson(arr.getJSONObject(i).toString(), DataItem.class));
+                            list.add(gson.fromJson(arr.getJSONObject(i).toString(), QuotationHeader.class));
                         }
                     }
                 }

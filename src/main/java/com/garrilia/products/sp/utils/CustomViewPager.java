@@ -22,8 +22,8 @@ public class CustomViewPager extends ViewPager {
 
     private void initScroller() {
         try {
-            // "n" is ViewPager's scroller field in the shrunk library
-            Field mScroller = ViewPager.class.getDeclaredField("n");
+            // ViewPager's scroller field
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedDurationScroller scroller = new FixedDurationScroller(getContext());
             mScroller.set(this, scroller);
@@ -45,9 +45,9 @@ public class CustomViewPager extends ViewPager {
         return swipeEnabled ? super.onTouchEvent(event) : false;
     }
 
-    public void setDisableSwipe(boolean enabled)
+    public void setDisableSwipe(boolean disable)
     {
-        this.swipeEnabled = enabled;
+        this.swipeEnabled = !disable;
     }
 
     public class FixedDurationScroller extends Scroller {

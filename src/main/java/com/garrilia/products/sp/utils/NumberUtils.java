@@ -80,7 +80,8 @@ public class NumberUtils
     {
         if (step > 0) {
             int floor = (int) Math.floor(value);
-            int remainder = (int) ((value - floor) / step);
+            // The small margin keeps a binary fraction such as (10.35 - 10) / 0.05 = 6.99... at 7.
+            int remainder = (int) ((value - floor) / step + 1e-9);
             value = floor + remainder*step;
         }
         return value;

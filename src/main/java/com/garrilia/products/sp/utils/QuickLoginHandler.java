@@ -42,9 +42,9 @@ public class QuickLoginHandler {
 	 * when that message is empty too.
 	 */
 	private void handleLoginResult(String result, SimpleCallback callback) {
-		String token = ApiResponseParser.parseTokenText(result);
+		String token = ApiResponseParser.parseToken(result);
 		if (StringUtils.isEmpty(token)) {
-			String apiErrorMessage = ApiResponseParser.parseMessageText(result);
+			String apiErrorMessage = ApiResponseParser.parseMessage(result);
 			if (StringUtils.isEmpty(apiErrorMessage)) {
 				apiErrorMessage = view.getContext().getString(R.string.alert_unable_to_login);
 			}
@@ -92,7 +92,7 @@ public class QuickLoginHandler {
 		quickLoginPostRequestBody.setUserName(username);
 		quickLoginPostRequestBody.setPassword(password);
 		String stringResource = apiClient.getStringResource("v4/Account/GenerateToken");
-		apiClient.getApi().post(stringResource, quickLoginPostRequestBody).enqueue(apiCallback);
+		apiClient.getApi().postRequest(stringResource, quickLoginPostRequestBody).enqueue(apiCallback);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public class SessionManager
     public static TxnParam getSelectedTransactionType(Context context) {
         String serializedResponse = PreferenceManager.getInstance(context).getString("key_mdo_selected_transaction_type");
         if (!StringUtils.isEmpty(serializedResponse)) {
-            return ApiResponseParser.parseTransactionType(serializedResponse);
+            return ApiResponseParser.parseTxnParam(serializedResponse);
         }
         return null;
     }
@@ -108,12 +108,12 @@ public class SessionManager
     }
 
     public static void saveSelectedReferenceDocument(Context context, DocumentHeader document) {
-        String serializedResponse = ApiResponseParser.serializeResponse(document);
+        String serializedResponse = ApiResponseParser.serializeToJson(document);
         PreferenceManager.getInstance(context).putString("KEY_MDO_SELECTED_REFERENCE_DOCUMENT", serializedResponse);
     }
 
     public static void saveSelectedTransactionType(Context context, TxnParam param) {
-        String serializedResponse = ApiResponseParser.serializeTransactionType(param);
+        String serializedResponse = ApiResponseParser.serializeToJson(param);
         PreferenceManager.getInstance(context).putString("key_mdo_selected_transaction_type", serializedResponse);
     }
 
@@ -283,7 +283,7 @@ public class SessionManager
         String serializedResponse = PreferenceManager.getInstance(context).getString("SavedInvoiceDetailsKey");
         QuotationHeader details = null;
         if (!StringUtils.isEmpty(serializedResponse)) {
-            details = ApiResponseParser.parseWrappedObject(serializedResponse);
+            details = ApiResponseParser.parseQuotationHeader(serializedResponse);
         }
         return details;
     }
@@ -291,7 +291,7 @@ public class SessionManager
     public static DocumentHeader getSelectedReferenceDocument(Context context) {
         String serializedResponse = PreferenceManager.getInstance(context).getString("KEY_MDO_SELECTED_REFERENCE_DOCUMENT");
         if (!StringUtils.isEmpty(serializedResponse)) {
-            DocumentHeader document = ApiResponseParser.parseRootObject(serializedResponse);
+            DocumentHeader document = ApiResponseParser.parseDocumentHeader(serializedResponse);
             return document;
         }
         return null;

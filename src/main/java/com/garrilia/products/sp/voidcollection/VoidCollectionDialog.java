@@ -91,7 +91,7 @@ public class VoidCollectionDialog extends BaseDialogFragment<VoidPresenter> impl
                 {
                     reasonCode = presenter.getSelectedReasonCode();
                     listener.confirm(reasonCode,descriptionField.getText().toString().trim());
-                    E8();
+                    dismiss();
                 }
             }
         });
@@ -153,8 +153,8 @@ public class VoidCollectionDialog extends BaseDialogFragment<VoidPresenter> impl
 
     public void showDiscardConfirmation()
     {
-        String message = N6(R.string.alert_are_you_sure_you_want_to_discard);
-        String title =  N6(R.string.alert);
+        String message = getString(R.string.alert_are_you_sure_you_want_to_discard);
+        String title =  getString(R.string.alert);
 
         DialogUtils.showConfirmDialog(getContext(), R.style.AlertDialog_Theme, new DialogInterface.OnClickListener()
         {
@@ -171,7 +171,7 @@ public class VoidCollectionDialog extends BaseDialogFragment<VoidPresenter> impl
             {
                 dialog.dismiss();
             }
-        }, N6(R.string.discard), N6(R.string.cancel), message, title);
+        }, getString(R.string.discard), getString(R.string.cancel), message, title);
     }
 
     /**
@@ -179,7 +179,7 @@ public class VoidCollectionDialog extends BaseDialogFragment<VoidPresenter> impl
      */
     private void discardAndDismiss()
     {
-        E8();
+        dismiss();
 
         if (listener != null)
             listener.discard();
@@ -200,12 +200,12 @@ public class VoidCollectionDialog extends BaseDialogFragment<VoidPresenter> impl
     }
 
     @Override
-    public void D7()
+    public void onResume()
     {
-        super.D7();
+        super.onResume();
         // The back key goes through the same discard path. Returning true stops the default
         // dismissal.
-        G8().setOnKeyListener(new DialogInterface.OnKeyListener()
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener()
         {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)

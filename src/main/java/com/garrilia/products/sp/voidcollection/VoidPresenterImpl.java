@@ -47,7 +47,7 @@ public class VoidPresenterImpl extends BasePresenter<VoidView> implements VoidPr
         {
             for (VoidReason reason : reasonList)
             {
-                reasons.add(reason.getName());
+                reasons.add(reason.getDescription());
             }
         }
 
@@ -64,7 +64,7 @@ public class VoidPresenterImpl extends BasePresenter<VoidView> implements VoidPr
         {
             for (VoidReason reason : reasonList)
             {
-                if (reason.getName().equals(selectedReason))
+                if (reason.getDescription().equals(selectedReason))
                 {
                     return reason.getCode();
                 }

@@ -91,6 +91,6 @@ public class GradeQuantity implements Parcelable, Comparable<GradeQuantity>
     @Override
     public int compareTo(GradeQuantity o)
     {
-        return (int) (o.quantity - quantity);
+        return Double.compare(o.quantity, quantity);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garrilia.products.sp.utils.NumberUtils;
-import com.garrilia.products.sp.utils.constants.BatchTypes;
+import com.garrilia.products.sp.utils.analytics.ServerConfig;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class SalesItem implements Parcelable, Cloneable
      */
     public UomPrice findUom(ItemBatchDetail detail)
     {
-        if (getBatchFlag() == BatchTypes.getBatched())
+        if (getBatchFlag() == ServerConfig.getMaxAttempts())
         {
             for (UomPrice uomPrice : getUoms())
             {
@@ -195,7 +195,7 @@ public class SalesItem implements Parcelable, Cloneable
 
     public UomPrice getDefaultUom()
     {
-        if (getBatchFlag() == BatchTypes.getNonBatched())
+        if (getBatchFlag() == ServerConfig.getSessionId())
             return findSelectedUom();
 
         return null;

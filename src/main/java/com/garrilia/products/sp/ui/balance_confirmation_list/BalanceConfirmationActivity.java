@@ -82,7 +82,7 @@ public class BalanceConfirmationActivity extends BaseActivity<BalanceConfirmatio
         MenuItem addItem = menu.findItem(R.id.menu_add);
         SessionManager sessionManager = SessionManager.newInstance();
         // The add button is shown only when the logged-in user may create entries
-        if (sessionManager.getCompany(getContext()).canCreate()) {
+        if (sessionManager.getCompany(getContext()).isBalanceConfirmationEnabled()) {
             addItem.setVisible(true);
             AppCompatImageButton imageButton = (AppCompatImageButton) addItem.getActionView().findViewById(R.id.menu_invoice_add);
             imageButton.setOnClickListener(new View.OnClickListener() {

@@ -153,7 +153,7 @@ public class BalanceConfirmationListFragment extends BaseFragment<BalanceConfirm
         attachListener(new ToolbarClickListener() {
             @Override
             public void onClick(View view) {
-                if (isActive() && a7())
+                if (isActive() && isVisible())
                     presenter.onRefresh();
             }
         });

@@ -50,7 +50,7 @@ public class BalanceConfirmationListPresenterImpl extends BasePresenter<BalanceC
 
     private void fetchEntries(boolean smoothScroll) {
         SelectionListener body = new SelectionListener();
-        body.onTextChanged(getSession().getUserName());
+        body.onTextChanged(getSession().getUserId());
         body.onCountChanged(ServerConfig.getSessionTimeout());
         body.onIndexSelected(pageNo);
         String apiRequest = "";
@@ -60,7 +60,7 @@ public class BalanceConfirmationListPresenterImpl extends BasePresenter<BalanceC
     private void fetchSearchResults(boolean smoothScroll) {
         CollectionSearchPostRequestBody body = new CollectionSearchPostRequestBody();
         body.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        body.setUserName(getSession().getUserName());
+        body.setUserName(getSession().getUserId());
         body.setSalesmanCode(getSession().getSalesmanCode());
         body.setCollectionType(collectionType);
         body.setCollectionFilter(collectionFilter);
@@ -78,13 +78,13 @@ public class BalanceConfirmationListPresenterImpl extends BasePresenter<BalanceC
     public void attachView(BalanceConfirmationListView view) {
         super.attachView(view);
         // Salesmen always get "All"; other users get "Pending" only when showPendingOnly is set.
-        collectionFilter = getSession().isSalesman() ? "All" : getSession().showPendingOnly() ? "Pending" : "All";
+        collectionFilter = getSession().isSalesman() ? "All" : getSession().isCollectionApprove() ? "Pending" : "All";
     }
 
     private void fetchCustomerAcceptance() {
         // Content is shown before the request goes out.
         view.showContent();
-        new MessageListener().onMessage(SessionManager.newInstance().getCompany(view.getContext()).getUserName());
+        new MessageListener().onMessage(SessionManager.newInstance().getCompany(view.getContext()).getUserId());
         String apiRequest = "v4/balanceconfirmation/customeracceptance";
         getStringResource(apiRequest);
     }

@@ -233,7 +233,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartVie
         // fragment from it.
         extras.putParcelableArrayList("ProductList", this.cartItems);
 
-        ActivityNavigator.startActivityForResult(z1(), CreateQuotationActivity.class, extras, 7);
+        ActivityNavigator.startActivityForResult(getActivity(), CreateQuotationActivity.class, extras, 7);
     }
 
     public void setAmend(boolean amend)

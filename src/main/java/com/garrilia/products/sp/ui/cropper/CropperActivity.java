@@ -38,7 +38,6 @@ public class CropperActivity extends BaseActivity<CropperActivityView> implement
     /**
      * Back, the toolbar navigation button and this method all cancel with KEY_PICK_IMAGE false.
      */
-    @Override
     public boolean closeWithoutPick() {
         setResult(RESULT_CANCELED, new Intent().putExtra("KEY_PICK_IMAGE", false));
         finish();

@@ -43,8 +43,8 @@ public class CropperFragment extends BaseFragment<CropperPresenter>
     }
 
     @Override
-    public void saveState(Bundle bundle) {
-        super.saveState(bundle);
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Uses the same key as the argument. onViewCreated prefers this saved value over the
         // argument.
         bundle.putParcelable("SourceUri", sourceUri);

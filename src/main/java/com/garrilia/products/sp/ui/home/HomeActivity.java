@@ -86,8 +86,8 @@ public class HomeActivity extends BaseActivity<HomePresenter>
         // Back first closes an open drawer. The exit prompt appears only when the drawer is
         // already closed.
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.home_drawer_layout);
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             showExitDialog();
         }
@@ -101,19 +101,19 @@ public class HomeActivity extends BaseActivity<HomePresenter>
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void c(View view) {
+            public void onDrawerClosed(View view) {
                 hideKeyboard();
             }
 
             @Override
-            public void d(View view) {
+            public void onDrawerOpened(View view) {
                 hideKeyboard();
             }
         };
-        drawerLayout.a(toggle);
+        drawerLayout.addDrawerListener(toggle);
         // A transparent scrim leaves the content behind the open drawer undimmed.
         drawerLayout.setScrimColor(Color.TRANSPARENT);
-        toggle.h();
+        toggle.syncState();
 
         //view mapping
         NavigationView navigationView = (NavigationView) findViewById(R.id.home_navigation_view);
@@ -123,6 +123,7 @@ public class HomeActivity extends BaseActivity<HomePresenter>
         params.setMargins(0, DisplayUtils.getTopInset(getContext()), 0, 0);
 
         navigationView.setLayoutParams(params);
+        navigationView.setNavigationItemSelectedListener(this);
 
         // The header shows the stored user description, so a stored profile must exist by the time
         // the drawer is built.
@@ -137,7 +138,7 @@ public class HomeActivity extends BaseActivity<HomePresenter>
         RecyclerView listView = (RecyclerView) findViewById(R.id.home_menu_list_view);
         listView.setAdapter(menuAdapter);
         listView.setLayoutManager(new LinearLayoutManager(this));
-        menuAdapter.g();
+        menuAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -158,7 +159,7 @@ public class HomeActivity extends BaseActivity<HomePresenter>
     @Override
     public void closeDrawer() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.home_drawer_layout);
-        drawer.d(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
     }
 
     @Override

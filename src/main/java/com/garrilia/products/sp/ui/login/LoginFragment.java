@@ -38,12 +38,12 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
     @Override
     public void closeScreen() {
-        z1().finish();
+        getActivity().finish();
     }
 
     @Override
     public void openHome() {
-        ActivityNavigator.startActivityClearTask(z1(), HomeActivity.class, null, true);
+        ActivityNavigator.startActivityClearTask(getActivity(), HomeActivity.class, null, true);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
             SessionManager.newInstance().saveUserName(getContext(), username);
             SessionManager.newInstance().savePassword(getContext(), password);
             String company = presenter.extractCompanyCode(companySpinner.getSelectedItem().toString());
-            presenter.login(username, password, company, (AppCompatActivity) z1());
+            presenter.login(username, password, company, (AppCompatActivity) getActivity());
         } else if (v == passwordToggle) {
             if ((int) passwordToggle.getTag() == R.drawable.ic_show_password) {
                 passwordToggle.setImageResource(R.drawable.ic_hide_password);

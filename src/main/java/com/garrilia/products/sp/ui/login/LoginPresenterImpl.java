@@ -59,13 +59,14 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
 
             @Override
             public void onUnauthorized() {
+                fetchingCompanies = false;
                 view.showErrorDialog(view.getContext().getString(R.string.alert_something_went_wrong));
             }
 
             @Override
             public void onSessionError(String response) {
                 fetchingCompanies = false;
-                List<CompanyInfo> companies = ApiResponseParser.parseItemArray(response);
+                List<CompanyInfo> companies = ApiResponseParser.parseCompanyList(response);
                 if (companies != null && companies.size() > 0) {
                     clearCompanyLists();
                     LoginPresenterImpl.this.companies.addAll(companies);
@@ -82,7 +83,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
                     saveCompanies(response);
                     view.showCompanies(companyNames, defaultSelectedItemPosition);
                 } else {
-                    String message = ApiResponseParser.parseMessageText(response);
+                    String message = ApiResponseParser.parseMessage(response);
                     String errorMessage = StringUtils.isEmpty(message) ? view.getContext().getString(R.string.alert_unable_to_fetch_company_names) : message;
                     view.showWarningAndReset(errorMessage);
                 }
@@ -92,8 +93,8 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
         fetchingCompanies = true;
         CompanyListPostRequestBody requestBody = new CompanyListPostRequestBody();
         requestBody.setUserName(username);
-        String url = getUrl("v4/Account/company");
-        getApi().post(url, requestBody).enqueue(companiesListener);
+        String url = getStringResource("v4/Account/company");
+        getApi().postRequest(url, requestBody).enqueue(companiesListener);
     }
 
     private void fetchConstants(final double vatPercentage) {
@@ -121,12 +122,12 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
                 applyConstants(response, vatPercentage);
             }
         }, view);
-        String relativeUrl = getUrl("v4/resource/constants/4");
-        getApi().get(getAuthHeader(), relativeUrl).enqueue(applicationListener);
+        String relativeUrl = getStringResource("v4/resource/constants/4");
+        getApi().getStatement(getAuthHeader(), relativeUrl).enqueue(applicationListener);
     }
 
     private void applyConstants(String jsonResponse, double vatPercentage) {
-        AppConfig response = ApiResponseParser.parseAppConfig(jsonResponse);
+        AppConfig response = ApiResponseParser.parseOustandingRealizationPolicy(jsonResponse);
         if (response != null) {
             response.setVatPercentage(vatPercentage);
             ServerConfig.setSettings(response);
@@ -151,7 +152,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
     private void showError(String message) {
         StringBuilder errorMessage = new StringBuilder();
         if (StringUtils.isEmpty(message)) {
-            errorMessage.append(view.getContext().getString(R.string.alert_unable_to_fetch_collection_list));
+            errorMessage.append(view.getContext().getString(R.string.alert_unable_to_fetch_configurations));
         } else {
             errorMessage.append(message);
         }
@@ -220,7 +221,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
                         saveCompany(company);
                         fetchConstants(userSession.getVatPercentage());
                     } else {
-                        String message = ApiResponseParser.parseMessageText(response);
+                        String message = ApiResponseParser.parseMessage(response);
                         String errorMessage = StringUtils.isEmpty(message) ? view.getContext().getString(R.string.alert_invalid_credentials) : message;
                         view.showWarningAndReset(errorMessage);
                     }
@@ -232,8 +233,8 @@ public class LoginPresenterImpl extends BasePresenter<LoginView> implements Logi
             requestBody.setCompanyCode(company);
             requestBody.setServerPath(getBaseUrl());
             requestBody.setDeviceIdentity(getDeviceId(activity));
-            String url = getUrl("v4/Account/login");
-            getApi().post(url, requestBody).enqueue(userSessionExistsListener);
+            String url = getStringResource("v4/Account/login");
+            getApi().postRequest(url, requestBody).enqueue(userSessionExistsListener);
         }
     }
 

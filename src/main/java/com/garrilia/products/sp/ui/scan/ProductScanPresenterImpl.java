@@ -58,10 +58,10 @@ public class ProductScanPresenterImpl extends BasePresenter<ProductScanView> imp
             }
         }, view);
 
-        String url = getUrl("v4/products/GetDiscoutnInformation");
+        String url = getStringResource("v4/products/GetDiscoutnInformation");
 
         ProductScanRequestBody productScanRequestBody = new ProductScanRequestBody();
-        String plCompCode = getSession().getPlCode();
+        String plCompCode = getSession().getPlCompCode();
         // Fall back to the company selected on login when no price list company is set
         if (StringUtils.isEmpty(plCompCode)) {
             plCompCode = SessionManager.getSelectedCompanyOnLogin(view.getContext());
@@ -72,12 +72,12 @@ public class ProductScanPresenterImpl extends BasePresenter<ProductScanView> imp
         // session when it is set.
         productScanRequestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         productScanRequestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        productScanRequestBody.setRegionCode(getSession().getRegionCode());
-        productScanRequestBody.setTransactionCode(getSession().getTransactionCode());
+        productScanRequestBody.setRegionCode(getSession().getCompanyRegion());
+        productScanRequestBody.setTransactionCode(getSession().getTxnCode());
         productScanRequestBody.setPlCompCode(plCompCode);
         productScanRequestBody.setPriceListCode(getSession().getPriceListCode());
 
-        getApi().postRequest(getAuthHeader(), url, productScanRequestBody).enqueue(apiCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, productScanRequestBody).enqueue(apiCallback);
     }
 
     /**

@@ -30,7 +30,10 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.base.BaseFragment;
@@ -82,7 +85,7 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
      * cleared task. Otherwise the scanner opens in a cleared task with no extras.
      */
     private void showManualEntryOrScanner(View view) {
-        if (SessionManager.newInstance().getCompany(getContext()).isManualEntryEnabled()) {
+        if (SessionManager.newInstance().getCompany(getContext()).isItemDiscountScanMultiple()) {
             View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_scan_manual_entry, null, false);
             Dialog dialog = DialogUtils.showCustomDialog(getContext(), R.style.AlertDialog_Theme, dialogView);
             TextView cancelButton = dialog.findViewById(R.id.alert_dialog_cancel);
@@ -144,7 +147,7 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
             closeScreen();
 
             Bundle bundle = new Bundle();
-            ActivityNavigator.startActivityClearTask(z1(), ScannerActivity.class, bundle, false);
+            ActivityNavigator.startActivityClearTask(getActivity(), ScannerActivity.class, bundle, false);
         }
     }
 
@@ -155,20 +158,20 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
     private void loadProductImage(String itemCode) {
         String productImagePath = FormatUtils.getProductImagePath(itemCode);
         String urlPath = getContext().getString(R.string.base_url) + productImagePath;
-        i_2<Bitmap> bitmap = c.a.a.c_2.t(getContext()).l();
-        bitmap.q0(urlPath);
-        bitmap.k0(new c.a.a.q.j.b_2<Bitmap>() {
+        RequestBuilder<Bitmap> bitmap = Glide.with(getContext()).asBitmap();
+        bitmap.load(urlPath);
+        bitmap.into(new CustomTarget<Bitmap>() {
             @Override
-            public void c(Drawable errorDrawable) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 productImage.setVisibility(View.GONE);
             }
 
             @Override
-            public void g(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public void b(Bitmap resource, c.a.a.q.k.b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (resource != null) {
                     productImage.setVisibility(View.VISIBLE);
                     productImage.setImageBitmap(resource);
@@ -186,7 +189,7 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
         Bundle args = new Bundle();
         args.putString("ARG_PRODUCT_CODE", productCode);
         ScanResultFragment fragment = new ScanResultFragment();
-        fragment.o8(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -196,18 +199,18 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
      * throws a NullPointerException. The done button only closes the screen.
      */
     @Override
-    public void A7(final Menu menu) {
+    public void onPrepareOptionsMenu(final Menu menu) {
         MenuItem menuItem = menu.findItem(R.id.menu_done);
         View actionView = menuItem.getActionView();
         AppCompatButton doneButton = actionView.findViewById(R.id.menu_bt_product_details_done_id);
 
         doneButton.setOnClickListener(view -> closeScreen());
-        super.A7(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
     public void showError(String errorMsg) {
-        DialogUtils.showAlertDialog(getContext(), R.style.AlertDialog_Theme, N6(R.string.alert), errorMsg, R.string
+        DialogUtils.showAlertDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.alert), errorMsg, R.string
                 .ok, true, new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -240,10 +243,10 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
      */
     @Override
     public void showScannedCode(String productCode) {
-        ClipboardManager clipboard = (ClipboardManager) z1().getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService("clipboard");
         ClipData clip = ClipData.newPlainText("com.examplestore.products.sp.constant_clipboard_text", productCode);
         clipboard.setPrimaryClip(clip);
-        showToast(N6(R.string.alert_product_detail_copy_to_clip_board));
+        showToast(getString(R.string.alert_product_detail_copy_to_clip_board));
     }
 
 
@@ -305,13 +308,13 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
         // so this branch takes the missing-price path. The comparison relies on valueOrEmpty
         // returning that same literal.
         if (valueOrEmpty(result.getProductinformation().getNetPriceAfterDiscountWithoutVat()+"")!="") {
-            nowPriceWithoutVat.setText(FormatUtils.formatPrice(result.getProductinformation().getNetPriceAfterDiscountWithoutVat()));
+            nowPriceWithoutVat.setText(FormatUtils.formatCurrencyWithoutSymbol(result.getProductinformation().getNetPriceAfterDiscountWithoutVat()));
         }else {
             nowPriceWithoutVat.setText("");
             nowPriceWithoutVatAed.setVisibility(View.GONE);
         }
         if (valueOrEmpty(result.getProductinformation().getNetPriceAfterDiscountWithVat()+"")!= "") {
-            nowPriceWithVat.setText(FormatUtils.formatPrice(result.getProductinformation().getNetPriceAfterDiscountWithVat()));
+            nowPriceWithVat.setText(FormatUtils.formatCurrencyWithoutSymbol(result.getProductinformation().getNetPriceAfterDiscountWithVat()));
         } else {
             nowPriceWithVat.setText("");
             nowPriceWithVatAed.setVisibility(View.GONE);
@@ -320,7 +323,7 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
         // A price with VAT of exactly 0.0 hides the whole VAT section, including the discount
         // layout and the now-price-with-VAT layout, not just this one value.
         if (result.getProductinformation().getPriceWithVat() != 0.0) {
-            priceWithVat.setText(FormatUtils.formatPrice(result.getProductinformation().getPriceWithVat()));
+            priceWithVat.setText(FormatUtils.formatCurrencyWithoutSymbol(result.getProductinformation().getPriceWithVat()));
         } else {
             discountPriceLayout.setVisibility(View.GONE);
             priceWithVat.setText("");
@@ -339,16 +342,16 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
         if (result.getProductinformation().getDisCountPriceWithVat() != null) {
             discountWithVatAed.setVisibility(View.VISIBLE);
             priceDiscountWithVat.setVisibility(View.VISIBLE);
-            priceDiscountWithVat.setText(FormatUtils.formatPrice(result.getProductinformation().getDisCountPriceWithVat()));
+            priceDiscountWithVat.setText(FormatUtils.formatCurrencyWithoutSymbol(result.getProductinformation().getDisCountPriceWithVat()));
         }
         if (valueOrEmpty(result.getProductinformation().getDiscountPrice()+"")!="") {
-            discountWithoutVat.setText(FormatUtils.formatPrice(result.getProductinformation().getDiscountPrice()));
+            discountWithoutVat.setText(FormatUtils.formatCurrencyWithoutSymbol(result.getProductinformation().getDiscountPrice()));
         } else {
             discountWithoutVatAed.setVisibility(View.GONE);
             discountWithoutVat.setText("");
         }
         if (valueOrEmpty(result.getProductinformation().getMinPrice()+"")!="") {
-            priceWithoutVat.setText(FormatUtils.formatPrice(result.getProductinformation().getMinPrice()));
+            priceWithoutVat.setText(FormatUtils.formatCurrencyWithoutSymbol(result.getProductinformation().getMinPrice()));
         } else {
             priceWithoutVat.setText("");
             priceWithoutVatAed.setVisibility(View.GONE);
@@ -373,23 +376,23 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
                     intent.putParcelableArrayListExtra("SCAN_STOCK_LOCATION_DETAILS", (ArrayList<? extends Parcelable>)
                             result
                             .getDivisonLevelStock().get(position).getLocationsStocks());
-                    z8(intent);
+                    startActivity(intent);
                 }
             }
         });
-        RecyclerView recyclerView = Q6().findViewById(R.id.rv_product_details_location_table_id);
+        RecyclerView recyclerView = requireView().findViewById(R.id.rv_product_details_location_table_id);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(locationStockAdapter);
     }
 
     public void closeScreen() {
-        z1().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void i7(Bundle savedInstanceState) {
-        p8(true);
-        super.i7(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -397,7 +400,7 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
         // The fields below are assigned after the fetch starts. showScanResult and resetScanner
         // use them, so they must be assigned before either of those runs.
         showProgress();
-        String productCode = q2().getString("ARG_PRODUCT_CODE");
+        String productCode = getArguments().getString("ARG_PRODUCT_CODE");
         this.presenter.fetchProduct(productCode);
         imageBanner = view.findViewById(R.id.imageBanner);
         productImage = view.findViewById(R.id.aiv_product_item_image_id);
@@ -432,31 +435,31 @@ public class ScanResultFragment extends BaseFragment<ProductScanPresenter> imple
         discountPriceLayout = view.findViewById(R.id.llyDiscountPrice);
         // One company code gets its own banner. The comparison ignores case and needs a non-null
         // company code.
-        if (SessionManager.getCompanyCode(getContext()).equalsIgnoreCase("780LLC"))
+        if (SessionManager.getSelectedCompanyOnLogin(getContext()).equalsIgnoreCase("780LLC"))
             imageBanner.setImageResource(R.drawable.product_details_banner_image);
         else imageBanner.setImageResource(R.drawable.banner);
-        if (SessionManager.newInstance().getCompany(getContext()).isScanAgainEnabled()) {
-            scanAgainButton.setText(j6().getString(R.string.product_details_scan_again));
+        if (SessionManager.newInstance().getCompany(getContext()).isItemDiscountScanSingle()) {
+            scanAgainButton.setText(getResources().getString(R.string.product_details_scan_again));
         }
         // This runs after the scan-again check, so when both flags are on, the manual-entry title
         // is the one the button keeps.
-        if (SessionManager.newInstance().getCompany(getContext()).isManualEntryEnabled()) {
-            scanAgainButton.setText(j6().getString(R.string.alert_manual_scan_title));
+        if (SessionManager.newInstance().getCompany(getContext()).isItemDiscountScanMultiple()) {
+            scanAgainButton.setText(getResources().getString(R.string.alert_manual_scan_title));
         }
 
 
     }
 
     @Override
-    public void l7(final Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(final Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.product_details_done_menu, menu);
         MenuItem menuItem = menu.findItem(R.id.menu_done);
 
     }
 
     @Override
-    public boolean w7(MenuItem item) {
-        return super.w7(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -1,14 +1,14 @@
 package com.garrilia.products.sp.ui.scanner;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.util.Log;
 
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
-import mlkit.barcode.scanner.Barcode;
-import mlkit.barcode.scanner.BarcodeScanning;
-import mlkit.vision.image.InputImage;
+import c.b.d.b.a.a;
+import c.b.d.b.a.d_2;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         this.listener = listener;
     }
 
-    private void onAnalysisSuccess(ImageProxy image, List<Barcode> barcodes) {
+    private void onAnalysisSuccess(ImageProxy image, List<a> barcodes) {
         // Frames with no barcodes are dropped quietly; the listener only hears about at least one
         // barcode.
         if (!barcodes.isEmpty()) {
@@ -47,19 +47,19 @@ public class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
         // A frame with no planes is closed at once so analysis can go on. Otherwise only the first
         // plane's buffer is scanned.
         if (allImages.length > 0) {
-            InputImage inputImage =
-                    InputImage.fromByteBuffer(
+            c.b.d.b.b.a inputImage =
+                    c.b.d.b.b.a.a(
                             allImages[0].getBuffer(),
                             image.getWidth(),
                             image.getHeight(),
                             image.getImageInfo().getRotationDegrees(),
-                            InputImage.IMAGE_FORMAT_NV21
+                            ImageFormat.NV21
                     );
 
             // Scanning is asynchronous, so the frame is closed in the success or failure callback,
             // not here. The analyzer gets no new frame until it is closed.
-            BarcodeScanning.getClient()
-                    .process(inputImage)
+            d_2.a()
+                    .c0(inputImage)
                     .addOnSuccessListener(barcodes -> onAnalysisSuccess(image, barcodes))
                     .addOnFailureListener(e -> onAnalysisFailure(image, e));
         } else {

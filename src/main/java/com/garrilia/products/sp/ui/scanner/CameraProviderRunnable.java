@@ -21,6 +21,6 @@ class CameraProviderRunnable implements Runnable {
     public void run() {
         // The listener runs on the main executor, so binding happens on the main thread.
         cameraProviderFuture.addListener(new CameraBindRunnable(this),
-                ContextCompat.getMainExecutor(((ScannerView) presenter.view).getContext()));
+                ContextCompat.getMainExecutor(presenter.getScannerView().getContext()));
     }
 }

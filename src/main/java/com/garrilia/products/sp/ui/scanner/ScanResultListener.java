@@ -1,6 +1,6 @@
 package com.garrilia.products.sp.ui.scanner;
 
-import mlkit.barcode.scanner.Barcode;
+import c.b.d.b.a.a;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Results from BarcodeAnalyzer. Lists passed in are never empty.
  */
 public interface ScanResultListener {
-    void onBarcodesDetected(List<Barcode> barcode);
+    void onBarcodesDetected(List<a> barcode);
 
     void onScanError(String message);
 }

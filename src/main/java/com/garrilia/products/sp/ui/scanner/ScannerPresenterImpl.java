@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.garrilia.products.sp.base.BasePresenter;
 import com.google.common.util.concurrent.ListenableFuture;
-import mlkit.barcode.scanner.Barcode;
+import c.b.d.b.a.a;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -35,9 +35,9 @@ public class ScannerPresenterImpl extends BasePresenter<ScannerView> implements 
 
     ScanResultListener analyzerListener = new ScanResultListener() {
         @Override
-        public void onBarcodesDetected(List<Barcode> barcodeList) {
+        public void onBarcodesDetected(List<a> barcodeList) {
             String value;
-            for (Barcode barcode : barcodeList) {
+            for (a barcode : barcodeList) {
                 value = barcode.b();
                 Log.i("SCANNED_VALUE", value);
                 // Barcodes with no value are skipped. The first one with a value wins, and the
@@ -94,6 +94,11 @@ public class ScannerPresenterImpl extends BasePresenter<ScannerView> implements 
         } catch (Exception exc) {
             Log.e("", "Use case binding failed", exc);
         }
+    }
+
+    // For CameraProviderRunnable, which is outside BasePresenter's package.
+    ScannerView getScannerView() {
+        return view;
     }
 
     private void requestCameraPermission() {

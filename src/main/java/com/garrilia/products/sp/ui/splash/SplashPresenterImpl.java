@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.base.ApiCallback;
 import com.garrilia.products.sp.base.BasePresenter;
-import com.garrilia.products.sp.base.BaseRequestBody;
 import com.garrilia.products.sp.base.DelayedRunner;
 import com.garrilia.products.sp.model.AppVersion;
 import com.garrilia.products.sp.model.UserData;
@@ -43,11 +42,11 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
             @Override
             public void onUnauthorized() {
                 view.hideProgress();
-                logout();
+                logout2();
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onSessionError(String response) {
                 try {
                     applyConfigResponse(response);
                 } catch (Exception e) {
@@ -56,8 +55,8 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
                 view.hideProgress();
             }
         }, view);
-        String configUrl = buildUrl("v4/resource/constants/4");
-        getApi().getConfigurations(getAuthHeader(), configUrl).j0(callback);
+        String configUrl = getStringResource("v4/resource/constants/4");
+        getApi().getStatement(getAuthHeader(), configUrl).enqueue(callback);
     }
 
     private void verifyAppVersion() {
@@ -81,13 +80,13 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onSessionError(String response) {
                 handleVersionResponse(response);
             }
         }, view);
-        BaseRequestBody versionRequest = new BaseRequestBody();
-        String versionUrl = buildUrl("v4/resource/VerifyAppVersion");
-        getApi().verifyAppVersion(versionUrl, versionRequest).j0(callback);
+        com.garrilia.products.sp.base.AppVersion versionRequest = new com.garrilia.products.sp.base.AppVersion();
+        String versionUrl = getStringResource("v4/resource/VerifyAppVersion");
+        getApi().postRequest(versionUrl, versionRequest).enqueue(callback);
     }
 
     private boolean isLoginResponseEmpty()
@@ -126,7 +125,7 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
     }
 
     private void handleVersionResponse(String response) {
-        AppVersion version = ApiResponseParser.parseDataItem(response);
+        AppVersion version = ApiResponseParser.parseAppVersion(response);
         if (version.isLatest()) {
             checkSelectedCompany();
         }
@@ -136,7 +135,7 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
     }
 
     private void applyConfigResponse(String response) {
-        AppConfig config = ApiResponseParser.parseAppConfig(response);
+        AppConfig config = ApiResponseParser.parseOustandingRealizationPolicy(response);
         if (config != null) {
             ServerConfig.setSettings(config);
             String selectedCompanyCode = SessionManager.getSelectedCompanyOnLogin(view.getContext());
@@ -179,18 +178,18 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
             @Override
             public void onUnauthorized() {
                 view.hideProgress();
-                logout();
+                logout2();
             }
 
             @Override
-            public void onSuccess(String response) {
+            public void onSessionError(String response) {
                 UserData company = ApiResponseParser.parseDataObject(response, view.getContext());
                 if (company != null) {
                     ServerConfig.settings.setVatPercentage(company.getVatPercentage());
                     startSplashTimer();
                 }
                 else {
-                    String message = ApiResponseParser.parseMessageText(response);
+                    String message = ApiResponseParser.parseMessage(response);
                     if (StringUtils.isEmpty(message)) {
                         message = view.getContext().getString(R.string.alert_unable_to_fetch_company_details);
                     }
@@ -203,8 +202,8 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
         CompanySwitchPostRequestBody post_data = new CompanySwitchPostRequestBody();
         post_data.setUserName(getSession().getUserId());
         post_data.setCompanyCode(companyCode);
-        String url = buildUrl("v4/Account/SwitchCompany");
-        getApi().switchCompany(getAuthHeader(), url, post_data).j0(callback);
+        String url = getStringResource("v4/Account/SwitchCompany");
+        getApi().postRequestWithAuth(getAuthHeader(), url, post_data).enqueue(callback);
     }
 
     public void startSplashTimer()

@@ -3,7 +3,7 @@ package com.garrilia.products.sp.webservice.scan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable copy of the product block of a scan result. Parcel values carry no names, so the
@@ -11,37 +11,37 @@ import c.b.c.v.c_2;
  * read and write types.
  */
 public class Productinformation implements Parcelable {
-    @c_2("ItemCode")
+    @SerializedName("ItemCode")
     private String itemCode;
-    @c_2("NetPriceAfterDiscountWithoutVat")
+    @SerializedName("NetPriceAfterDiscountWithoutVat")
     private double netPriceAfterDiscountWithoutVat;
-    @c_2("MinPrice")
+    @SerializedName("MinPrice")
     private double minPrice;
-    @c_2("NetPriceAfterDiscountWithVat")
+    @SerializedName("NetPriceAfterDiscountWithVat")
     private double netPriceAfterDiscountWithVat;
-    @c_2("TotalStock")
+    @SerializedName("TotalStock")
     private double totalStock;
-    @c_2("CurrencyCode")
+    @SerializedName("CurrencyCode")
     private String currencyCode;
-    @c_2("SaleMessage")
+    @SerializedName("SaleMessage")
     private String saleMessage;
-    @c_2("DiscountPercentage")
+    @SerializedName("DiscountPercentage")
     private double discountPercentage;
-    @c_2("Price")
+    @SerializedName("Price")
     private double price;
-    @c_2("DiscountPrice")
+    @SerializedName("DiscountPrice")
     private double discountPrice;
-    @c_2("ItemName")
+    @SerializedName("ItemName")
     private String itemName;
-    @c_2("PLCode")
+    @SerializedName("PLCode")
     private String pLCode;
-    @c_2("PriceWithVat")
+    @SerializedName("PriceWithVat")
     private double priceWithVat;
-    @c_2("UOMCode")
+    @SerializedName("UOMCode")
     private String uOMCode;
-    @c_2("CompanyCode")
+    @SerializedName("CompanyCode")
     private String companyCode;
-    @c_2("DiscountPriceWithVAT")
+    @SerializedName("DiscountPriceWithVAT")
     private Double disCountPriceWithVat;
 
     /**

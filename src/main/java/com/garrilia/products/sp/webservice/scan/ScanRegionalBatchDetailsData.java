@@ -3,7 +3,7 @@ package com.garrilia.products.sp.webservice.scan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable copy of one batch row of regional stock. Only the eight string and double fields
@@ -11,27 +11,27 @@ import c.b.c.v.c_2;
  * rebuilt from a Parcel has them null.
  */
 public class ScanRegionalBatchDetailsData implements Parcelable {
-    @c_2("GRADE_1")
+    @SerializedName("GRADE_1")
     private String gRADE1;
-    @c_2("BATCH_SIZE")
+    @SerializedName("BATCH_SIZE")
     private String bATCHSIZE;
-    @c_2("LOCN_NAME")
+    @SerializedName("LOCN_NAME")
     private String lOCNNAME;
-    @c_2("FREE_PCS")
+    @SerializedName("FREE_PCS")
     private double fREEPCS;
-    @c_2("BATCH_NO")
+    @SerializedName("BATCH_NO")
     private String bATCHNO;
-    @c_2("LOCN_CODE")
+    @SerializedName("LOCN_CODE")
     private String lOCNCODE;
-    @c_2("ALLOC_STK")
+    @SerializedName("ALLOC_STK")
     private double aLLOCSTK;
-    @c_2("FREE_STK")
+    @SerializedName("FREE_STK")
     private double fREESTK;
-    @c_2("ALLOC_STK_LOOSE")
+    @SerializedName("ALLOC_STK_LOOSE")
     private Object aLLOCSTKLOOSE;
-    @c_2("ALLOC_STK_BATCH")
+    @SerializedName("ALLOC_STK_BATCH")
     private Object aLLOCSTKBATCH;
-    @c_2("FREE_STK_LOOSE")
+    @SerializedName("FREE_STK_LOOSE")
     private Object fREESTKLOOSE;
 
     /**

@@ -3,7 +3,7 @@ package com.garrilia.products.sp.webservice.scan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * so it is null in a copy rebuilt from a Parcel.
  */
 public class ScanResult implements Parcelable {
-    @c_2("Productinformation")
+    @SerializedName("Productinformation")
     private Productinformation productinformation;
-    @c_2("TotalRegionalStock")
+    @SerializedName("TotalRegionalStock")
     private TotalRegionalStock totalRegionalStock;
-    @c_2("DivisonLevelStock")
+    @SerializedName("DivisonLevelStock")
     private List<DivisonLevelStockItem> divisonLevelStock;
 
     protected ScanResult(Parcel in) {

@@ -3,18 +3,18 @@ package com.garrilia.products.sp.webservice.scan;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Regional stock totals. The two totals are held as strings, while the piece count is a double.
  */
 public class TotalRegionalStock implements Parcelable {
-    @c_2("TotafreelStock")
+    @SerializedName("TotafreelStock")
     private String totafreelStock;
-    @c_2("TotalAllocStock")
+    @SerializedName("TotalAllocStock")
     private String totalAllocStock;
 
-    @c_2("TotalFreePieces")
+    @SerializedName("TotalFreePieces")
     private double totalFreePieces;
 
     /**

@@ -56,7 +56,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
     private void saveAndRefresh() {
         double amount = StringUtils.parseAmount(originalAmount);
         setChequeAmount(amount);
-        view.closeScreen();
+        view.dismissDialog();
     }
 
     /**
@@ -93,7 +93,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
      */
     private Double getTotalAmount() {
         Double totalMatch = 0.0;
-        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getChequeDetail();
+        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getMatchDetails();
         if (chequeDetail.getMatchedInvoices() != null) {
             for (InvoiceMatch match : chequeDetail.getMatchedInvoices()) {
                 if (match.getMatchAmt() != null) {
@@ -135,13 +135,13 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
         Double totalAmount = 0.0;
         if (allCheques != null) {
             for (PostDatedCheque cheque : allCheques) {
-                ChequeDetail detail = cheque.getMatchDetailsHeader().getChequeDetail();
+                ChequeDetail detail = cheque.getMatchDetailsHeader().getMatchDetails();
                 if (detail.getAmount() != null) {
                     totalAmount += detail.getAmount();
                 }
             }
             for (PostDatedCheque cheque : allCheques) {
-                cheque.getMatchDetailsHeader().setTotalAmount(totalAmount);
+                cheque.getMatchDetailsHeader().setAmount(totalAmount);
             }
         }
     }
@@ -150,8 +150,8 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
     public void confirmAmountUpdate() {
         // Flags this cheque's sysId in the shared map, then drops its matches so the changed
         // amount can be saved.
-        selectedIds.put(cheque.getMatchDetailsHeader().getChequeDetail().getSysId(), true);
-        cheque.getMatchDetailsHeader().getChequeDetail().getMatchedInvoices().clear();
+        selectedIds.put(cheque.getMatchDetailsHeader().getMatchDetails().getSysId(), true);
+        cheque.getMatchDetailsHeader().getMatchDetails().getMatchedInvoices().clear();
         validateAndSave();
     }
 
@@ -170,7 +170,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
         String selectedBankCode = null;
         if (!view.getContext().getString(R.string.please_select_bank).equals(selection)) {
             selectedBankCode = "";
-            for (BankInfo bankInfo : getSession().getBankList()) {
+            for (BankInfo bankInfo : getSession().getPdcBanks()) {
                 if (bankInfo.getBankName().equals(selection)) {
                     selectedBankCode = bankInfo.getBankCode();
                     break; // Exit loop once a match is found
@@ -186,7 +186,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
     }
 
     @Override
-    public void onRestore() {
+    public void createCameraFile() {
         restoreCameraImage();
     }
 
@@ -228,7 +228,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
         cheque.setLcAmt(chequeAmount);
         cheque.setLcAmtTwo(chequeAmount);
         cheque.setLcAmtThree(chequeAmount);
-        cheque.getMatchDetailsHeader().getChequeDetail().setAmount(chequeAmount);
+        cheque.getMatchDetailsHeader().getMatchDetails().setAmount(chequeAmount);
         distributeTotalAmount();
         updateTotalDisplay();
     }
@@ -240,8 +240,8 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
         Double totalAmount = 0.0;
         if (allCheques != null) {
             for (PostDatedCheque cheque : allCheques) {
-                if (cheque.getMatchDetailsHeader().getChequeDetail().getAmount() != null) {
-                    totalAmount += cheque.getMatchDetailsHeader().getChequeDetail().getAmount();
+                if (cheque.getMatchDetailsHeader().getMatchDetails().getAmount() != null) {
+                    totalAmount += cheque.getMatchDetailsHeader().getMatchDetails().getAmount();
                 }
             }
         }
@@ -252,9 +252,9 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
     @Override
     public void onViewReady() {
 
-        ArrayList<BankInfo> bankInfos = getSession().getBankList();
+        ArrayList<BankInfo> bankInfos = getSession().getPdcBanks();
         ArrayList<String> listOfBanks = new ArrayList<>();
-        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getChequeDetail();
+        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getMatchDetails();
 
         listOfBanks.add(view.getContext().getString(R.string.please_select_bank));
         int selectedBankIndex = 0;
@@ -299,7 +299,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
 
     @Override
     public void onProceedConfirmed() {
-        view.closeScreen();
+        view.dismissDialog();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
     public void onAmountMismatchConfirmed(Double chequeAmount) {
         // Detaches this cheque from every invoice's items. Matches are reset only when invoices is
         // non-null.
-        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getChequeDetail();
+        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getMatchDetails();
         if (invoices != null) {
             for (LedgerEntry invoice : invoices) {
                 if (invoice.getItems() != null) {
@@ -366,7 +366,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
             double originalAmount = StringUtils.parseAmount(this.originalAmount);
             // A changed amount invalidates existing invoice matches, so ask first
             if (originalAmount != chequeAmount) {
-                ArrayList<InvoiceMatch> matches = cheque.getMatchDetailsHeader().getChequeDetail().getMatchedInvoices();
+                ArrayList<InvoiceMatch> matches = cheque.getMatchDetailsHeader().getMatchDetails().getMatchedInvoices();
                 // With no matches there is nothing to lose, so the prompt is skipped.
                 if (matches != null && matches.size() > 0) {
                     ((ChequeView) view).showConfirmDialog();
@@ -385,7 +385,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
     @Override
     protected void validateAndSave() {
         // The bank code goes to the deposit bank, the note and the detail.
-        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getChequeDetail();
+        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getMatchDetails();
         cheque.setDepositBank(bankName);
         cheque.setNote(bankName);
         chequeDetail.setBank(bankName);
@@ -401,7 +401,7 @@ public class ChequePresenterImpl extends ChequeDetailsPresenter implements Chequ
         cheque.setCreatedDate(pdcDate);
         chequeDetail.setChqDueDate(pdcDate);
         chequeDetail.setChqImgName(imagePath);
-        view.closeScreen();
+        view.dismissDialog();
     }
 
     @Override

@@ -25,6 +25,8 @@ import com.google.gson.Gson;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -103,10 +105,10 @@ public class BalanceConfirmationCreatePresenter extends BasePresenter<BalanceCon
         SessionManager session = SessionManager.newInstance();
         // The user name is handed to the message listener, and that listener object is posted as
         // the request body.
-        messageListener.onMessage(session.getCompany((view.getContext())).getUserName());
+        messageListener.onMessage(session.getCompany((view.getContext())).getUserId());
         String url = getStringResource("v4/balanceconfirmation/customeracceptance");
-        j.b_2 call = getApi().post(getAuthHeader(), url, messageListener);
-        call.j0(apiCallback);
+        Call<ResponseBody> call = getApi().postRequestWithAuth(getAuthHeader(), url, messageListener);
+        call.enqueue(apiCallback);
     }
 
     /**
@@ -145,7 +147,7 @@ public class BalanceConfirmationCreatePresenter extends BasePresenter<BalanceCon
             customerAcceptances = infoList;
             ((BalanceConfirmationEntryView) view).populateAcceptanceSpinner(infoList, 0);
         } else {
-            String errorMessage = ApiResponseParser.parseMessageText(responseJson);
+            String errorMessage = ApiResponseParser.parseMessage(responseJson);
             if (StringUtils.isNullOrEmpty(errorMessage)) {
                 errorMessage = view.getContext().getString(R.string.alert_unable_to_fetch_customer_acceptance_list);
             }
@@ -253,7 +255,7 @@ public class BalanceConfirmationCreatePresenter extends BasePresenter<BalanceCon
         details.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
         details.setSalesmanCode(SessionManager.newInstance().getCompany(view.getContext()).getSalesmanCode());
         details.setCustomerAcceptance(acceptanceCode);
-        details.setUserName(SessionManager.newInstance().getCompany(view.getContext()).getUserName());
+        details.setUserName(SessionManager.newInstance().getCompany(view.getContext()).getUserId());
         details.setNote(notes);
         details.setBcPeriod(customer.getBcPeriod());
         // Commas and all whitespace are stripped before sending, e.g. "1,234.50 " becomes
@@ -274,8 +276,8 @@ public class BalanceConfirmationCreatePresenter extends BasePresenter<BalanceCon
 
         List<MultipartBody.Part> imageParts = buildImageParts(imageUris);
 
-        j.b_2 call = getApi().postMultipart(detailsBody, imageParts, getAuthHeader(), url);
-        call.j0(apiCallback);
+        Call<ResponseBody> call = getApi().uploadDocument(detailsBody, imageParts, getAuthHeader(), url);
+        call.enqueue(apiCallback);
     }
 
     @Override
@@ -304,7 +306,7 @@ public class BalanceConfirmationCreatePresenter extends BasePresenter<BalanceCon
     }
 
     @Override
-    public void onCaptureConfirmed() {
+    public void onImageCaptured() {
         confirmCapture();
 
     }

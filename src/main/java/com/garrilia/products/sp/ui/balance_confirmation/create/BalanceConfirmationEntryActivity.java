@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.base.BaseActivity;
@@ -20,13 +21,15 @@ import com.garrilia.products.sp.utils.DialogUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * Customer search screen: typed queries drive suggestion lookups, and picking a suggestion loads
  * that customer's balance confirmation form.
  */
 public class BalanceConfirmationEntryActivity extends BaseActivity<BalanceConfirmationPresenter> implements BalanceConfirmationView {
 
-    private b.j.a.d_2 suggestionsAdapter;
+    private SimpleCursorAdapter suggestionsAdapter;
     private BaseFragment detailsFragment;
     /**
      * True until the search view has been expanded once with an adapter in place;
@@ -82,7 +85,7 @@ public class BalanceConfirmationEntryActivity extends BaseActivity<BalanceConfir
         BalanceConfirmationEntryFragment fragment = new BalanceConfirmationEntryFragment();
         fragment.setBalanceConfirmation(customerInfo);
         // The pending query is handed to the new fragment before it replaces the current one.
-        fragment.onAcceptanceDeselected(pendingQuery);
+        fragment.onAcceptanceSelected(pendingQuery);
         detailsFragment = fragment;
         replaceFragment(fragment, BalanceConfirmationEntryFragment.TAG, false);
     }
@@ -158,7 +161,7 @@ public class BalanceConfirmationEntryActivity extends BaseActivity<BalanceConfir
     }
 
     @Override
-    public void setSuggestionsAdapter(b.j.a.d_2 suggestionsAdapter) {
+    public void setSuggestionsAdapter(SimpleCursorAdapter suggestionsAdapter) {
         this.suggestionsAdapter = suggestionsAdapter;
     }
 
@@ -166,7 +169,7 @@ public class BalanceConfirmationEntryActivity extends BaseActivity<BalanceConfir
     public void bindSearchListeners() {
 
         // debounce typed queries by one second and handle them on the main thread
-        SearchQueries.queryObservable(searchView).g(1L, TimeUnit.SECONDS).i(d.a.f.b.a.a()).k(text -> onSearchTextChanged(text));
+        SearchQueries.queryObservable(searchView).debounce(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(text -> onSearchTextChanged(text));
 
         // The search view is re-fetched on every menu rebuild, so opening or refocusing it
         // restores the last query.

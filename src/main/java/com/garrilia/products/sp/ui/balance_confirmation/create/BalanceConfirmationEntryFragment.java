@@ -232,7 +232,7 @@ public class BalanceConfirmationEntryFragment extends BaseFragment<BalanceConfir
             if (chequeCount <= 5) {
                 presenter.requestImage();
             } else {
-                showMessage(getString(R.string.image_restriction));
+                showToast(getString(R.string.image_restriction));
             }
         });
 
@@ -292,8 +292,8 @@ public class BalanceConfirmationEntryFragment extends BaseFragment<BalanceConfir
     public void openCamera(Uri outputFileUri) {
         // The in-app camera returns its image in the result Intent. The system capture intent
         // instead writes to outputFileUri, so it needs that Uri and the grant flags.
-        if (SessionManager.isCameraEnabled(h8())) {
-            Intent intent = new Intent(g8(), CameraActivity.class);
+        if (SessionManager.isCameraEnabled(requireContext())) {
+            Intent intent = new Intent(requireActivity(), CameraActivity.class);
             startActivityForResult(intent, 9);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -320,7 +320,7 @@ public class BalanceConfirmationEntryFragment extends BaseFragment<BalanceConfir
             if (requestCode == 9) {
                 // Without the in-app camera the photo is at the presenter's capture Uri, so that
                 // Uri is passed on. The in-app camera's result is handled like a picked image.
-                if (!SessionManager.isCameraEnabled(h8())) {
+                if (!SessionManager.isCameraEnabled(requireContext())) {
                     presenter.onImageCaptured();
                     handleImageResult(data, presenter.getCaptureUri());
                 } else {
@@ -366,7 +366,7 @@ public class BalanceConfirmationEntryFragment extends BaseFragment<BalanceConfir
             FileUtils.saveImageFromUri(context, data.getData(), savedImageFile);
             captureUri = FileUtils.getUriForFile(context, savedImageFile);
         }
-        Intent intent = CropperActivity.createIntent(z1());
+        Intent intent = CropperActivity.createIntent(getActivity());
         intent.putExtra("EXTRA_IMAGE_URI", captureUri);
         startActivityForResult(intent, 15);
     }
@@ -376,7 +376,7 @@ public class BalanceConfirmationEntryFragment extends BaseFragment<BalanceConfir
         // A new adapter is built for each non-empty list; with an empty list the existing adapter
         // is only notified.
         if (chequeImages.size() > 0) {
-            LinearLayoutManager layoutManager = new LinearLayoutManager(z1().getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
             int spaceDp = getResources().getDimensionPixelSize(R.dimen.space_normal);
             // Added only once; repeated calls would otherwise stack extra spacing between items.
             if (chequeRecyclerView.getItemDecorationCount() == 0) {
@@ -385,7 +385,7 @@ public class BalanceConfirmationEntryFragment extends BaseFragment<BalanceConfir
             chequeRecyclerView.setLayoutManager(layoutManager);
             chequeRecyclerView.setHasFixedSize(true);
             chequeRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            chequeAdapter = new BalanceConfirmationImageAdapter(z1(), chequeImages, imageRemoveListener);
+            chequeAdapter = new BalanceConfirmationImageAdapter(getActivity(), chequeImages, imageRemoveListener);
             chequeRecyclerView.setAdapter(chequeAdapter);
         }
         chequeAdapter.notifyDataSetChanged();
@@ -459,7 +459,7 @@ public class BalanceConfirmationEntryFragment extends BaseFragment<BalanceConfir
     @Override
     public void navigateToHome() {
         // Clears the back stack, so going back from home cannot reopen this entry.
-        ActivityNavigator.startActivityClearTask(z1(), HomeActivity.class, null, true);
+        ActivityNavigator.startActivityClearTask(getActivity(), HomeActivity.class, null, true);
     }
 
     @Override

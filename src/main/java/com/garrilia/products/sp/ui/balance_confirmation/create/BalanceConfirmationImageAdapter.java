@@ -68,7 +68,7 @@ public class BalanceConfirmationImageAdapter extends RecyclerView.Adapter<Balanc
 
         // imageFile is overwritten on every bind, so it only ever holds the most recently bound
         // image.
-        imageFile = new File(FileUtils.getPath(context, imageUris.get(position)));
+        imageFile = new File(FileUtils.getFilePathFromUri(context, imageUris.get(position)));
         Bitmap bitmap = BitmapUtils.decodeFile(imageFile.getPath());
         Bitmap largebitmap = BitmapUtils.scaleBitmap(bitmap);
         holder.imageView.setImageBitmap(largebitmap);

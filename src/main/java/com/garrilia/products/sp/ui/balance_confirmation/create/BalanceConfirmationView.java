@@ -1,5 +1,7 @@
 package com.garrilia.products.sp.ui.balance_confirmation.create;
 
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
+
 import com.garrilia.products.sp.base.BaseView;
 import com.garrilia.products.sp.model.CustomerInfo;
 
@@ -13,7 +15,7 @@ interface BalanceConfirmationView extends BaseView {
 
     void navigateHome();
 
-    void setSuggestionsAdapter(b.j.a.d_2 adapter);
+    void setSuggestionsAdapter(SimpleCursorAdapter adapter);
 
     void bindSearchListeners();
 

@@ -19,6 +19,9 @@ import com.garrilia.products.sp.webservice.CustomerListRequestBody;
 
 import java.util.ArrayList;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+
 /**
  * Presenter for the customer search. visibleCustomers keeps the same order as the suggestion
  * cursor rows, so a row position maps to a customer.
@@ -29,7 +32,7 @@ public class CustomerSearchPresenter extends BasePresenter<BalanceConfirmationVi
     private ArrayList<CustomerInfo> allCustomers;
     private ArrayList<CustomerInfo> visibleCustomers = new ArrayList<>();
     private CustomerInfo selectedCustomer;
-    private j.b_2 apiCall;
+    private Call<ResponseBody> apiCall;
 
 
 
@@ -99,15 +102,15 @@ public class CustomerSearchPresenter extends BasePresenter<BalanceConfirmationVi
         }, view);
         CustomerListRequestBody requestBody = new CustomerListRequestBody();
         requestBody.setSalesmanCode(getSession().getSalesmanCode());
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
         requestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         requestBody.setSearchString(queryString);
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
         String url = getStringResource("v4/balanceconfirmation/GetCustomers");
-        apiCall= getApi().post(getAuthHeader(), url, requestBody);
+        apiCall= getApi().postRequestWithAuth(getAuthHeader(), url, requestBody);
         view.showContent();
-        apiCall.j0(listApiCallback);
+        apiCall.enqueue(listApiCallback);
     }
 
     private void fetchGuid() {
@@ -144,17 +147,17 @@ public class CustomerSearchPresenter extends BasePresenter<BalanceConfirmationVi
             public void onSessionError(String errorMessage) {
                 view.showProgress();
                 // The GUID from the response is handed to the view as its pending query.
-                String guid =  ApiResponseParser.parseLObject(errorMessage).getGuid();
+                String guid =  ApiResponseParser.parseDataString(errorMessage);
                 view.setPendingQuery(guid);
             }
         }, view);
 
         ResultListener resultListener = new ResultListener();
         SessionManager session = SessionManager.newInstance();
-        resultListener.onResult(session.getCompany((view.getContext())).getUserName());
+        resultListener.onResult(session.getCompany((view.getContext())).getUserId());
         String url = getStringResource("v4/Account/GetGuid");
-        j.b_2 call = getApi().post(getAuthHeader(), url, resultListener);
-        call.j0(apiCallback);
+        Call<ResponseBody> call = getApi().postRequestWithAuth(getAuthHeader(), url, resultListener);
+        call.enqueue(apiCallback);
     }
 
 
@@ -260,14 +263,14 @@ public class CustomerSearchPresenter extends BasePresenter<BalanceConfirmationVi
 
 
     private void handleCustomerData(String responseJson) {
-        ArrayList<CustomerInfo> customers = ApiResponseParser.parseDataItemCollection(responseJson);
+        ArrayList<CustomerInfo> customers = ApiResponseParser.parseCustomerInfoList(responseJson);
         // A null or empty result leaves an empty list and shows the server message if there is
         // one.
         if (customers != null && customers.size()>0) {
             allCustomers = customers;
         } else {
             allCustomers = new ArrayList<>();
-            String errorMessage = ApiResponseParser.parseMessageText(responseJson);
+            String errorMessage = ApiResponseParser.parseMessage(responseJson);
             if (errorMessage != null && !errorMessage.isEmpty()) {
                 view.showErrorDialog(errorMessage);
             }

@@ -66,7 +66,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Ch
          */
         public void bind(PostDatedCheque cheque, boolean editable) {
             this.cheque = cheque;
-            cheque.getMatchDetailsHeader().getChequeDetail();
+            cheque.getMatchDetailsHeader().getMatchDetails();
             binding.setCashEnabled(editable);
             binding.setItem(cheque);
             editButton.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Ch
             // when the status map holds true for this cheque's sysId. The null check is needed
             // because unboxing a missing Boolean would throw.
             matchedInvoicesButton.setText(itemView.getContext().getString(R.string.matched_invoices));
-            if (invoiceStatusMap.get(cheque.getMatchDetailsHeader().getChequeDetail().getSysId()) != null && invoiceStatusMap.get(cheque.getMatchDetailsHeader().getChequeDetail().getSysId())) {
+            if (invoiceStatusMap.get(cheque.getMatchDetailsHeader().getMatchDetails().getSysId()) != null && invoiceStatusMap.get(cheque.getMatchDetailsHeader().getMatchDetails().getSysId())) {
                 matchedInvoicesButton.setText(itemView.getContext().getString(R.string.add_invoice));
             }
         }
@@ -175,7 +175,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Ch
         // reuse by another position.
         holder.setIsRecyclable(false);
         PostDatedCheque cheque = cheques.get(position);
-        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getChequeDetail();
+        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getMatchDetails();
         holder.bankNameView.setText(getBankName(chequeDetail.getBank(), holder.rootView.getContext()));
         holder.chequeNumberView.setText(String.valueOf(chequeDetail.getChqNo()));
         holder.dueDateView.setText(DateUtils.formatDate(chequeDetail.getChqDueDate()));
@@ -194,7 +194,7 @@ public class ChequeListAdapter extends RecyclerView.Adapter<ChequeListAdapter.Ch
         // The button shows when the cheque has at least one matched invoice or its status map
         // entry is true. Otherwise it is hidden and its listener cleared so it cannot fire for
         // this row.
-        if ((chequeDetail.getMatchedInvoices() != null && chequeDetail.getMatchedInvoices().size() > 0) || (invoiceStatusMap.get(cheque.getMatchDetailsHeader().getChequeDetail().getSysId()) != null && invoiceStatusMap.get(cheque.getMatchDetailsHeader().getChequeDetail().getSysId()))) {
+        if ((chequeDetail.getMatchedInvoices() != null && chequeDetail.getMatchedInvoices().size() > 0) || (invoiceStatusMap.get(cheque.getMatchDetailsHeader().getMatchDetails().getSysId()) != null && invoiceStatusMap.get(cheque.getMatchDetailsHeader().getMatchDetails().getSysId()))) {
             holder.matchedInvoicesButton.setVisibility(View.VISIBLE);
             holder.matchedInvoicesButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -143,8 +143,8 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
     }
 
     @Override
-    public void D7() {
-        super.D7();
+    public void onResume() {
+        super.onResume();
 
         // Restores edit mode the same way the edit button does, but only if edit mode was already
         // on.
@@ -186,7 +186,7 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
      */
     @Override
     public void setDirty(final boolean isDirty) {
-        ((CollectionDetailsActivity) z1()).setCollectionCreate(isDirty);
+        ((CollectionDetailsActivity) getActivity()).setCollectionCreate(isDirty);
     }
 
     /**
@@ -194,8 +194,8 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
      */
     @Override
     public void setSaveEnabled(final boolean isEditMode) {
-        z1().setResult(isEditMode ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
-        z1().finish();
+        getActivity().setResult(isEditMode ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+        getActivity().finish();
     }
 
     @Override
@@ -249,15 +249,15 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
                 @Override
                 public void onClick(View v) {
                     // A toolbar click refreshes the cheques only when both checks pass.
-                    if (isActive() && a7()) {
+                    if (isActive() && isVisible()) {
                         presenter.refreshCheques();
                     }
                 }
             });
             presenter.saveCollection(documentNumber, receiptNumber, collectionType, isCollectionCreate);
         } else {
-            z1().setResult(Activity.RESULT_CANCELED);
-            z1().finish();
+            getActivity().setResult(Activity.RESULT_CANCELED);
+            getActivity().finish();
         }
 
         binding.setCashMode(false);
@@ -281,7 +281,7 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
     }
 
     @Override
-    public void setEReceiptEnabled(final boolean isEnabled) {
+    public void setCreateMode(final boolean isEnabled) {
         eReceiptButton.setEnabled(isEnabled);
         setActionButtonsEnabled(isEnabled);
     }
@@ -387,21 +387,21 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
             requiresInvoiceMatch = collection.isMiscellaneousCustomer();
             presenter.setEditMode(requiresInvoiceMatch);
             final TransactionDetail c = cash.getCashDetails();
-            final ReceiptHeader header = c.getMatchDetailsHeader();
+            final ReceiptHeader header = c.getReceiptHeader();
             receiptDate = header.getMatchDetails().getCrDt();
             receiptNo = header.getTxnNo();
 
-            final ChequeDetail match = c.getMatchDetailsHeader().getMatchDetails();
+            final ChequeDetail match = c.getReceiptHeader().getMatchDetails();
             amountText.setText(StringUtils.formatAmount(getContext(), match.getAmount()));
             collectionTypeText.setText(getTypeLabel(header.getPayType()));
             notesText.setText(header.getRemarks());
 
-            final String voidReason = c.getMatchDetailsHeader().getVoidReason();
+            final String voidReason = c.getReceiptHeader().getVoidReason();
             voidReasonLayout.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(voidReason)) {
                 voidReasonLayout.setVisibility(View.VISIBLE);
                 voidReasonText.setText(voidReason);
-                voidNotesText.setText(c.getMatchDetailsHeader().getUpdNotes());
+                voidNotesText.setText(c.getReceiptHeader().getUpdNotes());
             }
 
             // The matched-invoice button gets a listener only when the cash receipt has at least
@@ -418,8 +418,8 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
             }
 
             approvalStatus = header.getApprFlagNum();
-            docNumber = cash.getCashDetails().getMatchDetailsHeader().getRdocNo();
-            docPrefix = cash.getCashDetails().getMatchDetailsHeader().getRtxnCode();
+            docNumber = cash.getCashDetails().getReceiptHeader().getRdocNo();
+            docPrefix = cash.getCashDetails().getReceiptHeader().getRtxnCode();
             custCode = String.format("%1$s - %2$s", header.getCustCode(), header.getCustName());
         }
 
@@ -427,9 +427,9 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
         // returns.
         if (collection != null) {
             ((CollectionDetailsPresenter2) presenter).setReceipt(collection);
-            telephoneText.setText(collection.getName());
-            emailText.setText(collection.getPhone());
-            balanceText.setText(collection.getEmail());
+            telephoneText.setText(collection.getPhone());
+            emailText.setText(collection.getEmail());
+            balanceText.setText(collection.getBalanceAmount());
         }
 
         receiptDateText.setText(DateUtils.formatDate(receiptDate));
@@ -485,7 +485,7 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
             approveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    presenter.onApprove();
+                    presenter.loadCheques();
                 }
             });
             editButton.setOnClickListener(new View.OnClickListener() {
@@ -642,8 +642,8 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
     @Override
     public void showNoInvoices() {
         VoidCollectionDialog dialog = new VoidCollectionDialog();
-        dialog.L8(t4(), "Cheque Void");
-        t4().c();
+        dialog.show(getFragmentManager(), "Cheque Void");
+        getFragmentManager().executePendingTransactions();
         dialog.setListener(new VoidCollectionDialog.VoidListener() {
             @Override
             public void confirm(String reason, String notes) {
@@ -657,14 +657,14 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
     }
 
     @Override
-    public void showChequeDialog(ArrayList<PostDatedCheque> cheques, ArrayList<LedgerEntry> invoices, PostDatedCheque cheque, boolean hideBanks) {
+    public void showCollectionData(ArrayList<PostDatedCheque> cheques, ArrayList<LedgerEntry> invoices, PostDatedCheque cheque, boolean hideBanks) {
         ChequeFragment fragment = new ChequeFragment();
         fragment.setCheque(cheque);
         fragment.setChequeList(cheques);
-        fragment.L8(t4(), "Cheque");
+        fragment.show(getFragmentManager(), "Cheque");
         fragment.setSelectedIds(selectionStates);
         fragment.setEditMode(true);
-        t4().c();
+        getFragmentManager().executePendingTransactions();
         // On dismiss, cash mode goes back to whatever editMode holds, so closing the dialog does
         // not leave edit mode.
         fragment.setDismissListener(new ChequeCollectionDialog.DismissListener() {
@@ -690,7 +690,7 @@ public class CollectionDetailsFragment extends BaseFragment<CollectionDetailsPre
 
         // With no app to handle ACTION_SEND, nothing is started. Starting it anyway would throw
         // ActivityNotFoundException.
-        if (intent.resolveActivity(z1().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             startActivityForResult(intent, 10);
         }
     }

@@ -112,7 +112,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
             bodyModel.setCOLH_PAY_TYPE(headerModel.getPayType());
             bodyModel.setCOLH_CUST_NAME(headerModel.getCustName());
             bodyModel.setCOLH_APPR_FLAG_NUM(headerModel.getApprFlagNum());
-            bodyModel.setCOLH_UPD_UID(getSession().getUserName());
+            bodyModel.setCOLH_UPD_UID(getSession().getUserId());
             bodyModel.setMatchDetails(buildMatchDetails(headerModel.getMatchDetails()));
         }
         return bodyModel;
@@ -187,7 +187,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
      * with no code the title is just "57".
      */
     private void onApproveResult(String response) {
-        ReceiptReference model = ApiResponseParser.parseReceiptReference(response);
+        ReceiptReference model = ApiResponseParser.parsePaymentAllocationTemplate(response);
 
         if (model != null) {
             String title = view.getContext().getResources().getString(R.string.alert);
@@ -201,7 +201,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
                 receiptNumber = model.getReceiptNumber();
             }
 
-            String message = ApiResponseParser.parseMessageText(response);
+            String message = ApiResponseParser.parseMessage(response);
             if (StringUtils.isEmpty(message)) {
                 message = view.getContext().getString(R.string.alert_collection_approved_successfully);
             }
@@ -221,7 +221,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
             completed = true;
             view.setDirty(isLocked());
         } else {
-            String message = ApiResponseParser.parseMessageText(response);
+            String message = ApiResponseParser.parseMessage(response);
             if (StringUtils.isEmpty(message)) {
                 message = view.getContext().getString(R.string.alert_unable_to_approve_collection);
             }
@@ -235,14 +235,14 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
      */
     private void onFetchDetailsResult(String response) {
 
-        PaymentCollections data = ApiResponseParser.parseCollectionDetails(response);
+        PaymentCollections data = ApiResponseParser.parsePaymentCollections(response);
 
         if (data != null) {
             collectionData = data;
             originalCollectionData = data.clone();
             view.showSummary(data);
         } else {
-            String message = ApiResponseParser.parseMessageText(response);
+            String message = ApiResponseParser.parseMessage(response);
             if (StringUtils.isEmpty(message)) {
                 message = view.getContext().getString(R.string.alert_unable_to_fetch_collection_details);
             }
@@ -258,7 +258,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
      */
     private void onVoidResult(String response) {
         String title = view.getContext().getResources().getString(R.string.alert);
-        String message = ApiResponseParser.parseMessageText(response);
+        String message = ApiResponseParser.parseMessage(response);
         if (StringUtils.isEmpty(message)) {
             message = view.getContext().getString(R.string.alert_collection_voided_successfully);
         }
@@ -304,7 +304,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
                     salesman = chequeCollection.getChequeDetails().get(0).getMatchDetailsHeader().getSmCode();
                 } else if (cashCollection != null){
                     customer = cashCollection.getCustomerDetails();
-                    salesman = cashCollection.getCashDetails().getMatchDetailsHeader().getSmCode();
+                    salesman = cashCollection.getCashDetails().getReceiptHeader().getSmCode();
                 }
                 if(customer != null){
                     // A salesman code on the selected receipt overrides the one stored on the
@@ -363,7 +363,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
      * untouched.
      */
     private void onOutstandingInvoicesResult(String response) {
-        ArrayList<LedgerEntry> data = ApiResponseParser.parseFlaggedItemList(response);
+        ArrayList<LedgerEntry> data = ApiResponseParser.parseLedgerBalanceRecords(response);
         if (data != null && data.size() > 0) {
             // The list is refilled in place rather than replaced, because this same instance is
             // handed to the view by showReceipt and onEditClick.
@@ -380,7 +380,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
 
             ((CollectionDetailsView) view).showReceipt(receipt, outstandingInvoices, collectionData);
         } else {
-            String message = ApiResponseParser.parseMessageText(response);
+            String message = ApiResponseParser.parseMessage(response);
             if (StringUtils.isEmpty(message)) {
                 message = view.getContext().getString(R.string.alert_unable_to_fetch_outstanding_invoices);
             }
@@ -393,7 +393,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
      * failed. Only success marks the collection completed. OK then reloads the details.
      */
     private void onSaveResult(String response) {
-        ApiResponse apiResponse = ApiResponseParser.parseSaveResponse(response);
+        ApiResponse apiResponse = ApiResponseParser.parseObjectDirect(response);
         if (apiResponse != null) {
             String message = apiResponse.getMessage();
             if (apiResponse.getSuccess()) {
@@ -412,9 +412,9 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
                         }
                     });
         } else {
-            String message = ApiResponseParser.parseMessageText(response);
+            String message = ApiResponseParser.parseMessage(response);
             if (StringUtils.isEmpty(message)) {
-                message = view.getContext().getString(R.string.alert_unable_to_save_quotation);
+                message = view.getContext().getString(R.string.alert_unable_to_save_collection);
             }
 
             view.showWarningAndReset(message);
@@ -480,13 +480,13 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
         // Fixed here, not taken from collectionType.
         requestBody.setTransactionCode("PDCR");
         requestBody.setCollectionType("PDC");
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
 
-        String URL = getStringResource("/v4/Collection/EditCollection");
+        String URL = getStringResource("v4/Collection/EditCollection");
 
-        Log.i("###Edit", "URL " + URL + " post " + new c.b.c.e_2().r(requestBody));
+        Log.i("###Edit", "URL " + URL + " post " + new com.google.gson.Gson().toJson(requestBody));
 
-        getApi().post(getAuthHeader(), URL, requestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), URL, requestBody).enqueue(callback);
     }
 
     /**
@@ -522,13 +522,13 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
 
         view.showContent();
 
-        ApiCallback callback = new ApiCallback(new ApiCallback.ErrorCodeListener() {
+        ApiCallback callback = new ApiCallback(new ApiCallback.CodedErrorListener() {
             @Override
-            public void onErrorWithCode(String message, int code) {
+            public void onCodedError(String message, int code) {
                 // Code 1100 goes to the view's approval warning with the server text. Every other
                 // code gets the generic warning and restores the visible state.
                 if (code == 1100) {
-                    ((CollectionDetailsView) view).showApprovalWarning(message);
+                    ((CollectionDetailsView) view).showTitle(message);
                 } else {
                     if (StringUtils.isEmpty(message)) {
                         message = view.getContext().getString(R.string.alert_unable_to_approve_collection);
@@ -575,11 +575,11 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
             requestBody.setTransactionCode("CRV");
         }
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
 
         String URL = getStringResource("v4/Collection/ValidateMatchInvoice");
 
-        getApi().post(getAuthHeader(), URL, requestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), URL, requestBody).enqueue(callback);
     }
 
     /**
@@ -625,11 +625,11 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
         requestBody.setReceiptNumber(receiptNumber);
         requestBody.setNotes(notes);
         requestBody.setVoidReason(reason);
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
 
         String URL = getStringResource("v4/Collection/VOID_Collection");
 
-        getApi().post(getAuthHeader(), URL, requestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), URL, requestBody).enqueue(callback);
     }
 
     /**
@@ -674,15 +674,15 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
         }, view);
 
         CollectionDetailsRequestBody requestBody = new CollectionDetailsRequestBody();
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
         requestBody.setCollectionType(collectionType);
         requestBody.setDocumentNumber(documentNumber);
         requestBody.setReceiptNumber(receiptNumber);
-        requestBody.setSalesman(getSession().getSalesman());
+        requestBody.setSalesman(getSession().isSalesman());
 
         String URL = getStringResource("v4/Collection/GetAllCollectionDetail");
 
-        getApi().post(getAuthHeader(), URL, requestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), URL, requestBody).enqueue(callback);
     }
 
     /**
@@ -727,13 +727,13 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
 
         requestBody.setReceiptNumber(receiptNumber);
         requestBody.setDocumentNumber(documentNumber);
-        requestBody.setSalesman(getSession().getSalesman());
+        requestBody.setSalesman(getSession().isSalesman());
         requestBody.setCollectionType(collectionType);
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
 
         String URL = getStringResource("v4/Collection/EmailReceipt");
 
-        getApi().post(getAuthHeader(), URL, requestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), URL, requestBody).enqueue(callback);
     }
 
     /**
@@ -779,7 +779,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
         OutstandingInvoiceRequestBody requestBody = new OutstandingInvoiceRequestBody();
 
         requestBody.setCustCode(receipt.getCustCode());
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
         requestBody.setProcID(String.valueOf(receipt.getProcId()));
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
         requestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
@@ -787,7 +787,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
 
         String URL = getStringResource("v4/Collection/GetOutStandingInvoice");
 
-        getApi().post(getAuthHeader(), URL, requestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), URL, requestBody).enqueue(callback);
     }
 
     /**
@@ -837,7 +837,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
 
             if (cashCollection.getCashDetails() != null) {
 
-                ReceiptHeader header = cashCollection.getCashDetails().getMatchDetailsHeader();
+                ReceiptHeader header = cashCollection.getCashDetails().getReceiptHeader();
 
                 if (header != null) {
 
@@ -890,7 +890,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
 
             if (cashCollection.getCashDetails() != null) {
 
-                ReceiptHeader header = cashCollection.getCashDetails().getMatchDetailsHeader();
+                ReceiptHeader header = cashCollection.getCashDetails().getReceiptHeader();
 
                 if (header != null) {
                     if (header.getRtxnCode() != null) {
@@ -912,7 +912,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
 
         for (int i = 0; i < cheques.size(); i++) {
             PostDatedCheque cheque = cheques.get(i);
-            if (cheque.getMatchDetailsHeader().getMatchDetails().getSysId() == chequeKey) {
+            if (chequeKey.equals(cheque.getMatchDetailsHeader().getMatchDetails().getSysId())) {
                 return cheque.getMatchDetailsHeader().getMatchDetails().getMatchedInvoices().size() > 0;
             }
         }
@@ -940,7 +940,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
                 view.getContext(),
                 SessionManager.getSelectedCompanyOnLogin(view.getContext()),
                 SessionManager.getCustomLocationCode(view.getContext()),
-                getSession().getUserName(),
+                getSession().getUserId(),
                 collectionType);
     }
 
@@ -963,7 +963,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
                 view.getContext(),
                 SessionManager.getSelectedCompanyOnLogin(view.getContext()),
                 SessionManager.getCustomLocationCode(view.getContext()),
-                getSession().getUserName(),
+                getSession().getUserId(),
                 collectionType);
     }
 
@@ -1197,11 +1197,11 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
             requestBody.setTransactionCode("CRV");
         }
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
 
         String URL = getStringResource("v4/Collection/ApproveCollection");
 
-        getApi().post(getAuthHeader(), URL, requestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), URL, requestBody).enqueue(callback);
     }
 
     @Override
@@ -1239,7 +1239,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
 
     @Override
     public void onChequeSelected(TransactionDetail cheque) {
-        ArrayList<InvoiceMatch> invoices = cheque.getMatchDetailsHeader().getMatchDetails().getMatchedInvoices();
+        ArrayList<InvoiceMatch> invoices = cheque.getReceiptHeader().getMatchDetails().getMatchedInvoices();
         if (invoices != null && invoices.size() > 0) {
             ((CollectionDetailsView) view).showInvoices(invoices);
         }
@@ -1250,7 +1250,7 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
      * yet; otherwise the cached data is shown again.
      */
     @Override
-    public void loadCollection(Long documentNumber, Long receiptNumber, String collectionType, boolean readOnly) {
+    public void saveCollection(Long documentNumber, Long receiptNumber, String collectionType, boolean readOnly) {
 
         this.documentNumber = documentNumber;
         this.receiptNumber = receiptNumber;
@@ -1279,12 +1279,12 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
     @Override
     public void onEditClick(PostDatedCheque selectedCheque) {
         ArrayList<PostDatedCheque> chequeDetails = collectionData.getChequeCollection().getChequeDetails();
-        ((CollectionDetailsView) view).showEditCheque(chequeDetails, outstandingInvoices, selectedCheque, true);
+        ((CollectionDetailsView) view).showCollectionData(chequeDetails, outstandingInvoices, selectedCheque, true);
     }
 
     @Override
     public void showConfirmation() {
-        view.showVoidDialog();
+        view.showNoInvoices();
     }
 
 

@@ -89,7 +89,7 @@ public class CollectionActivity extends BaseActivity<CollectionListPresenter> im
 
         // The add item is visible only when the session company has collections enabled. Its click
         // is taken from the button inside the action view, not from the menu item.
-        if (SessionManager.newInstance().getCompany(getContext()).isCollectionEnabled()) {
+        if (SessionManager.newInstance().getCompany(getContext()).isCollectionCreate()) {
 
             menuAdd.setVisible(true);
             final View addView = menuAdd.getActionView();

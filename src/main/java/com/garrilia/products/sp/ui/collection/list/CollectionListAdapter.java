@@ -99,7 +99,7 @@ public class CollectionListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Decimal places are read from the session company on every bind, so amounts follow
             // the current company setting.
             final int decimalPlaces = SessionManager.newInstance().
-                    getCompany(itemViewHolder.itemView.getContext()).getDecimalPlaces();
+                    getCompany(itemViewHolder.itemView.getContext()).getCurrencyDecimal();
             final String amount = NumberUtils.formatDecimal(item.getAmount(), false, decimalPlaces);
             itemViewHolder.amountText.setText(amount);
 

@@ -4,10 +4,10 @@ import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.base.ApiCallback;
 import com.garrilia.products.sp.base.BasePresenter;
 import com.garrilia.products.sp.model2.CustomerReceipt;
-import com.garrilia.products.sp.utils.Analytics;
 import com.garrilia.products.sp.utils.ApiResponseParser;
 import com.garrilia.products.sp.utils.SessionManager;
 import com.garrilia.products.sp.utils.StringUtils;
+import com.garrilia.products.sp.utils.analytics.ServerConfig;
 import com.garrilia.products.sp.webservice.collection.CollectionListPostRequestBody;
 import com.garrilia.products.sp.webservice.collection.CollectionSearchPostRequestBody;
 
@@ -79,7 +79,7 @@ public class CollectionListPresenter2 extends BasePresenter<CollectionListFragme
 
             @Override
             public void onUnauthorized() {
-                logout();
+                logout2();
             }
 
             @Override
@@ -92,18 +92,18 @@ public class CollectionListPresenter2 extends BasePresenter<CollectionListFragme
         // those fields before calling this.
         CollectionListPostRequestBody requestBody = new CollectionListPostRequestBody();
         requestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
         requestBody.setSalesmanCode(getSession().getSalesmanCode());
         requestBody.setCollectionType(collectionType);
         requestBody.setCollectionFilter(collectionFilter);
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        requestBody.setPageSize(Analytics.ServerConfig.getSessionTimeout());
+        requestBody.setPageSize(ServerConfig.getSessionTimeout());
         requestBody.setPageNo(pageNo);
         requestBody.setSalesman(getSession().isSalesman());
         requestBody.setSearchString(searchString);
 
         String url = getStringResource("v4/Collection/GetCollections");
-        getApi().post(getAuthHeader(), url, requestBody).enqueue(apiCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, requestBody).enqueue(apiCallback);
     }
 
     private void searchCollections(boolean isLoadMore) {
@@ -123,7 +123,7 @@ public class CollectionListPresenter2 extends BasePresenter<CollectionListFragme
 
             @Override
             public void onUnauthorized() {
-                logout();
+                logout2();
             }
 
             @Override
@@ -135,18 +135,18 @@ public class CollectionListPresenter2 extends BasePresenter<CollectionListFragme
         // Sends the same fields as the list request; only the endpoint differs.
         CollectionSearchPostRequestBody requestBody = new CollectionSearchPostRequestBody();
         requestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
         requestBody.setSalesmanCode(getSession().getSalesmanCode());
         requestBody.setCollectionType(collectionType);
         requestBody.setCollectionFilter(collectionFilter);
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        requestBody.setPageSize(Analytics.ServerConfig.getSessionTimeout());
+        requestBody.setPageSize(ServerConfig.getSessionTimeout());
         requestBody.setPageNo(pageNo);
         requestBody.setSalesman(getSession().isSalesman());
         requestBody.setSearchString(searchString);
 
         String url = getStringResource("v4/Collection/SearchCollection");
-        getApi().post(getAuthHeader(), url, requestBody).enqueue(apiCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, requestBody).enqueue(apiCallback);
     }
     //endregion
 
@@ -181,7 +181,7 @@ public class CollectionListPresenter2 extends BasePresenter<CollectionListFragme
 
     //region View Handling
     private void handleCollectionResponse(String response, boolean isLoadMore) {
-        ArrayList<CustomerReceipt> collections = ApiResponseParser.parseTypeList(response);
+        ArrayList<CustomerReceipt> collections = ApiResponseParser.parseCustomerReceiptTypes(response);
         // True only when the page held at least one receipt.
         boolean canReset = collections != null && !collections.isEmpty();
 
@@ -217,7 +217,7 @@ public class CollectionListPresenter2 extends BasePresenter<CollectionListFragme
         view.setPaymentOptions(collectionTypes, 0);
         // "Pending" (index 1) is preselected only for non-salesman users who can approve.
         // attachView uses the same rule.
-        int statusIndex = getSession().isSalesman() || !getSession().canApprove() ? 0 : 1;
+        int statusIndex = getSession().isSalesman() || !getSession().isCollectionApprove() ? 0 : 1;
         view.setStatusOptions(collectionFilters, statusIndex);
     }
 
@@ -273,7 +273,7 @@ public class CollectionListPresenter2 extends BasePresenter<CollectionListFragme
     public void attachView(CollectionListFragmentView view) {
         super.attachView(view);
         // Non-salesman approvers start on "Pending" and everyone else starts on "All".
-        boolean autoPending = !getSession().isSalesman() && getSession().canApprove();
+        boolean autoPending = !getSession().isSalesman() && getSession().isCollectionApprove();
         this.collectionFilter = autoPending ? "Pending" : "All";
     }
 

@@ -44,7 +44,7 @@ public class GuidPresenter extends BasePresenter<CollectionListView> implements 
             @Override
             public void onUnauthorized() {
                 view.showProgress();
-                logout();
+                logout2();
             }
 
             @Override
@@ -52,7 +52,7 @@ public class GuidPresenter extends BasePresenter<CollectionListView> implements 
                 view.showProgress();
 
                 // The guid read from the response body opens the create screen.
-                String guid = ApiResponseParser.parseLObject(response).getGuid();
+                String guid = ApiResponseParser.parseDataString(response);
 
                 view.openCreateCollection(guid);
             }
@@ -61,10 +61,10 @@ public class GuidPresenter extends BasePresenter<CollectionListView> implements 
         // The user name of the company held by SessionManager goes into the body through onResult
         // before posting.
         ResultListener requestBody = new ResultListener();
-        requestBody.onResult(SessionManager.newInstance().getCompany(view.getContext()).getUserName());
+        requestBody.onResult(SessionManager.newInstance().getCompany(view.getContext()).getUserId());
 
         String url = getStringResource("v4/Account/GetGuid");
-        getApi().post(getAuthHeader(), url, requestBody).enqueue(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, requestBody).enqueue(callback);
     }
 
     @Override

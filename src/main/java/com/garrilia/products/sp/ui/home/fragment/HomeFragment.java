@@ -40,7 +40,7 @@ import com.garrilia.products.sp.utils.ActivityNavigator;
 import com.garrilia.products.sp.utils.DialogUtils;
 import com.garrilia.products.sp.utils.SessionManager;
 import com.garrilia.products.sp.utils.SpaceItemDecoration;
-import com.garrilia.products.sp.utils.display.DisplayUtils;
+import com.garrilia.products.sp.utils.DisplayUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -118,12 +118,12 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         scanFab = view.findViewById(R.id.fb_product_scan_id);
         scanFab.hide();
 
-        if (SessionManager.newInstance().getCompany(getContext()).isQrScannerEnabled()) {
+        if (SessionManager.newInstance().getCompany(getContext()).isItemDiscountScanSingle()) {
             scanFab.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_baseline_qr_code_scanner_24));
             scanFab.show();
         }
 
-        if (SessionManager.newInstance().getCompany(getContext()).isManualEntryEnabled()) {
+        if (SessionManager.newInstance().getCompany(getContext()).isItemDiscountScanMultiple()) {
             scanFab.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_manual_entry));
             scanFab.show();
         }
@@ -132,7 +132,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
             @Override
             public void onClick(View view) {
 
-                if (SessionManager.newInstance().getCompany(getContext()).isManualEntryEnabled()) {
+                if (SessionManager.newInstance().getCompany(getContext()).isItemDiscountScanMultiple()) {
                     View views = LayoutInflater.from(getContext()).inflate(R.layout.dialog_scan_manual_entry, (ViewGroup) null, false);
                     Dialog dialog = DialogUtils.createDialog(getContext(), R.style.AlertDialog_Theme, views);
                     TextView cancel = dialog.findViewById(R.id.alert_dialog_cancel);

@@ -138,8 +138,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeFragme
                         if (savedInvoice.getQuotationItemTeds() != null) {
                             savedInvoice.getQuotationItemTeds().clear();
                         }
-                        c.b.c.e_2 gson = new c.b.c.e_2();
-                        String inputText = gson.r(savedInvoice);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String inputText = gson.toJson(savedInvoice);
                         SessionManager.saveSavedInvoiceDetails(view.getContext(), inputText);
                     }
 
@@ -202,8 +202,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeFragme
                         if (savedInvoice.getQuotationItemTeds() != null) {
                             savedInvoice.getQuotationItemTeds().clear();
                         }
-                        c.b.c.e_2 gson = new c.b.c.e_2();
-                        String inputText = gson.r(savedInvoice);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        String inputText = gson.toJson(savedInvoice);
                         SessionManager.saveSavedInvoiceDetails(view.getContext(), inputText);
                     }
 
@@ -230,7 +230,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeFragme
 
     private void loadCompanies() {
         String companyListJson = getStoredCompanyJson();
-        List<CompanyInfo> companyInfos = ApiResponseParser.parseItemArray(companyListJson);
+        List<CompanyInfo> companyInfos = ApiResponseParser.parseCompanyList(companyListJson);
         // A null or empty list leaves the previous companies and labels as they were.
         if (companyInfos != null && companyInfos.size() > 0) {
             companies.clear();
@@ -291,7 +291,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeFragme
             locationCode = getStoredLocationCode();
         }
         String title = String.format("%1$s | %2$s", companyCode, locationCode);
-        view.showTitle(title);
+        view.setAppliedFilters(title);
     }
 
     private String formatCompanyLabel(CompanyInfo companyInfo) {
@@ -379,8 +379,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeFragme
         postRequestBody.setCompanyCode(getStoredCompanyCode());
         postRequestBody.setLocationCode(getStoredLocationCode());
 
-        String url = buildUrl("v4/Collection/CheckCollectionEligibility");
-        getApi().post(getAuthHeader(), url, postRequestBody).j0(callback);
+        String url = getStringResource("v4/Collection/CheckCollectionEligibility");
+        getApi().postRequestWithAuth(getAuthHeader(), url, postRequestBody).enqueue(callback);
     }
 
     private void switchCompany(String companyCode) {
@@ -415,10 +415,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeFragme
                 if (userData != null) {
                     // The VAT percentage is set from the new company's data before the switch is
                     // applied.
-                    ServerConfig.CompanyStore.setVatPercentage(userData.getVatPercentage());
+                    ServerConfig.settings.setVatPercentage(userData.getVatPercentage());
                     applyCompanySwitch(companyCode, response);
                 } else {
-                    final String message = ApiResponseParser.parseMessageText(response);
+                    final String message = ApiResponseParser.parseMessage(response);
                     String errorMessage = StringUtils.isEmpty(message)
                             ? view.getContext().getString(R.string.alert_unable_to_fetch_company_details) : message;
                     view.showWarningAndReset(errorMessage);
@@ -433,8 +433,8 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeFragme
         postRequestBody.setUserName(getSession().getUserId());
         postRequestBody.setCompanyCode(companyCode);
 
-        String url = buildUrl("v4/Account/SwitchCompany");
-        getApi().post(getAuthHeader(), url, postRequestBody).j0(apiCallback);
+        String url = getStringResource("v4/Account/SwitchCompany");
+        getApi().postRequestWithAuth(getAuthHeader(), url, postRequestBody).enqueue(apiCallback);
     }
 
     private void applyCompanySwitch(String companyCode, String jsonResponse) {
@@ -509,10 +509,10 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeFragme
             }
         }, view);
 
-        String surveyUrl = buildUrl("v4/survey/RetrieveSurvey");
+        String surveyUrl = getStringResource("v4/survey/RetrieveSurvey");
         SurveyURLRequestBody body = new SurveyURLRequestBody();
         body.setSource(4);
-        getApi().post(getAuthHeader(), surveyUrl, body).j0(apiCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), surveyUrl, body).enqueue(apiCallback);
     }
 
     private void openSurveyUrl(String response) {

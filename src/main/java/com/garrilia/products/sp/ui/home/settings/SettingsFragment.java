@@ -97,11 +97,11 @@ public  class  SettingsFragment extends BaseFragment<SettingsPresenter>
         ToggleButton cameraStatus = (AppCompatToggleButton)view.findViewById(R.id.settings_app_camera);
         // The stored state is applied before the listener is set, so loading the default does not
         // write it back.
-        cameraStatus.setChecked(SessionManager.isCameraEnabled(getHostContext()));//set default value to tgl camera
+        cameraStatus.setChecked(SessionManager.isCameraEnabled(getContext()));//set default value to tgl camera
         cameraStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                SessionManager.setCameraEnabled(getHostContext(), b);
+                SessionManager.setCameraEnabled(getContext(), b);
             }
         });
 

@@ -1,9 +1,10 @@
 package com.garrilia.products.sp.ui.home.settings;
 
+import com.garrilia.products.sp.base.BaseView;
 import com.garrilia.products.sp.base.Presenter;
 
 /**
- * Empty contract. The settings screen has no presenter logic, and its view type is Object.
+ * Empty contract. The settings screen has no presenter logic.
  */
-interface SettingsPresenter extends Presenter<Object> {
+interface SettingsPresenter extends Presenter<BaseView> {
 }

@@ -35,7 +35,7 @@ public class CreateQuotationActivity extends BaseActivity<CreateQuotationPresent
      */
     private ArrayList<SalesItem> productList;
     private BaseFragment productFragment;
-    private b.j.a.d_2 suggestionsAdapter;
+    private androidx.cursoradapter.widget.SimpleCursorAdapter suggestionsAdapter;
     /**
      * Makes the search open by itself at most once per activity instance.
      */
@@ -249,7 +249,7 @@ public class CreateQuotationActivity extends BaseActivity<CreateQuotationPresent
     }
 
     @Override
-    public void setSuggestionsAdapter(b.j.a.d_2 cursorAdapter) {
+    public void setSuggestionsAdapter(androidx.cursoradapter.widget.SimpleCursorAdapter cursorAdapter) {
         // Only stored here. It reaches the SearchView on the next onPrepareOptionsMenu, for
         // example after refreshOptionsMenu.
         suggestionsAdapter = cursorAdapter;

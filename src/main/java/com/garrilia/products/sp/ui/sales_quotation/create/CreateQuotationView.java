@@ -32,5 +32,5 @@ interface CreateQuotationView extends BaseView {
      * The adapter is only stored and is attached to the SearchView when the options menu is next
      * prepared.
      */
-    void setSuggestionsAdapter(b.j.a.d_2 cursorAdapter);
+    void setSuggestionsAdapter(androidx.cursoradapter.widget.SimpleCursorAdapter cursorAdapter);
 }

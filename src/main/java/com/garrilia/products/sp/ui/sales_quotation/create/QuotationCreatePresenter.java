@@ -82,7 +82,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
     }
 
     public int getDecimalPlaces() {
-        return getSession().getDecimalPlaces();
+        return getSession().getCurrencyDecimal();
     }
 
     /**
@@ -90,13 +90,13 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
      * recalculateTotals, not as a cap.
      */
     public double getHeaderDiscount() {
-        return StringUtils.toDouble(getSession().getMaxDiscount());
+        return StringUtils.toDouble(getSession().getCurrencyDecimalRoundOff());
     }
 
     @Override
     public void finish() {
         view.showLines(getItems());
-        view.removeRow(getDecimalPlaces());
+        view.setDecimalPlaces(getDecimalPlaces());
     }
 
     @Override
@@ -120,11 +120,11 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
             view.highlightRow(0);
 
             // The same VAT flag drives both editability and progress visibility.
-            boolean b = getSession().isVatRegistered();
+            boolean b = getSession().isVatApplicable();
 
             view.setEditable(b);
-            view.setProgressVisible(b);
-            view.setCustomerName(getVatLabel());
+            view.setVatValueVisible(b);
+            view.setVatLabel(getVatLabel());
             view.showProgress();
         });
         delayedAction.runDelayed(1000L);
@@ -193,7 +193,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
 
         // The percentage comes from ServerConfig.getRatio() and is formatted into the
         // vat_with_percentage string.
-        if (getSession().isVatRegistered()) {
+        if (getSession().isVatApplicable()) {
             String value = view.getContext().getString(R.string.vat_with_percentage, ServerConfig.getRatio());
             return value;
         }
@@ -371,7 +371,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
 
         // The net total goes to setNetAmount, the VAT total to setDate, the signed header discount
         // to showInfo and the rounded total to setDocumentNumber.
-        view.setNetAmount(totalLimitText);
+        view.showSnackbar(totalLimitText);
 
         view.setDate(totalBaseText);
         view.showInfo(headerDiscVal);
@@ -392,7 +392,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         quotation.setDiscVal(headerDiscountVal);
         // Total unit count, always with three decimals whatever the session's decimal places;
         // String.format uses the default locale, so the separator may be a comma.
-        view.setSalesman(String.format("%1$.3f", amount));
+        view.setTotalQuantity(String.format("%1$.3f", amount));
     }
 
     // ******************************************************************************
@@ -484,7 +484,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
 
         // 1.2 Build the request
         ProductDetailsPostRequestBody request = new ProductDetailsPostRequestBody();
-        request.setRegionCode(getSession().getRegionCode());
+        request.setRegionCode(getSession().getCompanyRegion());
         // The company code always comes from the login selection, whatever plCompCode holds.
         request.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         request.setCurrencyCode(item.getCurrencyCode());
@@ -501,7 +501,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         String apiUrl = getStringResource(endpoint);
 
         // 2.0 Execute the API
-        getApi().post(getAuthHeader(), apiUrl, request).enqueue(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), apiUrl, request).enqueue(callback);
     }
 
     /**
@@ -552,7 +552,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         String apiUrl = getStringResource(endpoint);
 
         // 2.0 Execute the API
-        getApi().post(getAuthHeader(), apiUrl, request).enqueue(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), apiUrl, request).enqueue(callback);
     }
 
     /**
@@ -565,11 +565,11 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
 
         // The UOM and name lists are stored before they are checked, so a failed response still
         // replaces the item's lists, possibly with null.
-        ArrayList<UomPrice> uomList = ApiResponseParser.parseUomDetailsList(json);
+        ArrayList<UomPrice> uomList = ApiResponseParser.parseScanToSaleUomDetailValues(json);
         item.setUoms(uomList);
 
         // 1. Extract the list of names
-        ArrayList<String> names = ApiResponseParser.parseUomNames(json);
+        ArrayList<String> names = ApiResponseParser.parseScanToSaleUomValues(json);
 
         // setSelectedGrades receives the UOM names; moveLine and indexOfProductString read UOM
         // codes from it.
@@ -582,19 +582,19 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
             if (names != null && names.size() > 0) {
 
                 // 2.0 Set the primary amount
-                double primaryAmount = ApiResponseParser.parsePrimaryAmount(json);
+                double primaryAmount = ApiResponseParser.parseScanToSaleQuantityValue(json);
                 item.setPrimaryAmount(primaryAmount);
 
                 // 2.1 Set the secondary amount
-                int secondaryAmount = ApiResponseParser.parseLooseQuantityTotal(json);
+                double secondaryAmount = ApiResponseParser.parseScanToSaleLooseQuantityValue(json);
                 item.setSecondaryAmount(secondaryAmount);
 
                 // 2.2 Extract the conversion ratio
-                double ratio = ApiResponseParser.parseSizeValue(json);
+                String ratio = ApiResponseParser.parseScanToSaleSizeValue(json);
                 item.setRemark(ratio);
 
                 // 2.3 Edit flag
-                boolean b = ApiResponseParser.parseEditFlag(json);
+                boolean b = ApiResponseParser.parseScanToSaleProductEditDetails(json);
 
                 item.setEnabled(b);
 
@@ -607,7 +607,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
 
                     item.computeBaseResult();
 
-                    ArrayList<ItemBatchDetail> details = ApiResponseParser.parseBatchList(json);// Store in a temporary array;
+                    ArrayList<ItemBatchDetail> details = ApiResponseParser.parseScanToSaleBatchValues(json);// Store in a temporary array;
 
                     if (details != null && details.size() > 0) {
 
@@ -691,7 +691,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
      */
     private void showPriceRangeDetails(final int lineNumber, String json, final InvoiceLineItem lineItem) {
 
-        ArrayList<PriceDocument> histories = ApiResponseParser.parseFlaggedItemArray(json);
+        ArrayList<PriceDocument> histories = ApiResponseParser.parsePromotionalItemPrices(json);
         if (histories == null) {
             histories = new ArrayList<>();
         }
@@ -733,11 +733,11 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
             view.showCustomer(customerDetails);
         }
 
-        view.showDialogMessage(getSession().getCompanyName() + " - " + getSession().getUserId());
+        view.setSalesman(getSession().getFaxNo() + " - " + getSession().getUserId());
         view.showWarning(DateUtils.getToday());
 
-        view.setCustomerCode(getSession().getLocationCode());
-        view.showAlert(getSession().getLocationName());
+        view.setCustomerCode(getSession().getUserLocationId());
+        view.showAlert(getSession().getCurrencyCode());
 
         populateDeliveryDays();
 
@@ -787,13 +787,13 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         item.findSelectedUom();
 
         // Both the item and the line hold the quantities; the save body reads them from the line.
-        item.setBulkQuantity(bulkQuantity);
-        lineItem.setBulkQuantity(bulkQuantity);
+        item.setSecondaryFirst(bulkQuantity);
+        lineItem.setQuantity(bulkQuantity);
 
-        item.setLooseQuantity(looseQuantity);
-        lineItem.setLooseQuantity(looseQuantity);
+        item.setSecondarySecond(looseQuantity);
+        lineItem.setQuantityLs(looseQuantity);
 
-        item.recalculateQuantity();
+        item.computeLooseResult();
     }
 
     /**
@@ -811,19 +811,19 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         delayedAction = new DelayedRunner(view, () -> {
             SalesItem item = lineItem.getProductDetail();
 
-            item.setBulkQuantity(0);
-            item.setLooseQuantity(0);
+            item.setSecondaryFirst(0);
+            item.setSecondarySecond(0);
             item.setMinimumRate(0.0);
             item.setMaxRate(0.0);
 
-            lineItem.setBulkQuantity(0);
-            lineItem.setLooseQuantity(0);
+            lineItem.setQuantity(0);
+            lineItem.setQuantityLs(0);
             lineItem.setDiscountPercent(0.0);
             lineItem.setFcDiscountValue(0.0);
 
-            view.setRowBulkQuantity(lineNumber, "");
-            view.setRowLooseQuantity(lineNumber, "");
-            view.setRowDiscountPercent(lineNumber, "");
+            view.setRowTitle(lineNumber, "");
+            view.setRowHint(lineNumber, "");
+            view.setRowUnit(lineNumber, "");
 
             // The row is unlocked only to clear its discount field and then locked again, as
             // recalculateRow does.
@@ -906,7 +906,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         // VAT is 0 when the session is not VAT registered.
         double vat = minVatDiscValue;
 
-        if (getSession().isVatRegistered()) {
+        if (getSession().isVatApplicable()) {
             vat = NumberUtils.percentOf(item.getLimitAmount());
         }
 
@@ -1106,7 +1106,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
     private void showSubmitError(final String json) {
 
         String documentId = String.valueOf(quotation.getDocNo());
-        String message = ApiResponseParser.parseMessageText(json);
+        String message = ApiResponseParser.parseMessage(json);
 
         DialogUtils.showDialog(view.getContext(), R.style.AlertDialog_Theme, documentId, message, R.string.ok, false, new DialogInterface.OnClickListener() {
             @Override
@@ -1174,7 +1174,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         String endpoint = "v4/quotation/SaveQuotation";
         String apiUrl = getStringResource(endpoint);
 
-        getApi().post(getAuthHeader(), apiUrl, request).enqueue(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), apiUrl, request).enqueue(callback);
     }
 
     private void amendQuotation() {
@@ -1216,7 +1216,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         SaveQuotationDetailsRequestBody request = new SaveQuotationDetailsRequestBody();
         request.setTransactionCode("CRQUOT");
         request.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        request.setLocationCode(getSession().getLocationCode());
+        request.setLocationCode(getSession().getUserLocationId());
         request.setDivisionCode(getSession().getDivisionCode());
         request.setQuotationDetails(buildQuotationBody());
 
@@ -1225,7 +1225,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         String apiUrl = getStringResource(endpoint);
 
         // 2.0 Execute the API
-        getApi().post(getAuthHeader(), apiUrl, request).enqueue(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), apiUrl, request).enqueue(callback);
     }
 
     @Override
@@ -1377,7 +1377,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         // Result dialog for save, titled with the long value parsed from the response. Closing it
         // clears the saved invoice, cart and customer.
         final String orderId = String.valueOf(ApiResponseParser.parseLongData(json));
-        String message = ApiResponseParser.parseMessageText(json);
+        String message = ApiResponseParser.parseMessage(json);
 
         DialogUtils.showDialog(view.getContext(), R.style.AlertDialog_Theme, orderId, message, R.string.ok, false, new DialogInterface.OnClickListener() {
             @Override
@@ -1443,14 +1443,14 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
     @Override
     public void showMessage(String termCode) {
 
-        // Matches by term name but stores the term code in flex14, not in the quotation's term
-        // code. Every match is applied, so the last one wins. customerDetails must be set.
+        // Matches by term name and stores the term code on the quotation. Every match is applied,
+        // so the last one wins. customerDetails must be set.
         if (customerDetails.getTermCodes() != null) {
 
             for (PaymentTerm term : customerDetails.getTermCodes()) {
 
                 if (termCode.equals(term.getTermName())) {
-                    quotation.setFlex14(term.getTermCode());
+                    quotation.setTermCode(term.getTermCode());
                 }
             }
         }
@@ -1458,7 +1458,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
     }
 
     @Override
-    public void checkLinePrice(int lineNumber, boolean showRange) {
+    public void setLineEnabled(int lineNumber, boolean showRange) {
 
         InvoiceLineItem lineItem = getItems().get(lineNumber);
         String message = null;
@@ -1546,6 +1546,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
 
                 // Restore selection
                 item.setGrade1(previousValue);// Update selected grade1 value
+                quotationItems.get(lineNumber).setGrade1(previousValue);
                 lineItem.setGradeCode1(previousValue);// Update grade code of the line
                 view.setRowVisible(lineNumber, true);
                 recalculateTotals();
@@ -1705,7 +1706,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
     }
 
     @Override
-    public void selectLine(int number, PriceDocument priceInfo) {
+    public void replaceLine(int number, PriceDocument priceInfo) {
 
         // Display only; the line's rate is not changed.
         String price = NumberUtils.formatDecimal(priceInfo.getRate(), false, getDecimalPlaces());
@@ -1836,7 +1837,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         tedDetails.setITED_TED_HEAD_ITEM_NUM("2");
         tedDetails.setITED_TED_INCL_EXCL_FLAG("E");
         tedDetails.setITED_TED_BASIS("R");
-        tedDetails.setITED_TED_RATE(getSession().getTaxRate());
+        tedDetails.setITED_TED_RATE(getSession().getVatPercentage());
         tedDetails.setITED_USER_QTY(1);
         tedDetails.setITED_SET_OFF_PERC(0);
         tedDetails.setITED_SET_OFF_FC_AMT(0);
@@ -2036,7 +2037,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
             mTedDetails.add(tedDetails);
         }
 
-        if (getSession().isVatRegistered()) {
+        if (getSession().isVatApplicable()) {
 
             // Tax/Vat
             tedDetails = buildTaxTedDetails(lineItem);

@@ -64,8 +64,8 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     }
 
     @Override
-    public void i7(Bundle savedInstanceState) {
-        super.i7(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -134,12 +134,12 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
                 if(dropDownIcon.getTag()!=null&&dropDownIcon.getTag().equals(R.drawable.ic_drop_down)) {
                     dropDownIcon.setTag(R.drawable.ic_drop_up);
                     dropDownIcon.setImageResource(R.drawable.ic_drop_up);
-                    customerInfoExpandable.e();
+                    customerInfoExpandable.expand();
                 }
                 else{
                     dropDownIcon.setTag(R.drawable.ic_drop_down);
                     dropDownIcon.setImageResource(R.drawable.ic_drop_down);
-                    customerInfoExpandable.c();
+                    customerInfoExpandable.collapse();
                 }
             }
         });
@@ -177,7 +177,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
      * that row.
      */
     private ProductDetailsAdapter.ProductItemState getProductViewHolder(int rowIndex){
-        return (ProductDetailsAdapter.ProductItemState)productsRecycler.Z(rowIndex);
+        return (ProductDetailsAdapter.ProductItemState)productsRecycler.findViewHolderForAdapterPosition(rowIndex);
     }
 
     /**
@@ -276,7 +276,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRemark(String text) {
         // Throws ClassCastException if the fragment is hosted by any activity other than
         // CreateQuotationActivity.
-        BaseActivity activity = (CreateQuotationActivity) z1();
+        BaseActivity activity = (CreateQuotationActivity) getActivity();
         Bundle bundle=new Bundle();
         // The key "QuotationNumber" has to match the key ProductsActivity reads from its extras.
         bundle.putString("QuotationNumber",text);
@@ -332,7 +332,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
         // code "C01" with a null name shows "C01 - null".
         String customerDetails = details.getCustCode()+" - "+details.getName();
         customerInfoTitle.setText(customerDetails);
-        customerInfoTitle.setBackgroundColor(j6().getColor(R.color.childLayoutBackground));
+        customerInfoTitle.setBackgroundColor(getResources().getColor(R.color.childLayoutBackground));
     }
 
     /**
@@ -348,7 +348,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
         presenter.finish();
         productsRecycler.setAdapter(productAdapter);
         productsRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        productAdapter.g();
+        productAdapter.notifyDataSetChanged();
         // A line is added only after the adapter and layout manager are attached, so the new row
         // has somewhere to be shown.
         presenter.addLine();
@@ -378,7 +378,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowPrice(int rowIndex, String text) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatTextView priceTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_net_value);
+            AppCompatTextView priceTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_net_value);
             priceTextView.setText(text);
         }
     }
@@ -428,7 +428,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowQuantity(int rowIndex,String description, int quantity) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatSpinner quantitySpinner = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_grade);
+            AppCompatSpinner quantitySpinner = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_grade);
             // quantity is used as the spinner's item index, not as a count, and the change is
             // animated.
             quantitySpinner.setSelection(quantity, true);
@@ -439,7 +439,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowDescription(int rowIndex,String description) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatEditText quantityTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_unit_price);
+            AppCompatEditText quantityTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_unit_price);
             quantityTextView.setError(description);
         }
     }
@@ -448,27 +448,27 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowDiscount(int rowIndex,String text) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatEditText priceTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_discount_amount);
+            AppCompatEditText priceTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_discount_amount);
             priceTextView.setText(text);
         }
     }
 
     @Override
-    public void removeRow(int rowIndex) {
-        productAdapter.removeItem(rowIndex);
+    public void setDecimalPlaces(int decimalPlaces) {
+        productAdapter.setDecimalPlaces(decimalPlaces);
     }
 
     @Override
     public void setRowPosition(int fromPosition,int toPosition) {
-        productAdapter.i(fromPosition);
-        productAdapter.h(fromPosition,toPosition);
+        productAdapter.notifyItemRemoved(fromPosition);
+        productAdapter.notifyItemRangeChanged(fromPosition,toPosition);
     }
 
     @Override
     public void setRowText(int rowIndex, String description,int value) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatSpinner textView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_uom_code);
+            AppCompatSpinner textView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_uom_code);
             textView.setSelection(value,true);
         }
     }
@@ -477,7 +477,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowTotal(int rowIndex,String description) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatEditText discountTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_discount_percentage);
+            AppCompatEditText discountTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_discount_percentage);
             discountTextView.setError(description);
         }
     }
@@ -486,21 +486,25 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowSubtitle(int rowIndex,String text) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatEditText quantityTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_unit_price);
+            AppCompatEditText quantityTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_unit_price);
             quantityTextView.setText(text);
         }
     }
 
     @Override
     public void setRowUnit(int rowIndex,String text) {
-        getProductViewHolder(rowIndex);
+        ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
+        if (viewHolder != null) {
+            AppCompatEditText discountTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_discount_percentage);
+            discountTextView.setText(text);
+        }
     }
 
     @Override
     public void setRowHint(int rowIndex,String text) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatEditText quantityTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_ls_quantity);
+            AppCompatEditText quantityTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_ls_quantity);
             quantityTextView.setText(text);
         }
     }
@@ -509,7 +513,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowTitle(int rowIndex,String text) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatEditText quantityTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_quantity);
+            AppCompatEditText quantityTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_quantity);
             quantityTextView.setText(text);
         }
     }
@@ -518,7 +522,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowValue(int rowIndex,String text) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatTextView priceTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_gross_value);
+            AppCompatTextView priceTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_gross_value);
             priceTextView.setText(text);
         }
     }
@@ -527,7 +531,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowCode(int rowIndex,String text) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatEditText discountTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_item_discount_amount);
+            AppCompatEditText discountTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_item_discount_amount);
             discountTextView.setError(text);
         }
     }
@@ -536,7 +540,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     public void setRowNote(int rowIndex,String text) {
         ProductDetailsAdapter.ProductItemState viewHolder = getProductViewHolder(rowIndex);
         if (viewHolder != null) {
-            AppCompatTextView priceTextView = viewHolder.a_4.findViewById(R.id.create_quotation_product_details_net_unit_price);
+            AppCompatTextView priceTextView = viewHolder.itemView.findViewById(R.id.create_quotation_product_details_net_unit_price);
             priceTextView.setText(text);
         }
     }
@@ -552,7 +556,7 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     }
 
     @Override
-    public void showError(String message) {
+    public void showInfo(String message) {
 
     }
 
@@ -572,8 +576,8 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
                     public void onClick( DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                },N6(R.string.delete),N6(R.string.cancel),N6(R.string.alert_are_you_sure_you_want_to_delete)
-                ,N6(R.string.alert));
+                },getString(R.string.delete),getString(R.string.cancel),getString(R.string.alert_are_you_sure_you_want_to_delete)
+                ,getString(R.string.alert));
     }
 
     @Override
@@ -614,8 +618,8 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
     }
 
     @Override
-    public void d7(int requestCode, int resultCode, Intent data) {
-        super.d7(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -628,10 +632,10 @@ public class QuotationProductDetailsFragment extends BaseFragment<QuotationPrese
                 // pos is the row index from when the dialog was opened. The chosen price document
                 // replaces that whole line.
                 presenter.replaceLine(pos,item);
-                priceFragment.E8();
+                priceFragment.dismiss();
             }
         });
-        priceFragment.L8(t4(), "Price");
+        priceFragment.show(getFragmentManager(), "Price");
 
     }
 }

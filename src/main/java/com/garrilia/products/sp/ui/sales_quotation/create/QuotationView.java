@@ -42,11 +42,11 @@ interface QuotationView extends BaseView {
 
     void setRemark(String remark);
 
-    void showDialogMessage(String message);
+    void setTotalQuantity(String message);
 
     void setRowSelected(int rowIndex, boolean selected);
 
-    void removeRow(int rowIndex);
+    void setDecimalPlaces(int decimalPlaces);
 
     void setRowCode(int rowIndex, String code);
 
@@ -61,7 +61,7 @@ interface QuotationView extends BaseView {
     void setLoading(boolean enabled);
     void setCustomerCode(String code);
 
-    void setCustomerName(String text);
+    void setVatLabel(String text);
 
     void setRowPriceList(int rowIndex, ArrayList<PriceDocument> priceList);
 
@@ -95,7 +95,7 @@ interface QuotationView extends BaseView {
 
     void showWarning(String message);
 
-    void setProgressVisible(boolean visible);
+    void setVatValueVisible(boolean visible);
 
     void setRowLocked(int rowIndex, boolean locked);
 

@@ -116,9 +116,9 @@ public class QuotationDetailsFragment extends BaseFragment<QuotationDetailsPrese
             }
 
         String vatVal = NumberUtils.formatDecimal(vatValue,
-                false, presenter.getDecimalPlaces());
+                false, presenter.getSelectedTab());
         String discVal = NumberUtils.formatDecimal(quotationHeader.getDiscVal(),
-                false, presenter.getDecimalPlaces());
+                false, presenter.getSelectedTab());
 
         // VAT and discount are parsed back from their formatted strings, so the net uses the same
         // values rounded to the presenter's decimal places. For example, gross 100.00 + VAT 5.00 -
@@ -126,10 +126,10 @@ public class QuotationDetailsFragment extends BaseFragment<QuotationDetailsPrese
         String netValue = NumberUtils.formatDecimal(
                 StringUtils.toDouble(vatVal) + totalFcActualValue -
                         StringUtils.toDouble(discVal),
-                false, presenter.getDecimalPlaces());
+                false, presenter.getSelectedTab());
 
         this.grossValue.setText(NumberUtils.formatDecimal(totalFcActualValue,
-                false, presenter.getDecimalPlaces()));
+                false, presenter.getSelectedTab()));
         this.netValue.setText(netValue);
 
         // The net above always includes the VAT sum. This flag only decides whether the VAT label
@@ -272,11 +272,11 @@ public class QuotationDetailsFragment extends BaseFragment<QuotationDetailsPrese
                         dropDownIcon.getTag().equals(R.drawable.ic_drop_down)) {
                     dropDownIcon.setTag(R.drawable.ic_drop_up);
                     dropDownIcon.setImageResource(R.drawable.ic_drop_up);
-                    expandableLayout.e();
+                    expandableLayout.expand();
                 } else {
                     dropDownIcon.setTag(R.drawable.ic_drop_down);
                     dropDownIcon.setImageResource(R.drawable.ic_drop_down);
-                    expandableLayout.c();
+                    expandableLayout.collapse();
                 }
             }
         });
@@ -317,7 +317,7 @@ public class QuotationDetailsFragment extends BaseFragment<QuotationDetailsPrese
         quotationDate.setText(DateUtils.formatDate(quotationHeader.getDocDt()));
         validityText.setText(quotationHeader.getValidDays());
         String salesmanText = String.format("%s - %s", quotationHeader.getSmCode(),
-                quotationHeader.getHeaderSalesmanName());
+                quotationHeader.getCrUid());
         this.salesmanText.setText(salesmanText);
         locationText.setText(quotationHeader.getLocnCode());
         currencyText.setText(quotationHeader.getCurrCode());

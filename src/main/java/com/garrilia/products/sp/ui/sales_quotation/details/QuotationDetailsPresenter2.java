@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider;
 
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.base.ApiCallback;
-import com.garrilia.products.sp.base.ApiCallback.ApiResponseListener;
+import com.garrilia.products.sp.base.ApiCallback.ResponseListener;
 import com.garrilia.products.sp.base.BasePresenter;
 import com.garrilia.products.sp.base.DelayedRunner;
 import com.garrilia.products.sp.aging.CustomerAccount;
@@ -56,7 +56,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
 
     private void approveQuotation() {
-        ApiCallback responseCallback = new ApiCallback(new ApiResponseListener() {
+        ApiCallback responseCallback = new ApiCallback(new ResponseListener() {
 
             @Override
             public void onError(String message) {
@@ -89,11 +89,11 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
         requestBody.setQuotationSysId(quotation.getSysId());
         requestBody.setUserId(getSession().getUserId());
-        requestBody.setGroupId(getSession().getGroupId());
+        requestBody.setGroupId(getSession().getUserGroupId());
 
         String urlSuffix = getStringResource("v4/quotation/ApproveQuotation");
 
-        getApi().post(getAuthHeader(), urlSuffix, requestBody).enqueue(responseCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), urlSuffix, requestBody).enqueue(responseCallback);
     }
 
     private void fetchProductDetails() {
@@ -136,7 +136,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
     private void fetchItemDetails(final SalesItem adapterItem, final StringResultCallback callback) {
         view.showContent();
-        ApiCallback responseCallback = new ApiCallback(new ApiResponseListener() {
+        ApiCallback responseCallback = new ApiCallback(new ResponseListener() {
 
             @Override
             public void onError(String message) {
@@ -177,7 +177,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
         requestBody.setPriceListCode(getSession().getPriceListCode());
         requestBody.setGrade(adapterItem.getGrade1());
         requestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        requestBody.setRegionCode(getSession().getRegionCode());
+        requestBody.setRegionCode(getSession().getCompanyRegion());
 
         String plCompCode = getSession().getPlCompCode();
         // Falls back to the company chosen at login when the session has no price-list company.
@@ -190,7 +190,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
         requestBody.setLocationCode(quotation.getLocnCode());
         requestBody.setUOMCode(adapterItem.getUomCode());
 
-        getApi().post(getAuthHeader(), path, requestBody).enqueue(responseCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), path, requestBody).enqueue(responseCallback);
 
 
     }
@@ -211,7 +211,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
     private void fetchQuotationDetails(String quotationNo, boolean byQuotNo, final boolean fetchProducts) {
         view.showContent();
-        ApiCallback responseCallback = new ApiCallback(new ApiResponseListener() {
+        ApiCallback responseCallback = new ApiCallback(new ResponseListener() {
 
 
             @Override
@@ -234,7 +234,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
             @Override
             public void onSessionError(String response) {
-                quotation = ApiResponseParser.parseFirstDataItem(response);
+                quotation = ApiResponseParser.parseGetInvoicesBasedonRefNo(response);
                 promotions = ApiResponseParser.parsePermissionList(response);
 
                 // A missing quotation leaves promotions, products and customer info from any
@@ -254,7 +254,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
                     }
                 }
                 else {
-                    String message = ApiResponseParser.parseMessageText(response);
+                    String message = ApiResponseParser.parseMessage(response);
                     if (StringUtils.isEmpty(message)) {
                         message = view.getContext().getString(R.string.alert_quotation_not_found);
                     }
@@ -280,11 +280,11 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
         requestBody.setQuotationHeaderNumber(quotationNo);
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
 
-        getApi().post(getAuthHeader(), path, requestBody).enqueue(responseCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), path, requestBody).enqueue(responseCallback);
     }
 
     private void emailQuotation() {
-        ApiCallback responseCallback = new ApiCallback(new ApiResponseListener() {
+        ApiCallback responseCallback = new ApiCallback(new ResponseListener() {
 
             @Override
             public void onError(String message) {
@@ -326,7 +326,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
         requestBody.setQuotationHeaderNumber(String.valueOf(quotation.getSysId()));
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
 
-        getApi().post(getAuthHeader(), path, requestBody).enqueue(responseCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), path, requestBody).enqueue(responseCallback);
 
 
     }
@@ -347,7 +347,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
             // The cast makes this a floating-point division, so loose units become a fraction of
             // the main unit. For example, quantity 2 with 6 loose and looseQty 12 gives 2.5. A
             // looseQty of 0 yields Infinity or NaN rather than an exception.
-            lineAmount += (float) line.getQuantity_ls() / uomPrice.getLooseQty();
+            lineAmount += (float) line.getQuantityLs() / uomPrice.getLooseQty();
         }
 
         return lineAmount;
@@ -519,11 +519,11 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
     private boolean applyProductDetails(String response, InvoiceLineItem line) {
         SalesItem cartItem = ApiResponseParser.parseProductDetails(response);
-        ArrayList<UomPrice> priceUoms = ApiResponseParser.parseItemUomDetailList(response);
+        ArrayList<UomPrice> priceUoms = ApiResponseParser.parseLooseStockUomDetailsList(response);
         cartItem.setUoms(priceUoms);
-        cartItem.setProductSetting(getSession().getProductSetting());
+        cartItem.setGradeList(getSession().getGradeList());
 
-        ArrayList<String> grades = ApiResponseParser.parseItemUomList(response);
+        ArrayList<String> grades = ApiResponseParser.parseLooseStockUomsList(response);
         cartItem.setSelectedGrades(grades);
 
         // Without UOMs or grades the product is not added and the line gets no product detail. The
@@ -534,9 +534,9 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
         }
 
         cartItem.setQuantityWithGrades(line.getQuantityGradeList());
-        cartItem.setPrimaryAmount(ApiResponseParser.parseItemQuantity(response));
-        cartItem.setSecondaryAmount(ApiResponseParser.parseItemLooseQuantity(response));
-        cartItem.setRemark(ApiResponseParser.parseItemSize(response));
+        cartItem.setPrimaryAmount(ApiResponseParser.parseLooseQuantityValue(response));
+        cartItem.setSecondaryAmount(ApiResponseParser.parseLooseQuantity(response));
+        cartItem.setRemark(ApiResponseParser.parseLooseStockSize(response));
 
         // The price of the selected UOM becomes the threshold. With no selected UOM the threshold
         // is left unset.
@@ -546,7 +546,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
         }
 
         cartItem.setSecondaryFirst(line.getQuantity());
-        cartItem.setSecondarySecond(line.getQuantity_ls());
+        cartItem.setSecondarySecond(line.getQuantityLs());
         cartItem.computeBaseResult();
         cartItem.computeLooseResult();
         line.setProductDetail(cartItem);
@@ -586,7 +586,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
         String quotationJson = "";
         Gson gson = new Gson();
         if (quotation != null) {
-            quotation.setEditable(true);
+            quotation.setSelected(true);
             if (quotation.getQuotationItems() != null) {
                 for (int c = 0; c < quotation.getQuotationItems().size(); c++) {
                     quotation.getQuotationItems().get(c).setSelected(true);
@@ -608,7 +608,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
 
     private void submitQuotation2() {
-        ApiCallback responseCallback = new ApiCallback(new ApiResponseListener() {
+        ApiCallback responseCallback = new ApiCallback(new ResponseListener() {
 
             @Override
             public void onError(String message) {
@@ -643,11 +643,11 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
         requestBody.setDivisionCode(getSession().getDivisionCode());
         requestBody.setTransactionCode("CRQUOT");
         requestBody.setUserId(getSession().getUserId());
-        requestBody.setGroupId(getSession().getGroupId());
+        requestBody.setGroupId(getSession().getUserGroupId());
         requestBody.setQuotationNo(quotation.getDocNo());
 
         String urlSuffix = getStringResource("v4/quotation/SubmitQuotation");
-        getApi().post(getAuthHeader(), urlSuffix, requestBody).enqueue(responseCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), urlSuffix, requestBody).enqueue(responseCallback);
     }
 
     private void updateStatusFlags(QuotationHeader quotation) {
@@ -690,7 +690,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
                 }
             }
         }
-        view.setSelectedGrades(String.format("%1$.3f", total));
+        view.showMessage(String.format("%1$.3f", total));
     }
 
     @Override
@@ -743,7 +743,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
     @Override
     public int getSelectedTab() {
-        return getSession().getSelectedTab();
+        return getSession().getCurrencyDecimal();
     }
 
     @Override

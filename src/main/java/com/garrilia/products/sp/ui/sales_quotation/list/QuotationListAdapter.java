@@ -27,6 +27,8 @@ public class QuotationListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int TYPE_PROGRESS_BAR = 1;
     private ArrayList<QuotationHeader> quotations;
     private LoadMoreListener loadMoreListener;
+    // The list size at which the next page was last asked for.
+    private int loadMoreRequestedAt = -1;
 
     private OnQuotationClickListener clickListener;
 
@@ -74,9 +76,9 @@ public class QuotationListAdapter extends RecyclerView.Adapter<RecyclerView.View
             vh.dateView.setText(DateUtils.formatDate(quotation.getDocDt()));
             vh.smCodeView.setText(quotation.getSmCode());
             vh.statusView.setText(quotation.getRemarks());
-        } else if (getItemViewType(position) == TYPE_PROGRESS_BAR) {
-            // This runs each time the trailing row is bound, not once per page, so the listener
-            // can be called more than once for the same page.
+        } else if (getItemViewType(position) == TYPE_PROGRESS_BAR && loadMoreRequestedAt != quotations.size()) {
+            // Asked once per list size, so binding the trailing row again does not skip a page.
+            loadMoreRequestedAt = quotations.size();
             loadMoreListener.onLoadMore();
         }
     }

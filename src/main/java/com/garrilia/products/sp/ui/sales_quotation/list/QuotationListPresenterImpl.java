@@ -47,7 +47,7 @@ public class QuotationListPresenterImpl extends BasePresenter<QuotationListView>
 
         QuotationListPostRequestBody postRequestBody = new QuotationListPostRequestBody();
         postRequestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        postRequestBody.setUserName(getSession().getUserName());
+        postRequestBody.setUserName(getSession().getUserId());
         postRequestBody.setTransactionCode("CRQUOT");
         postRequestBody.setPageNumber(pageNumber);
         // The adapter uses this same getScale() value to decide whether a page was full, so a
@@ -55,8 +55,8 @@ public class QuotationListPresenterImpl extends BasePresenter<QuotationListView>
         postRequestBody.setPageSize(ServerConfig.getScale());
         postRequestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
 
-        String url = buildUrl("v4/quotation/GetQuotations");
-        getApi().post(getAuthHeader(), url, postRequestBody).enqueue(callback);
+        String url = getStringResource("v4/quotation/GetQuotations");
+        getApi().postRequestWithAuth(getAuthHeader(), url, postRequestBody).enqueue(callback);
     }
 
     private void loadNextPage() {
@@ -66,7 +66,7 @@ public class QuotationListPresenterImpl extends BasePresenter<QuotationListView>
     }
 
     private void handleQuotationResponse(String response, boolean isLoadMore) {
-        ArrayList<QuotationHeader> list = ApiResponseParser.parseDataItemList(response);
+        ArrayList<QuotationHeader> list = ApiResponseParser.parseAllQuotationTrackerInvoices(response);
         setStatusLable(list);
         if (list != null && list.size() > 0) {
 
@@ -81,14 +81,17 @@ public class QuotationListPresenterImpl extends BasePresenter<QuotationListView>
             // A warning appears only when no quotations were held before this response. The
             // server's message text is preferred over the generic one.
             if (quotations.size() == 0) {
-                String result = ApiResponseParser.parseMessageText(response);
+                String result = ApiResponseParser.parseMessage(response);
                 if (StringUtils.isEmpty(result)) result = view.getContext().getString(R.string.alert_unable_to_fetch_quotation_list);
                 view.showWarningAndReset(result);
             }
             if (!isLoadMore) quotations.clear();
-            view.setListVisible(false);
+            // An empty next page keeps the rows already shown.
+            if (quotations.size() == 0) {
+                view.setListVisible(false);
 
-            view.setEmptyState(false);
+                view.setEmptyState(false);
+            }
         }
     }
     /**

@@ -55,9 +55,9 @@ public class BatchDetailsFragment extends BaseFragment<BatchDetailsPresenter> im
     }
 
     @Override
-    public void i7(Bundle savedInstanceState) {
-        super.i7(savedInstanceState);
-        p8(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -66,10 +66,10 @@ public class BatchDetailsFragment extends BaseFragment<BatchDetailsPresenter> im
 
         // Without arguments or a "BatchDataList" entry the presenter gets no data, so the list
         // stays empty and searches find nothing.
-        if (q2() != null) {
-            ArrayList<ScanRegionalBatchDetailsData> batchList = q2().getParcelableArrayList("BatchDataList");
+        if (getArguments() != null) {
+            ArrayList<ScanRegionalBatchDetailsData> batchList = getArguments().getParcelableArrayList("BatchDataList");
             if (batchList != null) {
-                String itemCode = q2().getString("itemCode");
+                String itemCode = getArguments().getString("itemCode");
                 presenter.setBatchData(batchList);
             }
         }
@@ -80,14 +80,14 @@ public class BatchDetailsFragment extends BaseFragment<BatchDetailsPresenter> im
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.regional_stock_menu_list, menu);
 
-        SearchManager manager = (SearchManager) z1().getSystemService(Context.SEARCH_SERVICE);
+        SearchManager manager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         // The menu must contain R.id.search with a SearchView action view, or the lines below
         // fail.
         MenuItem item = menu.findItem(R.id.search);
 
         SearchView searchView = (SearchView) item.getActionView();
 
-        searchView.setSearchableInfo(manager.getSearchableInfo(z1().getComponentName()));
+        searchView.setSearchableInfo(manager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -120,7 +120,7 @@ public class BatchDetailsFragment extends BaseFragment<BatchDetailsPresenter> im
     @Override
     public void showNoRecordsFound() {
         // Pressing OK restores the full list through reloadBatches.
-        DialogUtils.showAlertDialog(getContext(), R.style.AlertDialog_Theme, N6(R.string.alert),
+        DialogUtils.showAlertDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.alert),
                 "No Records Found!", R.string.ok, true, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         presenter.reloadBatches();

@@ -45,7 +45,7 @@ public class GradeStocksFragment extends BaseFragment<GradeStocksPresenter> impl
         args.putParcelableArrayList("BatchDataList", batches);
 
         BatchDetailsFragment fragment = new BatchDetailsFragment();
-        fragment.o8(args);
+        fragment.setArguments(args);
         addFragment(fragment, "ScanRegionalStockBatchDetailsFragment", true);
     }
 
@@ -62,8 +62,8 @@ public class GradeStocksFragment extends BaseFragment<GradeStocksPresenter> impl
     @Override
     public void initViews(View view) {
         gradeRecyclerView = view.findViewById(R.id.regional_stock_grades_details_recycler_view);
-        if (q2() != null) {
-            ArrayList<GradeStocksItem> grades = q2().getParcelableArrayList("GradeDataList");
+        if (getArguments() != null) {
+            ArrayList<GradeStocksItem> grades = getArguments().getParcelableArrayList("GradeDataList");
             // Without grades the presenter never gets a list, so the screen stays empty and no tap
             // can reach onGradeSelected.
             if (grades != null) {

@@ -58,9 +58,9 @@ public class LocationStocksFragment extends BaseFragment<LocationStocksPresenter
     }
 
     @Override
-    public void i7(Bundle savedInstanceState) {
-        super.i7(savedInstanceState);
-        p8(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -72,10 +72,10 @@ public class LocationStocksFragment extends BaseFragment<LocationStocksPresenter
         RecyclerView gradeRecyclerView = view.findViewById(R.id.regional_stock_grades_details_recycler_view);
         locations = new ArrayList<LocationsStocksItem>();
 
-        if (q2() != null) {
+        if (getArguments() != null) {
             // This replaces the empty list with whatever the arguments hold under the key, which
             // can be null if the key is absent.
-            locations = q2().getParcelableArrayList("SCAN_STOCK_LOCATION_DETAILS");
+            locations = getArguments().getParcelableArrayList("SCAN_STOCK_LOCATION_DETAILS");
             showLocations(locations);
         }
     }
@@ -87,7 +87,7 @@ public class LocationStocksFragment extends BaseFragment<LocationStocksPresenter
         args.putParcelableArrayList("GradeDataList", grades);
 
         GradeStocksFragment fragment = new GradeStocksFragment();
-        fragment.o8(args);
+        fragment.setArguments(args);
         addFragment(fragment, "RegionalStockGradeDetailsFragment", true);
     }
 

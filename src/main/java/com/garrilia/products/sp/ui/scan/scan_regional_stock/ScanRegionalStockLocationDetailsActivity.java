@@ -33,11 +33,11 @@ public class ScanRegionalStockLocationDetailsActivity extends BaseActivity<Locat
 
     @Override
     public void onBackPressed() {
-        // When a grade or batch screen is on top, S6().i() runs instead of leaving the activity;
+        // When a grade or batch screen is on top, popBackStack() runs instead of leaving the activity;
         // any other screen gets the default back behaviour.
-        Fragment fragment = S6().d(R.id.activity_fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
         if (fragment instanceof BatchDetailsFragment || fragment instanceof GradeStocksFragment) {
-            S6().i();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -60,12 +60,12 @@ public class ScanRegionalStockLocationDetailsActivity extends BaseActivity<Locat
 
     @Override
     public boolean onNavigateBack() {
-        // Returns true only when a grade or batch screen was on top and S6().i() ran; false leaves
+        // Returns true only when a grade or batch screen was on top and popBackStack() ran; false leaves
         // the navigation to the caller.
-        Fragment fragment = S6().d(R.id.activity_fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.activity_fragment_container);
         if (fragment != null && fragment instanceof BatchDetailsFragment
                 || fragment != null && fragment instanceof GradeStocksFragment) {
-            S6().i();
+            getSupportFragmentManager().popBackStack();
             return true;
         }
         return false;
@@ -81,7 +81,7 @@ public class ScanRegionalStockLocationDetailsActivity extends BaseActivity<Locat
         bundle.putParcelableArrayList("SCAN_STOCK_LOCATION_DETAILS", stockLocations);
         bundle.putString("itemCode", itemCode);
         bundle.putString("uomCode", uomCode);
-        locationFragment.o8(bundle);
+        locationFragment.setArguments(bundle);
         replaceFragment(locationFragment, "ScanRegionalStockLocationFragment", false);
     }
 

@@ -66,7 +66,7 @@ public class ChequeDetailsFragment extends BaseFragment  {
         // With no arguments or no list, no adapter is set and the list shows nothing.
         if (getArguments() != null) {
             Bundle args = getArguments();
-            List<PostDatedCheque> cheques = (ArrayList<PostDatedCheque>)
+            List<PostDatedCheque> cheques =
                     args.getParcelableArrayList("SOADetailsChequeList");
 
             if(cheques != null) {

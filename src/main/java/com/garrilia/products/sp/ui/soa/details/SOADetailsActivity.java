@@ -82,7 +82,7 @@ public class SOADetailsActivity extends BaseActivity<SOADetailsPresenter> implem
 
         // Show the soa details screen
         detailsFragment = new SoaDetailsFragment();
-        detailsFragment.setCustomerDetails(customerDetails);
+        detailsFragment.setSoaDetails(customerDetails);
         replaceFragment(detailsFragment, "SOADetailsFragment", false);
     }
 

@@ -81,8 +81,8 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
     }
 
     @Override
-    public void i7(Bundle savedInstanceState) {
-        super.i7(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -122,11 +122,11 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
                 if(titleDropDown.getTag() != null && titleDropDown.getTag().equals(R.drawable.ic_drop_down)) {
                     titleDropDown.setTag(R.drawable.ic_drop_up);
                     titleDropDown.setImageResource(R.drawable.ic_drop_up);
-                    titleExpandableLayout.e();
+                    titleExpandableLayout.expand();
                 } else {
                     titleDropDown.setTag(R.drawable.ic_drop_down);
                     titleDropDown.setImageResource(R.drawable.ic_drop_down);
-                    titleExpandableLayout.c();
+                    titleExpandableLayout.collapse();
                 }
             }
         });
@@ -137,11 +137,11 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
                 if(agingDropDown.getTag() != null && agingDropDown.getTag().equals(R.drawable.ic_drop_down)) {
                     agingDropDown.setTag(R.drawable.ic_drop_up);
                     agingDropDown.setImageResource(R.drawable.ic_drop_up);
-                    agingExpandableLayout.e();
+                    agingExpandableLayout.expand();
                 } else {
                     agingDropDown.setTag(R.drawable.ic_drop_down);
                     agingDropDown.setImageResource(R.drawable.ic_drop_down);
-                    agingExpandableLayout.c();
+                    agingExpandableLayout.collapse();
                 }
             }
         });
@@ -236,22 +236,22 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
 
     @Override
     public void showCustomerAccount(CustomerAccount account) {
-        customerTitle.setText(account.getCustomerTitle());
+        customerTitle.setText(account.getCustName());
         customerAddress.setText(account.getAddress());
         // String concatenation prints a null part as "null". A prefix "AB" and number "12" show as
         // "AB 12".
-        customerInternalReferenceNumber.setText(account.getReferencePrefix() + " " + account.getInternalReferenceNumber());
+        customerInternalReferenceNumber.setText(account.getCustCode() + " " + account.getMainAccountCode());
         customerCurrencyCode.setText(account.getCurrencyCode());
         // A code "S1" and name "Name" show as "S1-Name".
         customerSalesman.setText(account.getSalesmanCode() + "-" + account.getSalesmanName());
         customerTotalOutstanding.setText(account.getTotalOutstanding());
         customerAllocatedPdc.setText(account.getAllocatedPdc());
         customerAllocatedPdcHold.setText(account.getAllocatedPdcHold());
-        customerUnallocatedPdc.setText(account.getUnallocatedPdc());
-        customerUnallocatedPdcHold.setText(account.getUnallocatedPdcHold());
-        customerBalanceNetPdc.setText(account.getBalanceNetPdc());
+        customerUnallocatedPdc.setText(account.getUnAllocatedPdc());
+        customerUnallocatedPdcHold.setText(account.getUnAllocatedPdcHold());
+        customerBalanceNetPdc.setText(account.getBalanceNetOfPdc());
         customerEmail.setText(account.getEmail());
-        customerPhone.setText(account.getPhoneNumber());
+        customerPhone.setText(account.getPhone());
         customerFax.setText(account.getFax());
 
     }
@@ -282,7 +282,7 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
         invoiceList.setAdapter(invoiceAdapter);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         invoiceList.setLayoutManager(layoutManager);
-        invoiceAdapter.g();
+        invoiceAdapter.notifyDataSetChanged();
     }
 
 
@@ -299,7 +299,7 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
     public void sendSoaEmail(String[] to, String subject, Uri uri) {
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
 
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, to);
@@ -311,9 +311,9 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
         // Sends only when some app can handle the intent, which avoids an
         // ActivityNotFoundException. Otherwise nothing happens and nothing is reported to the user
         // or presenter.
-        if (emailIntent.resolveActivity(z1().getPackageManager()) != null) {
+        if (emailIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             // Request code 5 must match the value tested in onActivityResult.
-            B8(emailIntent, 5);
+            startActivityForResult(emailIntent, 5);
         }
     }
 
@@ -325,11 +325,11 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
             return;
         }
 
-        selectionActionMode = z1().startActionMode(actionModeCallback);
+        selectionActionMode = getActivity().startActionMode(actionModeCallback);
     }
 
     private InvoiceListAdapter.InvoiceViewHolder getInvoiceViewHolder(int postion) {
-        return (InvoiceListAdapter.InvoiceViewHolder) invoiceList.Z(postion);
+        return (InvoiceListAdapter.InvoiceViewHolder) invoiceList.findViewHolderForAdapterPosition(postion);
     }
 
     @Override
@@ -361,43 +361,43 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
 
     @Override
     public void showAgingSummary(AgingSummary agingSummary) {
-        agingNetBalance.setText(agingSummary.getNetBalanceIncludingVat());
-        agingOnAccount.setText(agingSummary.getOnAccountIncludingVat());
+        agingNetBalance.setText(agingSummary.getNetBalance());
+        agingOnAccount.setText(agingSummary.getOnAcc());
 
         // Slots fill rows by order, 1 to 6. A seventh slot or later is ignored. With four slots,
         // only the first four rows change and the last two keep their earlier text. An empty list
         // changes no row.
         int index = 1;
-        for (AgingSlot agingSlot : agingSummary.getAgingSlots()) {
+        for (AgingSlot agingSlot : agingSummary.getSlotWiseDetails()) {
             if(index==1) {
-                agingZeroThirtyTitle.setText(agingSlot.getTitle());
-                agingZeroThirty.setText(agingSlot.getAmountIncludingVat());
-                agingZeroThirtyVat.setText(agingSlot.getVat());
+                agingZeroThirtyTitle.setText(agingSlot.getAgeName());
+                agingZeroThirty.setText(agingSlot.getAgeSlotBal());
+                agingZeroThirtyVat.setText(agingSlot.getSasTaxOutBal());
             }
             if(index==2) {
-                agingThirtySixtyTitle.setText(agingSlot.getTitle());
-                agingThirtySixty.setText(agingSlot.getAmountIncludingVat());
-                agingThirtySixtyVat.setText(agingSlot.getVat());
+                agingThirtySixtyTitle.setText(agingSlot.getAgeName());
+                agingThirtySixty.setText(agingSlot.getAgeSlotBal());
+                agingThirtySixtyVat.setText(agingSlot.getSasTaxOutBal());
             }
             if(index==3) {
-                agingSixtyNinetyTitle.setText(agingSlot.getTitle());
-                agingSixtyNinety.setText(agingSlot.getAmountIncludingVat());
-                agingSixtyNinetyVat.setText(agingSlot.getVat());
+                agingSixtyNinetyTitle.setText(agingSlot.getAgeName());
+                agingSixtyNinety.setText(agingSlot.getAgeSlotBal());
+                agingSixtyNinetyVat.setText(agingSlot.getSasTaxOutBal());
             }
             if(index==4) {
-                agingNinetyOneTwentyTitle.setText(agingSlot.getTitle());
-                agingNinetyOneTwenty.setText(agingSlot.getAmountIncludingVat());
-                agingNinetyOneTwentyVat.setText(agingSlot.getVat());
+                agingNinetyOneTwentyTitle.setText(agingSlot.getAgeName());
+                agingNinetyOneTwenty.setText(agingSlot.getAgeSlotBal());
+                agingNinetyOneTwentyVat.setText(agingSlot.getSasTaxOutBal());
             }
             if(index==5){
-                agingOneTwentyOneFiftyTitle.setText(agingSlot.getTitle());
-                agingOneTwentyOneFifty.setText(agingSlot.getAmountIncludingVat());
-                agingOneTwentyOneFiftyVat.setText(agingSlot.getVat());
+                agingOneTwentyOneFiftyTitle.setText(agingSlot.getAgeName());
+                agingOneTwentyOneFifty.setText(agingSlot.getAgeSlotBal());
+                agingOneTwentyOneFiftyVat.setText(agingSlot.getSasTaxOutBal());
             }
             if(index==6) {
-                agingOverOneFiftyTitle.setText(agingSlot.getTitle());
-                agingOverOneFifty.setText(agingSlot.getAmountIncludingVat());
-                agingOverOneFiftyVat.setText(agingSlot.getVat());
+                agingOverOneFiftyTitle.setText(agingSlot.getAgeName());
+                agingOverOneFifty.setText(agingSlot.getAgeSlotBal());
+                agingOverOneFiftyVat.setText(agingSlot.getSasTaxOutBal());
             }
 
             index++;
@@ -411,7 +411,7 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
         data.putParcelableArrayList("SOADetailsChequeList", chequeList);
 
         ChequeDetailsFragment pdcListFragment = new ChequeDetailsFragment();
-        pdcListFragment.o8(data);
+        pdcListFragment.setArguments(data);
 
         // "SOAChequeFragment" is the tag the cheque fragment is added under.
         addFragment(pdcListFragment, "SOAChequeFragment", true);
@@ -419,7 +419,7 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
 
     @Override
     public void closeScreen() {
-        z1().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -427,7 +427,7 @@ public class SoaDetailsFragment extends BaseFragment<SoaDetailsPresenter> implem
         Bundle bundle = new Bundle();
         // CollectionActivity must read the list under this same key.
         bundle.putParcelableArrayList("SOA_SELECTED_INVOICE_LIST", allocatedEntry);
-        ActivityNavigator.startActivityClearTask(z1(), CollectionActivity.class, bundle, false);
+        ActivityNavigator.startActivityClearTask(getActivity(), CollectionActivity.class, bundle, false);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     // Clicks are ignored until a click listener has been set.
                     if(clickListener != null)
-                        clickListener.onCustomerClick(customers.get(j()));
+                        clickListener.onCustomerClick(customers.get(getAdapterPosition()));
                 }
             });
         }

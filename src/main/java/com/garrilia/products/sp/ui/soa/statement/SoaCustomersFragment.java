@@ -73,7 +73,7 @@ public class SoaCustomersFragment extends BaseFragment<SoaCustomersPresenterInte
      * Callers treat a null result as no row currently on screen and skip the update.
      */
     private CustomerViewHolder findViewHolder(int customerPosition) {
-        return (CustomerViewHolder) recyclerView.Z(customerPosition);
+        return (CustomerViewHolder) recyclerView.findViewHolderForAdapterPosition(customerPosition);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SoaCustomersFragment extends BaseFragment<SoaCustomersPresenterInte
                 if (!isActive())
                     return;
 
-                if (a7()) {
+                if (isVisible()) {
                     presenter.refresh();
                 }
             }
@@ -122,7 +122,7 @@ public class SoaCustomersFragment extends BaseFragment<SoaCustomersPresenterInte
         // The details screen reads the customer under this key, so CustomerAccount has to stay
         // Parcelable.
         bundle.putParcelable("SOACustomerDetails", customer);
-        ActivityNavigator.startActivityClearTask(z1(), SOADetailsActivity.class, bundle, false);
+        ActivityNavigator.startActivityClearTask(getActivity(), SOADetailsActivity.class, bundle, false);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
 
         // Both indexes have to be in range, since get throws before the null check is reached.
         CustomerAccount customer = customers.get(customerPosition);
-        AgingSlot agingSlot = customer.getAgingSlotList().get(agingSlotPosition);
+        AgingSlot agingSlot = customer.getNamedAgingSlot(agingSlotPosition);
 
         if(customer == null || agingSlot == null)
             return;
@@ -68,7 +68,7 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
         SOAAgingBalancePostRequestBody postRequestBody = new SOAAgingBalancePostRequestBody();
 
         postRequestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        postRequestBody.setUserName(getSession().getUserName());
+        postRequestBody.setUserName(getSession().getUserId());
         postRequestBody.setProcID(customer.getProcId());
         postRequestBody.setCustCode(customer.getCustCode());
         postRequestBody.setAgingSlot(agingSlot.getAgeSlot());
@@ -76,7 +76,7 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
 
         String url = getStringResource("v4/SOA/GetSummary");
 
-        getApi().post(getAuthHeader(), url, postRequestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, postRequestBody).enqueue(callback);
     }
 
     private void loadCustomers(boolean isLoadNextPage) {
@@ -109,7 +109,7 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
 
         SOACustomerListPostRequestBody postRequestBody = new SOACustomerListPostRequestBody();
         postRequestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        postRequestBody.setUserName(getSession().getUserName());
+        postRequestBody.setUserName(getSession().getUserId());
         postRequestBody.setSearchString(searchString);
         postRequestBody.setPageNo(pageNo);
         // The adapter compares the list length against this same value to decide whether a
@@ -119,7 +119,7 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
 
         String url = getStringResource("v4/SOA/GetCustomers");
 
-        getApi().post(getAuthHeader(), url, postRequestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, postRequestBody).enqueue(callback);
     }
 
     /**
@@ -133,7 +133,7 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
 
     private void applyAgingBalance(String responseJson, int customerPosition, int agingSlotPosition)
     {
-        SoaAgingBalance soaAgingBalance = ApiResponseParser.parseDataDetailObject(responseJson);
+        SoaAgingBalance soaAgingBalance = ApiResponseParser.parseAgingBalance(responseJson);
 
         if(soaAgingBalance != null)
         {
@@ -167,7 +167,7 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
             // list hidden.
             if(customers.size() == 0)
             {
-                String message = ApiResponseParser.parseMessageText(responseJson);
+                String message = ApiResponseParser.parseMessage(responseJson);
 
                 if (StringUtils.isNullOrEmpty(message))
                     message = view.getContext().getString(R.string.alert_no_soa_customer_details_found);
@@ -184,7 +184,8 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
             }
             // Undoes the increment, e.g. an empty page 3 sets pageNo back to 2 so the next
             // load-more asks for page 3 again.
-            pageNo--;
+            if (isLoadNextPage)
+                pageNo--;
             // Removing the load-more row stops binding from requesting another page straight away.
             view.setHasMore(false);
         }
@@ -195,6 +196,7 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
         // Unlike reload, refresh also resets the page number and clears the search text.
         pageNo = 1;
         searchString = "";
+        view.setHasMore(true);
         loadCustomers(false);
     }
 

@@ -92,6 +92,8 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
     @Override
     public void onInvoiceTapped(int position) {
 
+        if (selectedPositions.contains(position))
+            return;
         selectedPositions.add(position);
         view.incrementSelectionCount();
 
@@ -107,6 +109,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
         for (Integer integer : selectedPositions) {
             view.highlightChildLayout(integer);
         }
+        selectedPositions.clear();
     }
 
     @Override
@@ -131,7 +134,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
     @Override
     public void onInvoiceLongPressed(int position) {
 
-        if (view.isSelectionMode()) {
+        if (view.isSelectionMode() && !selectedPositions.contains(position)) {
             selectedPositions.add(position);
             view.incrementSelectionCount();
             view.refreshActionMode();
@@ -146,9 +149,9 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
 
     @Override
     public void onInvoiceSelectionToggled(int position) {
-        // The position indexes the account's aging slot list, not invoices. The chosen slot is
+        // The position counts the account's named aging slots, not invoices. The chosen slot is
         // also sent with later summary and print requests.
-        agingSlot = soaDetails.getAgingSlotList().get(position);
+        agingSlot = soaDetails.getNamedAgingSlot(position);
         fetchFilterSummary();
     }
 
@@ -175,7 +178,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
 
         // An empty data string decodes to zero bytes, which shows the download warning instead of
         // writing a file.
-        byte[] pdfByteArray = Base64.decode(base64EncodedString, Base64.DEFAULT);
+        byte[] pdfByteArray = base64EncodedString == null ? new byte[0] : Base64.decode(base64EncodedString, Base64.DEFAULT);
         if (pdfByteArray.length > 0) {
 
             OutputStream output = null;
@@ -228,7 +231,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
         invoices = ApiResponseParser.parseSoaInvoices(response);
 
         if (soaDetails != null) {
-            view.showCustomerDetails(soaDetails);
+            view.showCustomerAccount(soaDetails);
         }
 
         if (invoices != null) {
@@ -245,7 +248,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
             view.setEmailButtonVisible(true);
             view.setContentVisible(true);
         } else {
-            String message = ApiResponseParser.parseMessageText(response);
+            String message = ApiResponseParser.parseMessage(response);
             if(StringUtils.isNullOrEmpty(message)) {
                 message = view.getContext().getString(R.string.alert_unable_to_fetch_soa_details);
             }
@@ -311,7 +314,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
 
             @Override
             public void onUnauthorized() {
-                logout();
+                logout2();
             }
 
             // The response payload arrives through onSessionError here and is parsed as the
@@ -324,7 +327,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
 
         SOAAgingBalancePostRequestBody requestBody = new SOAAgingBalancePostRequestBody();
         requestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
         requestBody.setProcID(soaDetails.getProcId());
         requestBody.setCustCode(soaDetails.getCustCode());
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
@@ -333,7 +336,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
             requestBody.setAgingSlot(agingSlot.getAgeSlot());
         }
         String endpoint = getStringResource("v4/SOA/GetFilterSummary");
-        getApi().postSoaRequest(getAuthHeader(), endpoint, requestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), endpoint, requestBody).enqueue(callback);
     }
 
     private void fetchSoaDocument(final boolean isPrint) {
@@ -365,7 +368,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
 
             @Override
             public void onUnauthorized() {
-                logout();
+                logout2();
             }
 
             @Override
@@ -382,7 +385,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
 
         SOAAgingBalancePostRequestBody requestBody = new SOAAgingBalancePostRequestBody();
         requestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
         requestBody.setProcID(soaDetails.getProcId());
         requestBody.setCustCode(soaDetails.getCustCode());
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
@@ -398,7 +401,7 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
             endpoint = getStringResource("v4/SOA/GetAllCustomerSummary");
         }
 
-        getApi().postSoaRequest(getAuthHeader(), endpoint, requestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), endpoint, requestBody).enqueue(callback);
 
     }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * customer are kept in SessionManager so they survive a trip to the product picker. Discarding
  * clears all of them.
  */
-public class QuotationPresenterImpl extends BasePresenter<CreateQuotationView>
+public class CreateQuotationPresenterImpl extends BasePresenter<CreateQuotationView>
         implements CreateQuotationPresenter {
 
     /**
@@ -125,9 +125,9 @@ public class QuotationPresenterImpl extends BasePresenter<CreateQuotationView>
         requestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
 
-        String url = getUrl("v4/quotation/GetSalesmanCustomers");
+        String url = getStringResource("v4/quotation/GetSalesmanCustomers");
 
-        getApi().post(getAuthHeader(), url, requestBody).enqueue(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, requestBody).enqueue(callback);
     }
 
     /**
@@ -282,7 +282,7 @@ public class QuotationPresenterImpl extends BasePresenter<CreateQuotationView>
         quotation.setRefFromNum(1L);
         quotation.setCurrCode(getSession().getCurrencyCode());
         quotation.setPaymentCode("CASH");
-        quotation.setFlex02(1);
+        quotation.setFlex02("1");
         quotation.setDntofollowNum(2);
         quotation.setStopAtInv("Y");
         quotation.setStatus(null);
@@ -456,7 +456,7 @@ public class QuotationPresenterImpl extends BasePresenter<CreateQuotationView>
         if(items != null){
             content = gson.toJson(items);
         }
-        SessionManager.saveQuotationItems(view.getContext(), content);
+        SessionManager.saveSavedCartList(view.getContext(), content);
     }
 
     /**

@@ -1,0 +1,191 @@
+package com.garrilia.products.sp.ui.home;
+
+import static com.garrilia.products.sp.TestServer.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.garrilia.products.sp.R;
+import com.garrilia.products.sp.TestServer;
+import com.garrilia.products.sp.ui.collection.list.CollectionActivity;
+import com.garrilia.products.sp.ui.login.LoginActivity;
+import com.garrilia.products.sp.ui.products.ProductsActivity;
+import com.garrilia.products.sp.ui.scanner.ScannerActivity;
+import com.garrilia.products.sp.ui.webview.WebViewActivity;
+import com.garrilia.products.sp.utils.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    private void openHome(String user, String password, String company) throws Exception {
+        TestServer.signIn(user, password, company);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    }
+
+    private List<String> tileTitles() {
+        RecyclerView tiles = home.findViewById(R.id.home_fragment_tiles_recycler_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            titles.add(((TextView) tiles.getChildAt(i).findViewById(R.id.home_fragment_item_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    private void clickTile(int title) {
+        RecyclerView tiles = home.findViewById(R.id.home_fragment_tiles_recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            View tile = tiles.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.home_fragment_item_title)).getText().toString().equals(app.getString(title))) {
+                tile.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + app.getString(title));
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private AlertDialog showingDialog() throws InterruptedException {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void tilesFollowTheUserFlagsAndOpenTheirScreens() throws Exception {
+        openHome("sales1", "secret", "01");
+        assertEquals(7, tileTitles().size());
+        clickTile(R.string.products);
+        assertEquals(ProductsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        clickTile(R.string.collections);
+        assertEquals(CollectionActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        home.findViewById(R.id.fb_product_scan_id).performClick();
+        assertEquals(ScannerActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void viewerSeesOnlyProductsAndTypesProductCodesByHand() throws Exception {
+        openHome("viewer", "view123", "02");
+        assertEquals(List.of(app.getString(R.string.products)), tileTitles());
+
+        home.findViewById(R.id.fb_product_scan_id).performClick();
+        AlertDialog manual = showingDialog();
+        ((EditText) manual.findViewById(R.id.manualCodeText)).setText("P-100");
+        manual.findViewById(R.id.alert_dialog_proceed).performClick();
+        assertEquals("P-100", nextStarted().getStringExtra("ARG_PRODUCT_CODE"));
+    }
+
+    @Test
+    public void companySwitchAndLocationChangeTheFiltersTitle() throws Exception {
+        openHome("sales1", "secret", "01");
+        home.findViewById(R.id.home_expand_collapse_filters_image).performClick();
+        assertTrue(home.findViewById(R.id.home_filters_expand_collapse_layout).isShown());
+        TextView title = home.findViewById(R.id.home_expand_collapse_applied_filters);
+        assertEquals("01 | DXB", title.getText().toString());
+
+        ((Spinner) home.findViewById(R.id.home_delivery_location_code_spinner)).setSelection(1);
+        waitUntil(() -> "SHJ".equals(SessionManager.getCustomLocationCode(app)));
+
+        ((Spinner) home.findViewById(R.id.home_company_spinner)).setSelection(1);
+        waitUntil(() -> "02".equals(SessionManager.getSelectedCompanyOnLogin(app)));
+        assertEquals("02", TestServer.server.store.sessions.values().iterator().next().companyCode);
+        waitUntil(() -> title.getText().toString().equals("02 | MCT"));
+    }
+
+    @Test
+    public void surveyTileOpensTheServersSurveyInTheWebView() throws Exception {
+        openHome("sales1", "secret", "01");
+        clickTile(R.string.survey);
+        Intent web = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("EXTRA_URL").startsWith("http://127.0.0.1:8089/survey/form?id=7&UserName=sales1&Password=secret"));
+    }
+
+    @Test
+    public void settingsSavePrinterAndCamera() throws Exception {
+        openHome("sales1", "secret", "01");
+        RecyclerView menu = home.findViewById(R.id.home_menu_list_view);
+        menu.getChildAt(1).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        ((EditText) home.findViewById(R.id.settings_printer_ip_address)).setText("127.0.0.1");
+        ((EditText) home.findViewById(R.id.settings_printer_port_number)).setText("9100");
+        home.findViewById(R.id.settings_app_camera).performClick();
+        assertEquals("127.0.0.1", SessionManager.getPrinterIpAddress(app));
+        assertEquals("9100", SessionManager.getPrinterPortNumber(app));
+        assertTrue(SessionManager.isCameraEnabled(app));
+        assertEquals("2.8", ((TextView) home.findViewById(R.id.settings_version_number)).getText().toString());
+    }
+
+    @Test
+    public void logoutFromTheDrawerEndsOnLogin() throws Exception {
+        openHome("sales1", "secret", "01");
+        ((RecyclerView) home.findViewById(R.id.home_menu_list_view)).getChildAt(2).performClick();
+        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(TestServer.server.store.sessions.isEmpty());
+        assertEquals("", SessionManager.getAuthToken(app));
+    }
+
+    @Test
+    public void exitLogsOutAndFinishes() throws Exception {
+        openHome("sales1", "secret", "01");
+        home.onBackPressed();
+        showingDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> home.isFinishing());
+        assertTrue(TestServer.server.store.sessions.isEmpty());
+        assertEquals("sales1", SessionManager.newInstance().getUserName(app));
+    }
+
+    @Test
+    public void expiredSessionEndsOnLogin() throws Exception {
+        openHome("sales1", "secret", "01");
+        TestServer.server.store.sessions.clear();
+        clickTile(R.string.collections);
+        AlertDialog expired = showingDialog();
+        assertEquals(app.getString(R.string.session_expired),
+                ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
+        expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}

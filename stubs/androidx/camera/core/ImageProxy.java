@@ -1,0 +1,22 @@
+package androidx.camera.core;
+
+import java.nio.ByteBuffer;
+
+// Stand-in for CameraX's ImageProxy: one camera frame.
+public interface ImageProxy extends AutoCloseable {
+
+    PlaneProxy[] getPlanes();
+
+    int getWidth();
+
+    int getHeight();
+
+    ImageInfo getImageInfo();
+
+    @Override
+    void close();
+
+    interface PlaneProxy {
+        ByteBuffer getBuffer();
+    }
+}

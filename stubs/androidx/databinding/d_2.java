@@ -1,0 +1,5 @@
+/* Stand-in for the data-binding runtime: DataBindingComponent (always null here). */
+package androidx.databinding;
+
+public interface d_2 {
+}
