@@ -10,7 +10,6 @@
  *                       BalanceAmount, SalesmanCode, ProcID, IsMiscellaneousCustomer, CompanyCode).
  *  collectionInvoices   outstanding invoices (CompanyCode, CustCode, DocNo, DocDate, DocRef, DocAmt,
  *                       BalAmt, RecordNumber); approving a collection takes its matches off BalAmt.
- * The module is open where the company (core's companies) lists the location in CollectionLocations.
  *  collectionGuids      GUIDs issued by v4/Account/GetGuid (GUID, UserName, Used).
  */
 package stubserver;
@@ -37,17 +36,6 @@ final class CollectionApi {
     }
 
     static void register(StubServer server) {
-        server.route("v4/Collection/CheckCollectionEligibility", req -> {
-            req.session();
-            JsonObject company = req.store.find("companies", "CompanyCode", req.str("CompanyCode"));
-            JsonElement locations = company == null ? null : company.get("CollectionLocations");
-            if (company == null || locations == null || !locations.isJsonArray()
-                    || !locations.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(String.valueOf(req.str("LocationCode"))))) {
-                return Json.fail("Collections are not enabled for location " + req.str("LocationCode")
-                        + (company == null ? "" : " of " + Json.str(company, "CompanyName")));
-            }
-            return Json.ok(null);
-        });
         server.route("v4/Account/GetGuid", req -> {
             req.session();
             JsonObject g = new JsonObject();
@@ -92,6 +80,9 @@ final class CollectionApi {
         server.route("v4/Collection/ApproveCollection", CollectionApi::approve);
         server.route("v4/Collection/VOID_Collection", CollectionApi::voidCollection);
         server.route("v4/Collection/EditCollection", CollectionApi::edit);
+        server.route("v4/Collection/GetCustomers", CollectionApi::customers);
+        server.route("v4/Collection/GetOutStandingInvoice", CollectionApi::outstanding);
+        server.route("v4/Collection/SaveAllCollection", CollectionApi::save);
     }
 
     // ---- list and search
@@ -287,7 +278,7 @@ final class CollectionApi {
             if (reason == null || reason.isEmpty() || notes == null || notes.trim().isEmpty()) {
                 return Json.fail("A void reason and notes are required");
             }
-            JsonElement reasons = s.user.get("VOID_REASON");
+            JsonElement reasons = s.user.has("Profile") ? s.user.getAsJsonObject("Profile").get("VOID_REASON") : null;
             if (reasons != null && reasons.isJsonArray()) {
                 for (JsonElement e : reasons.getAsJsonArray()) {
                     if (reason.equals(Json.str(e.getAsJsonObject(), "VOID_REASON_CODE"))) {
@@ -383,6 +374,177 @@ final class CollectionApi {
             }
         }
         return base;
+    }
+
+    // ---- create: customers, outstanding invoices, save
+
+    /** The company's customers of the salesman whose code or name holds the search text. */
+    private static JsonElement customers(Request req) {
+        Store.Session s = req.session();
+        String company = or(req.str("CompanyCode"), s.companyCode), search = req.str("SearchString");
+        JsonArray rows = new JsonArray();
+        synchronized (req.store) {
+            for (JsonElement e : req.store.table("collectionCustomers")) {
+                JsonObject c = e.getAsJsonObject();
+                if (same(company, Json.str(c, "CompanyCode")) && same(req.str("SalesmanCode"), Json.str(c, "SalesmanCode"))
+                        && (Json.matches(Json.str(c, "CustCode"), search) || Json.matches(Json.str(c, "Name"), search))) {
+                    JsonObject row = c.deepCopy();
+                    row.add("AgingSlotList", req.store.table("soaAgingSlots").deepCopy());
+                    rows.add(row);
+                }
+            }
+        }
+        JsonObject answer = Json.ok(Json.page(rows, req.integer("PageNo", 1), req.integer("PageSize", 0)));
+        if (rows.size() == 0) {
+            answer.addProperty("Message", "No customers match \"" + search + "\"");
+        }
+        return answer;
+    }
+
+    /** The customer's invoices still open once the matches of pending collections are taken off. */
+    private static JsonElement outstanding(Request req) {
+        Store.Session s = req.session();
+        String company = or(req.str("CompanyCode"), s.companyCode), custCode = req.str("CustCode");
+        JsonArray rows = new JsonArray();
+        synchronized (req.store) {
+            for (JsonElement e : req.store.table("collectionInvoices")) {
+                JsonObject i = e.getAsJsonObject();
+                double open = openBalance(req.store, i);
+                if (same(company, Json.str(i, "CompanyCode")) && custCode != null
+                        && custCode.equalsIgnoreCase(Json.str(i, "CustCode")) && open > 0.005) {
+                    JsonObject row = i.deepCopy();
+                    row.addProperty("BalAmt", money(open));
+                    rows.add(row);
+                }
+            }
+        }
+        JsonObject answer = Json.ok(rows);
+        if (rows.size() == 0) {
+            answer.addProperty("Message", "Customer " + custCode + " has no outstanding invoices");
+        }
+        return answer;
+    }
+
+    private static double openBalance(Store store, JsonObject invoice) {
+        double open = Json.number(invoice, "BalAmt");
+        for (JsonElement e : store.table("collections")) {
+            JsonObject r = e.getAsJsonObject();
+            if ("Pending".equals(Json.str(r, "Status")) && invoice(store, r, Json.str(invoice, "DocNo")) == invoice) {
+                for (JsonObject h : headers(r)) {
+                    for (JsonElement m : matches(h)) {
+                        if (Json.str(invoice, "DocNo").equals(Json.str(m.getAsJsonObject(), "COLM_DOC_NO"))) {
+                            open -= Json.number(m.getAsJsonObject(), "COLM_MATCH_AMT");
+                        }
+                    }
+                }
+            }
+        }
+        return round(open);
+    }
+
+    /**
+     * Stores a new cash or cheque collection, pending approval, under the next receipt number. Its
+     * matches must fit the cheque (or cash) amount and the invoices' open balances.
+     */
+    private static JsonElement save(Request req) {
+        Store.Session s = req.session();
+        String type = req.str("CollectionType"), guid = req.str("GUID"), key = "PDC".equals(type) ? "ChequeCollection" : "CashCollection";
+        JsonObject details = req.obj().has("CollectionDetails") ? req.obj().getAsJsonObject("CollectionDetails") : new JsonObject();
+        if (!("PDC".equals(type) || "CASH".equals(type)) || !details.has(key) || guid == null || guid.isEmpty()) {
+            return Json.fail("A cash or cheque collection with its GUID is required");
+        }
+        JsonObject profile = s.user.has("Profile") ? s.user.getAsJsonObject("Profile") : new JsonObject();
+        JsonObject record = new JsonObject(), collection = new JsonObject(), side = details.getAsJsonObject(key).deepCopy();
+        collection.add(key, side);
+        record.addProperty("CompanyCode", or(req.str("CompanyCode"), s.companyCode));
+        record.addProperty("LocationCode", req.str("LocationCode"));
+        record.addProperty("SalesmanCode", Json.str(profile, "SalesManCode"));
+        record.addProperty("SalesmanName", Json.str(profile, "UserDescription"));
+        record.addProperty("CollectionType", type);
+        record.addProperty("Status", "Pending");
+        record.addProperty("GUID", guid);
+        record.add("Collection", collection);
+        synchronized (req.store) {
+            if (req.store.find("collections", "GUID", guid) != null) {
+                return Json.fail("This collection has already been saved", 1002);
+            }
+            if ("PDC".equals(type) && (!side.has("ChequeDetails") || side.getAsJsonArray("ChequeDetails").size() == 0)) {
+                return Json.fail("A cheque collection needs at least one cheque");
+            }
+            List<JsonObject> headers = headers(record);
+            if (req.store.find("collectionCustomers", "CustCode", Json.str(headers.get(0), "COLH_CUST_CODE")) == null) {
+                return Json.fail("Unknown customer " + Json.str(headers.get(0), "COLH_CUST_CODE"));
+            }
+            JsonObject used = new JsonObject();
+            for (JsonObject h : headers) {
+                double amount = Json.number(h.getAsJsonObject("MatchDetails"), "COLD_AMOUNT"), matched = 0;
+                if (amount <= 0) {
+                    return Json.fail("The collection amount must be above zero", 1002);
+                }
+                for (JsonElement m : matches(h)) {
+                    JsonObject match = m.getAsJsonObject();
+                    String docNo = Json.str(match, "COLM_DOC_NO");
+                    JsonObject invoice = invoice(req.store, record, docNo);
+                    double amt = Json.number(match, "COLM_MATCH_AMT"), taken = Json.number(used, docNo) + amt;
+                    if (invoice == null || taken > openBalance(req.store, invoice) + 0.005) {
+                        return Json.fail("Invoice " + docNo + " is not open for " + money(amt), 1002);
+                    }
+                    used.addProperty(docNo, taken);
+                    match.addProperty("COLM_DOC_DT", Json.str(invoice, "DocDate"));
+                    matched += amt;
+                }
+                if (matched > amount + 0.005) {
+                    return Json.fail("The matched invoices exceed the amount of " + money(amount), 1002);
+                }
+            }
+            long receipt = 5000;
+            for (JsonElement e : req.store.table("collections")) {
+                receipt = Math.max(receipt, num(e.getAsJsonObject(), "ReceiptNumber"));
+            }
+            receipt++;
+            record.addProperty("ReceiptNumber", receipt);
+            record.addProperty("DocumentNumber", 0);
+            long sideId = 100000 + req.store.next("collectionSysId");
+            side.addProperty("PDC".equals(type) ? "PDH_SYS_ID" : "TH_SYS_ID", sideId);
+            JsonArray rows = side.has("ChequeDetails") ? side.getAsJsonArray("ChequeDetails") : new JsonArray();
+            if (!side.has("ChequeDetails")) {
+                rows.add(side.getAsJsonObject("CashDetails"));
+            }
+            for (int i = 0; i < rows.size(); i++) {
+                JsonObject row = rows.get(i).getAsJsonObject(), h = row.getAsJsonObject("MatchDetailsHeader");
+                JsonObject d = h.getAsJsonObject("MatchDetails");
+                long rowId = 100000 + req.store.next("collectionSysId"), colh = 100000 + req.store.next("collectionSysId");
+                row.addProperty("PDC".equals(type) ? "PDC_SYS_ID" : "TD_SYS_ID", rowId);
+                row.addProperty("PDC".equals(type) ? "PDC_PDH_SYS_ID" : "TD_TH_SYS_ID", sideId);
+                row.addProperty("PDC".equals(type) ? "PDC_SEQ_NO" : "TD_SEQ_NO", i + 1);
+                h.addProperty("COLH_SYS_ID", colh);
+                h.addProperty("COLH_TXN_NO", receipt);
+                h.addProperty("COLH_APPR_FLAG_NUM", PENDING);
+                h.addProperty("COLH_AMOUNT", total(record));
+                d.addProperty("COLD_SYS_ID", rowId);
+                d.addProperty("COLD_COLH_SYS_ID", colh);
+                for (JsonElement m : matches(h)) {
+                    m.getAsJsonObject().addProperty("COLM_SYS_ID", 100000 + req.store.next("collectionSysId"));
+                    m.getAsJsonObject().addProperty("COLM_COLH_SYS_ID", colh);
+                    m.getAsJsonObject().addProperty("COLM_COLC_SYS_ID", String.valueOf(rowId));
+                }
+            }
+            req.store.table("collections").add(record);
+            JsonObject g = req.store.find("collectionGuids", "GUID", guid);
+            if (g != null) {
+                g.addProperty("Used", true);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("ReceiptNumber", num(record, "ReceiptNumber"));
+        data.addProperty("DocumentNumber", 0);
+        JsonObject answer = Json.ok(data);
+        answer.addProperty("Message", "Collection saved as receipt " + num(record, "ReceiptNumber") + ", pending approval");
+        return answer;
+    }
+
+    private static String or(String value, String fallback) {
+        return value == null || value.isEmpty() ? fallback : value;
     }
 
     // ---- helpers

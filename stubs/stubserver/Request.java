@@ -26,6 +26,8 @@ public class Request {
     public final Store store;
     public final String method;
     public final String path;
+    /** The query string (after "?"), or null. */
+    public final String query;
     public final String authorization;
     public final JsonElement body;
     public final List<Part> parts = new ArrayList<>();
@@ -35,6 +37,7 @@ public class Request {
         this.store = server.store;
         this.method = exchange.getRequestMethod();
         this.path = exchange.getRequestURI().getPath();
+        this.query = exchange.getRequestURI().getQuery();
         this.authorization = exchange.getRequestHeaders().getFirst("Authorization");
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/")) {
@@ -49,6 +52,17 @@ public class Request {
     /** The body as an object ({} for an array or an empty body). */
     public JsonObject obj() {
         return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The query parameter of that name (ignoring case), or null. */
+    public String param(String name) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equalsIgnoreCase(name)) {
+                return pair.substring(eq + 1);
+            }
+        }
+        return null;
     }
 
     public String str(String key) {

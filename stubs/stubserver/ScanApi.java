@@ -90,8 +90,10 @@ final class ScanApi {
             JsonObject g = grades.computeIfAbsent(grade, k -> child(l, "GradeStocks", level(
                     "LOCN_CODE", Json.str(s, "LocationCode"), "GRADE_1", Json.str(s, "Grade1"),
                     "GRADE_2", Json.str(s, "Grade2"), null, null, "BatchStocks")));
-            JsonObject batch = child(g, "BatchStocks", level("BATCH_NO", Json.str(s, "BatchNo"),
-                    "BATCH_SIZE", Json.str(s, "BatchSize"), "GRADE_1", Json.str(s, "Grade1"), "LOCN_CODE", Json.str(s, "LocationCode"), null));
+            // Stock of a non-batch item has no batch rows.
+            JsonObject batch = Json.str(s, "BatchNo") == null ? new JsonObject() : child(g, "BatchStocks", level(
+                    "BATCH_NO", Json.str(s, "BatchNo"), "BATCH_SIZE", Json.str(s, "BatchSize"), "GRADE_1", Json.str(s, "Grade1"),
+                    "LOCN_CODE", Json.str(s, "LocationCode"), null));
             batch.addProperty("LOCN_NAME", Json.str(s, "LocationName"));
             for (JsonObject level : new JsonObject[]{d, l, g, batch}) {
                 add(level, "FREE_STK", Json.number(s, "FreeStock"));

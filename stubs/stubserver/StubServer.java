@@ -109,6 +109,18 @@ public class StubServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/ProductImages/")) {
+            byte[] png = ScanApi.productImage(store, path.substring("/ProductImages/".length()));
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (png != null) {
+                    out.write(png);
+                }
+            }
+            return;
+        }
         int status = 200;
         String answer;
         try {

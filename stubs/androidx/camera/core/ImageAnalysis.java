@@ -1,8 +1,8 @@
+// Stand-in for CameraX's ImageAnalysis use case: each frame goes to the analyzer on its executor.
 package androidx.camera.core;
 
 import java.util.concurrent.Executor;
 
-// Stand-in for CameraX's ImageAnalysis use case: each frame goes to the analyzer on its executor.
 public final class ImageAnalysis extends UseCase {
 
     private Executor executor;

@@ -1,3 +1,5 @@
+// Stand-in for CameraX's ImageCapture use case: takePicture saves the latest camera frame (its
+// luminance, as a grey JPEG) into the given MediaStore collection.
 package androidx.camera.core;
 
 import android.content.ContentResolver;
@@ -9,8 +11,6 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 
-// Stand-in for CameraX's ImageCapture use case: takePicture saves the latest camera frame (its
-// luminance, as a grey JPEG) into the given MediaStore collection.
 public final class ImageCapture extends UseCase {
 
     private ImageProxy latestFrame;

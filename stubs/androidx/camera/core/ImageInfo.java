@@ -1,6 +1,6 @@
+// Stand-in for CameraX's ImageInfo.
 package androidx.camera.core;
 
-// Stand-in for CameraX's ImageInfo.
 public interface ImageInfo {
 
     int getRotationDegrees();

@@ -1,8 +1,8 @@
+// Stand-in for CameraX's ImageProxy: one camera frame.
 package androidx.camera.core;
 
 import java.nio.ByteBuffer;
 
-// Stand-in for CameraX's ImageProxy: one camera frame.
 public interface ImageProxy extends AutoCloseable {
 
     PlaneProxy[] getPlanes();

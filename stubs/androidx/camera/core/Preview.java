@@ -1,6 +1,6 @@
+// Stand-in for CameraX's Preview use case; the surface provider is only kept.
 package androidx.camera.core;
 
-// Stand-in for CameraX's Preview use case; the surface provider is only kept.
 public final class Preview extends UseCase {
 
     private SurfaceProvider surfaceProvider;

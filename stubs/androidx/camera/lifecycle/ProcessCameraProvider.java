@@ -1,3 +1,5 @@
+// Stand-in for CameraX's ProcessCameraProvider. There is no camera device here: deliverFrame
+// stands for the sensor and hands an NV21 frame to every use case bound to a started lifecycle.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -17,8 +19,6 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-// Stand-in for CameraX's ProcessCameraProvider. There is no camera device here: deliverFrame
-// stands for the sensor and hands an NV21 frame to every use case bound to a started lifecycle.
 public final class ProcessCameraProvider {
 
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();

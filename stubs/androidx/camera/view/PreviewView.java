@@ -1,3 +1,4 @@
+// Stand-in for CameraX's PreviewView: a black frame that is the preview's surface provider.
 package androidx.camera.view;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import android.widget.FrameLayout;
 
 import androidx.camera.core.Preview;
 
-// Stand-in for CameraX's PreviewView: a black frame that is the preview's surface provider.
 public class PreviewView extends FrameLayout implements Preview.SurfaceProvider {
 
     public PreviewView(Context context) {

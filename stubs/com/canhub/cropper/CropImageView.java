@@ -1,3 +1,5 @@
+// Stand-in for the canhub cropper's CropImageView (not served): loads the image from a Uri,
+// rotates it (l), and crops it asynchronously to its whole area, as no crop window is drawn here.
 package com.canhub.cropper;
 
 import android.content.Context;
@@ -10,8 +12,6 @@ import android.widget.ImageView;
 
 import java.io.InputStream;
 
-// Stand-in for the canhub cropper's CropImageView (not served): loads the image from a Uri,
-// rotates it (l), and crops it asynchronously to its whole area, as no crop window is drawn here.
 public class CropImageView extends ImageView {
 
     private Bitmap bitmap;

@@ -1,9 +1,9 @@
+// Stand-in for ML Kit's MlKitContext: c() the shared context, a(Class) its one component of that class.
 package c.b.d.a.c;
 
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for ML Kit's MlKitContext: c() the shared context, a(Class) its one component of that class.
 public class i_2 {
 
     private static final i_2 INSTANCE = new i_2();

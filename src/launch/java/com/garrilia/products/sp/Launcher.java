@@ -9,17 +9,19 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import com.garrilia.products.sp.base.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -51,7 +54,12 @@ public class Launcher {
         StubServer server = new StubServer().start(StubServer.DEFAULT_PORT);
         try {
             OUT.mkdirs();
-            Application app = ApplicationProvider.getApplicationContext();
+            Application app = RuntimeEnvironment.getApplication();
+            // Retrofit hands answers to the main thread on a device; on the JVM it must be told to.
+            Field retrofit = ApiClient.class.getDeclaredField("retrofitInstance");
+            retrofit.setAccessible(true);
+            Handler mainThread = new Handler(Looper.getMainLooper());
+            retrofit.set(null, ApiClient.getRetrofit(app).newBuilder().callbackExecutor(mainThread::post).build());
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
             Intent intent = main.setClassName(app, launchers.get(0).activityInfo.name);

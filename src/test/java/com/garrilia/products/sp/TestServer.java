@@ -3,14 +3,18 @@ package com.garrilia.products.sp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import androidx.core.content.FileProvider;
 
+import com.garrilia.products.sp.base.ApiClient;
 import com.garrilia.products.sp.utils.ApiResponseParser;
 import com.garrilia.products.sp.utils.PreferenceManager;
 import com.garrilia.products.sp.utils.SessionManager;
 import com.garrilia.products.sp.utils.analytics.ServerConfig;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -30,18 +34,35 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** A freshly seeded server on the port base_url names, and no saved preferences of an earlier test. */
+    /**
+     * A freshly seeded server on the port base_url names, no saved preferences or FileProvider roots
+     * of an earlier test, and server answers handed to the main looper as Retrofit does on a device
+     * (on the JVM it calls back on OkHttp's threads).
+     */
     public static StubServer start() throws Exception {
-        Field instance = PreferenceManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        staticField(PreferenceManager.class, "instance").set(null, null);
+        ((java.util.Map<?, ?>) staticField(FileProvider.class, "sCache").get(null)).clear();
         ServerConfig.settings = null;
+        Handler main = new Handler(Looper.getMainLooper());
+        staticField(ApiClient.class, "retrofitInstance").set(null,
+                ApiClient.getRetrofit(RuntimeEnvironment.getApplication()).newBuilder().callbackExecutor(main::post).build());
         server = new StubServer().start(StubServer.DEFAULT_PORT);
         return server;
     }
 
     public static void stop() {
         server.stop();
+        try {
+            staticField(ApiClient.class, "retrofitInstance").set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
@@ -58,7 +79,8 @@ public final class TestServer {
 
     /** Logs in through the server and saves what LoginPresenterImpl saves after a login. */
     public static void signIn(String user, String password, String company) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
+        SessionManager.saveCompanyListResponse(context, post("v4/Account/company", "{\"UserName\":\"" + user + "\"}", null));
         String body = "{\"UserName\":\"" + user + "\",\"Password\":\"" + password + "\",\"CompanyCode\":\"" + company + "\"}";
         String login = post("v4/Account/login", body, null);
         SessionManager.saveAuthToken(context, ApiResponseParser.parseToken(login));

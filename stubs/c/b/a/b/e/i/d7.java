@@ -1,6 +1,6 @@
+// Stand-in for ML Kit's telemetry logger: a(name) gives the logger of one ML Kit library.
 package c.b.a.b.e.i;
 
-// Stand-in for ML Kit's telemetry logger: a(name) gives the logger of one ML Kit library.
 public class d7 {
 
     final String name;

@@ -1,3 +1,5 @@
+// Stand-in for ML Kit's barcode scanner factory: a() gives a scanner that decodes the image's
+// luminance plane (the first width x height bytes of NV21 or YV12) with ZXing.
 package com.google.mlkit.vision.barcode.internal;
 
 import com.google.android.gms.tasks.Task;
@@ -20,8 +22,6 @@ import java.util.Map;
 import c.b.d.b.a.a;
 import c.b.d.b.a.b_2;
 
-// Stand-in for ML Kit's barcode scanner factory: a() gives a scanner that decodes the image's
-// luminance plane (the first width x height bytes of NV21 or YV12) with ZXing.
 public class e_2 {
 
     public b_2 a() {

@@ -1,3 +1,4 @@
+// Stand-in for ML Kit's internal barcode holder, filled from a ZXing result: zza() format, zzb() value type, l() raw value.
 package com.google.mlkit.vision.barcode.internal;
 
 import com.google.zxing.BarcodeFormat;
@@ -8,7 +9,6 @@ import com.google.zxing.client.result.ResultParser;
 import java.util.Arrays;
 import java.util.List;
 
-// Stand-in for ML Kit's internal barcode holder, filled from a ZXing result: zza() format, zzb() value type, l() raw value.
 public class k {
 
     // In ML Kit's bit order: CODE_128 = 1, CODE_39 = 2, ... AZTEC = 4096.

@@ -45,7 +45,7 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
 
     private int roundingScale()
     {
-        return getSession().getDecimalPlaces();
+        return getSession().getCurrencyDecimal();
     }
 
     /**
@@ -132,11 +132,11 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
         if (source.isConfirmed() && cheque != null)
             header = cheque.getMatchDetailsHeader();
         else if (invoice != null)
-            header = invoice.getMatchDetailsHeader();
+            header = invoice.getReceiptHeader();
         else
             return null;
 
-        return header.getMatchDetails().getMatchList();
+        return header.getMatchDetails().getMatchedInvoices();
     }
 
     private double getSourceAmount()
@@ -207,7 +207,7 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
 
         //InvoiceMatch Properties
         im.setSysId(0L);
-        im.setCompCode(SessionManager.getCompanyCode(view.getContext()));
+        im.setCompCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         im.setColhSysId(0L);
         im.setRcptDSysId(0L);
         im.setRcptHSysId(0L);
@@ -215,7 +215,7 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
         im.setMainAcntCode("13010001");
 
         if (customer != null)
-            im.setSubAcntCode(customer.getAccountCode());
+            im.setSubAcntCode(customer.getCustCode());
 
         im.setCurrCode(getSession().getCurrencyCode());
         im.setDocDate(DateUtils.getCurrentDate());
@@ -226,7 +226,7 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
         im.setCrUid(getSession().getUserId());
         im.setCrDt(DateUtils.getCurrentDate());
         im.setComment(ledgerEntry.getDocNo());
-        im.setDocAmt(StringUtils.parseDouble(ledgerEntry.getAmount()));
+        im.setDocAmt(StringUtils.parseDouble(ledgerEntry.getBalance()));
 
         return im;
     }
@@ -251,14 +251,14 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
                 // A new allocation is added to the list before the limit check. getMaxAllocatable
                 // excludes it by note, so adding it early does not change the limit.
                 allocation = createAllocation(ledgerEntry);
-                invoice.getMatchDetailsHeader().getMatchDetails().getMatchList().add(allocation);
+                invoice.getReceiptHeader().getMatchDetails().getMatchedInvoices().add(allocation);
             }
 
             double documentAmount = getMaxAllocatable(allocation);
 
             if (amount <= documentAmount)
             {
-                double doc = NumberUtils.roundToDecimals(StringUtils.parseDouble(ledgerEntry.getAmount()), roundingScale());
+                double doc = NumberUtils.roundToDecimals(StringUtils.parseDouble(ledgerEntry.getBalance()), roundingScale());
 
                 if (amount <= doc)
                 {
@@ -319,7 +319,7 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
         {
             // The cheque is looked up by number, so repeated edits attach it to the line only
             // once.
-            if (ledgerEntry.findCheque(cheque.getChequeNo()) == null)
+            if (ledgerEntry.findItemByChequeNo(cheque.getChequeNo()) == null)
             {
                 ledgerEntry.getItems().add(cheque);
             }
@@ -329,7 +329,7 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
             if (allocation == null)
             {
                 allocation = createAllocation(ledgerEntry);
-                cheque.getMatchDetailsHeader().getMatchDetails().getMatchList().add(allocation);
+                cheque.getMatchDetailsHeader().getMatchDetails().getMatchedInvoices().add(allocation);
             }
 
             double maxAllowedAmount = getMaxAllocatable(allocation);
@@ -339,8 +339,8 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
                 // The line's open amount is measured against this cheque. In multi-currency mode
                 // it is measured in the chosen currency.
                 double  documentAmount = multiCurrency
-                        ? ledgerEntry.getCurrencyBalanceForCheque(cheque, currencyCode)
-                        : ledgerEntry.getBalanceForCheque(cheque);
+                        ? ledgerEntry.calculateFilteredOutstanding(cheque, currencyCode)
+                        : ledgerEntry.calculateOutstandingExcluding(cheque);
 
                 documentAmount =  NumberUtils.roundToDecimals(documentAmount, roundingScale());
 
@@ -431,7 +431,7 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
 
         if (source.isConfirmed())
         {
-            for (PostDatedCheque chq : source.getChequeCollection().getCheques())
+            for (PostDatedCheque chq : source.getChequeCollection().getChequeDetails())
             {
                 if (chq.isActive())
                 {
@@ -442,7 +442,7 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
         }
         else
         {
-            invoice = source.getCashCollection().getTransaction();
+            invoice = source.getCashCollection().getCashDetails();
         }
     }
 
@@ -460,8 +460,8 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
     private void refreshAmountText(int position, LedgerEntry ledgerEntry)
     {
         double value = NumberUtils.roundToDecimals(source.isConfirmed()
-                ? (multiCurrency ? ledgerEntry.getCurrencyRemainingBalance(currencyCode) : ledgerEntry.getChequeRemainingBalance())
-                : ledgerEntry.getRemainingBalance(),roundingScale());
+                ? (multiCurrency ? ledgerEntry.calculateOutstandingByType(currencyCode) : ledgerEntry.calculateTotalOutstanding())
+                : ledgerEntry.calculateOutstanding(),roundingScale());
 
         view.setBalanceAmount(position, String.valueOf(value));
     }
@@ -480,9 +480,9 @@ public class AllocationPresenter extends BasePresenter<OutstandingInvoiceView> i
         {
             LedgerEntry ledgerEntry = invoiceLines.get(position);
             double documentAmount = source.isConfirmed()
-                    ? (multiCurrency ? ledgerEntry.getCurrencyBalanceForCheque(cheque, currencyCode)
-                    : ledgerEntry.getBalanceForCheque(cheque))
-                    : StringUtils.parseDouble(ledgerEntry.getAmount());
+                    ? (multiCurrency ? ledgerEntry.calculateFilteredOutstanding(cheque, currencyCode)
+                    : ledgerEntry.calculateOutstandingExcluding(cheque))
+                    : StringUtils.parseDouble(ledgerEntry.getBalance());
 
             documentAmount = NumberUtils.roundToDecimals(documentAmount, roundingScale());
 

@@ -192,18 +192,18 @@ public class OutstandingInvoiceAdapter extends RecyclerView.Adapter<OutstandingI
         // result is "".
         if (config.isConfirmed()) {
             receiptHeader = null;
-            for (PostDatedCheque postDatedCheque : config.getChequeCollection().getCheques()) {
+            for (PostDatedCheque postDatedCheque : config.getChequeCollection().getChequeDetails()) {
                 if (postDatedCheque.isActive()) {
                     receiptHeader = postDatedCheque.getMatchDetailsHeader();
                     break;
                 }
             }
         } else {
-            receiptHeader = config.getCashCollection().getDetails().getHeader();
+            receiptHeader = config.getCashCollection().getCashDetails().getReceiptHeader();
         }
 
         if (receiptHeader != null) {
-            ArrayList<InvoiceMatch> invoiceMatches = receiptHeader.getMatchDetails().getInvoiceMatches();
+            ArrayList<InvoiceMatch> invoiceMatches = receiptHeader.getMatchDetails().getMatchedInvoices();
             if (invoiceMatches != null) {
                 for (InvoiceMatch match : invoiceMatches) {
                     // Matches are keyed by note against the entry's record number, and the first

@@ -49,7 +49,7 @@ public class OutstandingInvoiceFragment extends BaseFragment<OutstandingInvoiceP
     };
 
     private OutstandingInvoiceAdapter.ViewHolder getHolder(int position) {
-        return  (OutstandingInvoiceAdapter.ViewHolder) recyclerView.Z(position);
+        return  (OutstandingInvoiceAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     @Override

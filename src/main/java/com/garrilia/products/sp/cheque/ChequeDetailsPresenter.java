@@ -74,7 +74,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
 
   @Override
   public void onViewReady() {
-    ArrayList<BankInfo> bankInfoArrayList = getSession().getBanks();
+    ArrayList<BankInfo> bankInfoArrayList = getSession().getPdcBanks();
     ArrayList<String> options = new ArrayList<>();
     // The placeholder sits at index 0, so a bank's position is its list index plus 1. For example,
     // the third session bank is position 3. Position stays 0 when no bank code matches.
@@ -110,7 +110,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
     // placeholder sets both to null. The detail's bank always mirrors the code.
     String bankCode = "";
     if (!view.getContext().getString(R.string.please_select_bank).equals(bankName)) {
-      for (BankInfo info : getSession().getBanks()) {
+      for (BankInfo info : getSession().getPdcBanks()) {
         if (info.getBankName().equals(bankName)) {
           bankCode = info.getBankCode();
           break;
@@ -123,7 +123,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
       cheque.setDepositBank(null);
       cheque.setNote(null);
     }
-    cheque.getMatchDetailsHeader().getChequeDetail().setBank(bankCode);
+    cheque.getMatchDetailsHeader().getMatchDetails().setBank(bankCode);
   }
 
   @Override
@@ -150,14 +150,14 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
   }
 
   @Override
-  public void onRestoreState() {
+  public void createCameraFile() {
     restoreCameraImage();
   }
 
   @Override
   public void onChequeNumberChanged(String input) {
     cheque.setChequeNo(input);
-    cheque.getMatchDetailsHeader().getChequeDetail().setChqNo(input);
+    cheque.getMatchDetailsHeader().getMatchDetails().setChqNo(input);
   }
 
   @Override
@@ -198,7 +198,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
       // together.
       cheque.setDueDate(selectedDate);
       cheque.setCreatedDate(selectedDate);
-      cheque.getMatchDetailsHeader().getChequeDetail().setChqDueDate(selectedDate);
+      cheque.getMatchDetailsHeader().getMatchDetails().setChqDueDate(selectedDate);
       ((ChequeCollectionView) view).showDueDate(selectedDate);
     }, year, month, day);
     datePickerDialog.show();
@@ -216,7 +216,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
 
   @Override
   public void onAmountMismatchConfirmed(Double enteredAmount) {
-    ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getChequeDetail();
+    ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getMatchDetails();
     // Unlinks this cheque from every invoice and clears its matches. The entered amount is not
     // used here.
     if (invoices != null) {
@@ -241,8 +241,8 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
     // share.
     cheque.setDepositBank("");
     cheque.setChequeNo(null);
-    cheque.getMatchDetailsHeader().getChequeDetail().setChqNo(null);
-    cheque.getMatchDetailsHeader().getChequeDetail().setAmount(0.0);
+    cheque.getMatchDetailsHeader().getMatchDetails().setChqNo(null);
+    cheque.getMatchDetailsHeader().getMatchDetails().setAmount(0.0);
     cheque.setDueDate("");
     cheque.setBankFcAmt("");
     cheque.setFcAmt(0.0);
@@ -255,7 +255,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
 
   private Double getTotalAmount() {
     Double totalAmount = 0.0;
-    ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getChequeDetail();
+    ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getMatchDetails();
     if (chequeDetail.getMatchedInvoices() != null) {
       for (InvoiceMatch match : chequeDetail.getMatchedInvoices()) {
         if (match.getMatchAmt() != null) totalAmount = totalAmount + match.getMatchAmt();
@@ -292,11 +292,11 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
     Double totalAmount = 0.0;
     if (allCheques != null) {
       for (PostDatedCheque cheque : allCheques) {
-        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getChequeDetail();
+        ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getMatchDetails();
         if (chequeDetail.getAmount() != null) totalAmount = totalAmount + chequeDetail.getAmount();
       }
       for (PostDatedCheque cheque : allCheques) {
-        cheque.getMatchDetailsHeader().setChequeTotal(totalAmount);
+        cheque.getMatchDetailsHeader().setAmount(totalAmount);
       }
     }
   }
@@ -309,7 +309,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
     cheque.setLcAmt(amount);
     cheque.setLcAmtTwo(amount);
     cheque.setLcAmtThree(amount);
-    cheque.getMatchDetailsHeader().getChequeDetail().setAmount(amount);
+    cheque.getMatchDetailsHeader().getMatchDetails().setAmount(amount);
     distributeTotalAmount();
     updateTotalDisplay();
   }
@@ -330,7 +330,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
       chequeImageUri = cameraUri;
       cheque.setFile(chequeImageFile);
       cheque.setUri(chequeImageUri);
-      ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getChequeDetail();
+      ChequeDetail chequeDetail = cheque.getMatchDetailsHeader().getMatchDetails();
       String compressedImagePath = BitmapUtils.compressImageFile(chequeImageFile.getPath());
       Bitmap originalBitmap = BitmapUtils.decodeBitmap(compressedImagePath);
       // The stored image name is the compressed file's path, not the original's.
@@ -371,7 +371,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
       }
       // The single amount, then the total of all cheques, are compared with the same balance. Each
       // stop asks for confirmation, and dismissDialog runs only when every check passes.
-      if (cheque.getFcAmt() > cheque.getMatchDetailsHeader().getBalanceAmount()) {
+      if (cheque.getFcAmt() > cheque.getMatchDetailsHeader().getBalAmt()) {
         view.showProceedConfirmation(view.getContext().getString(R.string.alert_cheque_amount_greater_than_balance));
         return;
       }
@@ -379,7 +379,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
       for (PostDatedCheque pdc : allCheques) {
         totalPdcAmount += pdc.getFcAmt();
       }
-      double invoiceBalance = cheque.getMatchDetailsHeader().getBalanceAmount();
+      double invoiceBalance = cheque.getMatchDetailsHeader().getBalAmt();
       if (totalPdcAmount > invoiceBalance) {
         view.showProceedConfirmation(view.getContext().getString(R.string.alert_total_cheque_amount_greater_than_balance));
         return;

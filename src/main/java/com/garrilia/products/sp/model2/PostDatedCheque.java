@@ -143,12 +143,13 @@ public class PostDatedCheque implements Parcelable
 
     private boolean active = false;
 
-    private Uri uri;
+    // The picked image stays on the device: transient keeps Gson (parsing, clone) off Uri and File.
+    private transient Uri uri;
     /**
      * file is never parceled. An instance rebuilt by CREATOR has file null until setFile is
      * called.
      */
-    private File file;
+    private transient File file;
     /**
      * This starts empty, but unparceling replaces it with whatever was written, including null.
      */

@@ -113,10 +113,10 @@ public class StringUtils {
     }
 
     /**
-     * A number above zero, grouping commas allowed, e.g. "1,234.50".
+     * A number of zero or more, grouping commas allowed, e.g. "1,234.50" (the balance confirmation
+     * accepts a gross of 0 with a PDC of 0).
      */
     public static boolean isValidAmount(String amount) {
-        return amount != null && amount.trim().matches("[0-9][0-9,]*(\\.[0-9]*)?|\\.[0-9]+")
-                && parseAmount(amount) > 0;
+        return amount != null && amount.trim().matches("[0-9][0-9,]*(\\.[0-9]*)?|\\.[0-9]+");
     }
 }

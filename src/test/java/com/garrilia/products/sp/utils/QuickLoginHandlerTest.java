@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.home.HomeActivity;
@@ -33,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginHandlerTest {
 
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final AtomicBoolean retried = new AtomicBoolean();
     private HomeActivity screen;
 
@@ -54,12 +57,26 @@ public class QuickLoginHandlerTest {
     }
 
     private AlertDialog credentialsDialog(String password) throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        LinearLayout fields = (LinearLayout) ((EditText) dialog.getWindow().getDecorView().findFocus()).getParent();
+        LinearLayout fields = (LinearLayout) findEditText(dialog.getWindow().getDecorView()).getParent();
         assertEquals("sales1", ((EditText) fields.getChildAt(0)).getText().toString());
         ((EditText) fields.getChildAt(1)).setText(password);
         return dialog;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -72,8 +89,11 @@ public class QuickLoginHandlerTest {
     @Test
     public void wrongPasswordShowsTheErrorThenAsksAgain() throws Exception {
         credentialsDialog("nope").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) == null);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Invalid user name or password", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         credentialsDialog("secret").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(retried::get);
     }
@@ -81,6 +101,7 @@ public class QuickLoginHandlerTest {
     @Test
     public void cancelEndsOnLogin() throws Exception {
         credentialsDialog("").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(retried.get());
     }

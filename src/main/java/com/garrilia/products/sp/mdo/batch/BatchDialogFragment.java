@@ -26,7 +26,7 @@ import com.garrilia.products.sp.ui.mdo.item.ItemBatchListener;
 import com.garrilia.products.sp.utils.DialogUtils;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.a.f.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +46,7 @@ public class BatchDialogFragment extends BaseDialogFragment<BatchPresenter> impl
     String searchQuery = "";
     LocationInfo productInfo;
     private ArrayList<MaterialDocBatch> batchList;
-    private b.j.a.d_2 suggestionAdapter;
+    private androidx.cursoradapter.widget.SimpleCursorAdapter suggestionAdapter;
     ItemBatchListener itemListener;
 
     /**
@@ -86,13 +86,13 @@ public class BatchDialogFragment extends BaseDialogFragment<BatchPresenter> impl
 
     // Transparent background, 85% of the screen width, centered.
     @Override
-    public void D7() {
-        super.D7();
-        G8().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public void onStart() {
+        super.onStart();
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int width = (int) (Resources.getSystem().getDisplayMetrics().widthPixels * 0.85);
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        G8().getWindow().setLayout(width, height);
-        G8().getWindow().setGravity(Gravity.CENTER);
+        getDialog().getWindow().setLayout(width, height);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class BatchDialogFragment extends BaseDialogFragment<BatchPresenter> impl
                 R.style.AlertDialog_Theme,
                 ((dialogInterface, i) -> onAddManuallyClicked(dialogInterface, i)),
                 ((dialogInterface, i) -> onCancelAlertClicked(dialogInterface, i)),
-                N6(R.string.mdo_batch_manual_entry_alert_add_manually),
-                N6(R.string.cancel),
-                N6(R.string.mdo_batch_manual_entry_alert_description),
-                N6(R.string.mdo_batch_manual_entry_alert_title)
+                getString(R.string.mdo_batch_manual_entry_alert_add_manually),
+                getString(R.string.cancel),
+                getString(R.string.mdo_batch_manual_entry_alert_description),
+                getString(R.string.mdo_batch_manual_entry_alert_title)
         );
     }
 
@@ -124,8 +124,8 @@ public class BatchDialogFragment extends BaseDialogFragment<BatchPresenter> impl
 
     // Once the view exists: prepare the suggestions and fill in the batch being edited, if any.
     @Override
-    public void H7(View view, Bundle savedInstanceState) {
-        super.H7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         presenter.setupSuggestions();
         presenter.editBatch(batchItem);
     }
@@ -141,7 +141,7 @@ public class BatchDialogFragment extends BaseDialogFragment<BatchPresenter> impl
     }
 
     public void closeDialog() {
-        E8();
+        dismiss();
     }
 
     @Override
@@ -219,7 +219,7 @@ public class BatchDialogFragment extends BaseDialogFragment<BatchPresenter> impl
     }
 
     @Override
-    public void setSuggestionsAdapter(b.j.a.d_2 adapter) {
+    public void setSuggestionsAdapter(androidx.cursoradapter.widget.SimpleCursorAdapter adapter) {
         suggestionAdapter = adapter;
     }
 
@@ -294,9 +294,9 @@ public class BatchDialogFragment extends BaseDialogFragment<BatchPresenter> impl
     public void setupSearchListeners() {
         // Search after the typed text has been stable for one second.
         SearchQueries.queryObservable(searchView)
-                .g(1L, TimeUnit.SECONDS)
-                .i(a.a())
-                .k(text -> handleSearchText(text));
+                .debounce(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(text -> handleSearchText(text));
 
         // Opening or focusing the search view restores the last query, so the typed text survives
         // collapse and focus loss.

@@ -21,8 +21,8 @@ public class BatchPresenterImpl extends BasePresenter<BatchView> implements Batc
     ItemListResponse batchResponse;
     BatchSuggestion selectedSuggestion;
     ArrayList<BatchSuggestion> suggestions = new ArrayList<>();
-    private b.j.a.d_2 suggestionAdapter;
-    private j.b_2 pendingFetch;
+    private androidx.cursoradapter.widget.SimpleCursorAdapter suggestionAdapter;
+    private retrofit2.Call pendingFetch;
     private MaterialDocBatch batchItem;
     LocationInfo productInfo;
 
@@ -43,7 +43,7 @@ public class BatchPresenterImpl extends BasePresenter<BatchView> implements Batc
     private void createSuggestionAdapter() {
         String[] fromArray = new String[]{"Customer"};
         int[] to = new int[]{R.id.search_suggestion_text_view};
-        suggestionAdapter = new b.j.a.d_2(view.getContext(),
+        suggestionAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(view.getContext(),
                 R.layout.layout_search_suggestion_text_view,
                 null,
                 fromArray,
@@ -52,7 +52,7 @@ public class BatchPresenterImpl extends BasePresenter<BatchView> implements Batc
     }
 
     private void handleBatchResponse(String rm) {
-        batchResponse = ApiResponseParser.parseResponseWithData(rm);
+        batchResponse = ApiResponseParser.parseItemRecords(rm);
         if (batchResponse != null) {
             // CursorAdapter requires the "_id" column; "Customer" must match the adapter's from
             // column and the column the dialog reads on click.
@@ -77,7 +77,7 @@ public class BatchPresenterImpl extends BasePresenter<BatchView> implements Batc
         } else {
             // An unparseable response falls back to its message text, or to a generic fetch error
             // when that is empty.
-            String msg = ApiResponseParser.parseMessageText(rm);
+            String msg = ApiResponseParser.parseMessage(rm);
             if (StringUtils.isNullOrEmpty(msg)) {
                 msg = view.getContext().getString(R.string.mdo_batch_fetch_error);
             }
@@ -160,7 +160,7 @@ public class BatchPresenterImpl extends BasePresenter<BatchView> implements Batc
                 batch.setManfDt(batchItem.getManfDt());
                 batch.setCrDt(batchItem.getCrDt());
                 batch.setUpdDt(date);
-                batch.setClientId(getSession().getClientId());
+                batch.setClientId("");
                 view.submitBatch(batch);
             }
         } else {
@@ -208,7 +208,7 @@ public class BatchPresenterImpl extends BasePresenter<BatchView> implements Batc
                         batch.setManfDt(date);
                         batch.setCrDt(date);
                         batch.setUpdDt(date);
-                        batch.setClientId(getSession().getClientId());
+                        batch.setClientId("");
                         view.submitBatch(batch);
                     }
                 }
@@ -268,7 +268,7 @@ public class BatchPresenterImpl extends BasePresenter<BatchView> implements Batc
         batchListRequestBody.setUOMCode(productInfo.getContact());
         batchListRequestBody.setSearchString(searchString);
 
-        getApi().getBatchDetails(getAuthHeader(), url, batchListRequestBody).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, batchListRequestBody).enqueue(callback);
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface BatchView extends BaseView {
 
     void clearBatchNo();
 
-    void setSuggestionsAdapter(b.j.a.d_2 adapter);
+    void setSuggestionsAdapter(androidx.cursoradapter.widget.SimpleCursorAdapter adapter);
 
     void disableBatchNo(String batchNo);
 

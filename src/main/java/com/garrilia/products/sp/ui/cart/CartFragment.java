@@ -64,7 +64,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartVie
      */
     private CartAdapter.CartItemViewHolder findViewHolderAt(int position)
     {
-        return (CartAdapter.CartItemViewHolder) cartRecyclerView.Z(position);
+        return (CartAdapter.CartItemViewHolder) cartRecyclerView.findViewHolderForAdapterPosition(position);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class CartFragment extends BaseFragment<CartPresenter> implements CartVie
 
             // Only when both bounds are zero or below does the row turn highlighted. For example,
             // 0 and 0 turns it, but -1 and 5 does not.
-            int color = (min <= 0 && max <= 0) ? j6().getColor(R.color.colorPrimaryLight) : j6().getColor(R.color.childLayoutBackground);
+            int color = (min <= 0 && max <= 0) ? getResources().getColor(R.color.colorPrimaryLight) : getResources().getColor(R.color.childLayoutBackground);
             holder.itemView.setBackgroundColor(color);
             // The delete button gets the same color so it matches the row.
             holder.deleteButton.setBackgroundColor(color);

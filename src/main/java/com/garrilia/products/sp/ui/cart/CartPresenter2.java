@@ -7,12 +7,12 @@ import com.garrilia.products.sp.base.DelayedRunner;
 import com.garrilia.products.sp.model.product.ItemBatchDetail;
 import com.garrilia.products.sp.model.product.SalesItem;
 import com.garrilia.products.sp.model.product.UomPrice;
-import com.garrilia.products.sp.utils.Analytics;
 import com.garrilia.products.sp.utils.ApiResponseParser;
 import com.garrilia.products.sp.utils.NumberUtils;
 import com.garrilia.products.sp.utils.SessionManager;
 import com.garrilia.products.sp.utils.StringResultCallback;
 import com.garrilia.products.sp.utils.StringUtils;
+import com.garrilia.products.sp.utils.analytics.ServerConfig;
 import com.garrilia.products.sp.webservice.ProductDetailsPostRequestBody;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
         }
 
         ProductDetailsPostRequestBody body = new ProductDetailsPostRequestBody();
-        body.setRegionCode(getSession().getRegionCode());
+        body.setRegionCode(getSession().getCompanyRegion());
         body.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         body.setCurrencyCode(item.getCurrencyCode());
         body.setGrade(item.getGrade1());
@@ -123,12 +123,12 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
         body.setPriceListCode(item.getPlCode());
         body.setUOMCode(item.getUomCode());
 
-        String path = getUrl("v4/quotation/GetItemDetails");
-        getApi().postRequest(getAuthHeader(), path, body).enqueue(request);
+        String path = getStringResource("v4/quotation/GetItemDetails");
+        getApi().postRequestWithAuth(getAuthHeader(), path, body).enqueue(request);
     }
 
     public int getDecimalPlaces() {
-        return getSession().getDecimalPlaces();
+        return getSession().getCurrencyDecimal();
     }
 
     /**
@@ -145,10 +145,10 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
      * threshold stay unchanged.
      */
     private boolean applyItemDetails(String body, SalesItem item) {
-        ArrayList<UomPrice> uoms = ApiResponseParser.parseUomDetailsList(body);
+        ArrayList<UomPrice> uoms = ApiResponseParser.parseScanToSaleUomDetailValues(body);
         item.setUoms(uoms);
 
-        ArrayList<String> selectedUnits = ApiResponseParser.parseUomNames(body);
+        ArrayList<String> selectedUnits = ApiResponseParser.parseScanToSaleUomValues(body);
         item.setSelectedGrades(selectedUnits);
 
         if(uoms == null || uoms.size() <= 0 || selectedUnits == null || selectedUnits.size() <= 0) {
@@ -156,9 +156,9 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
             return false;
         }
 
-        item.setPrimaryAmount(ApiResponseParser.parsePrimaryAmount(body));
-        item.setSecondaryAmount(ApiResponseParser.parseLooseQuantityTotal(body));
-        item.setRemark(ApiResponseParser.parseSizeValue(body));
+        item.setPrimaryAmount(ApiResponseParser.parseScanToSaleQuantityValue(body));
+        item.setSecondaryAmount(ApiResponseParser.parseScanToSaleLooseQuantityValue(body));
+        item.setRemark(ApiResponseParser.parseScanToSaleSizeValue(body));
 
         // The threshold holds the chosen unit's price parsed as a double. It is left as it was
         // when no price entry is found.
@@ -176,13 +176,13 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
      * flag gives null.
      */
     private UomPrice selectPriceDetail(SalesItem item, ItemBatchDetail batchDetail) {
-        if(item.getBatchFlag() == Analytics.ServerConfig.getMaxAttempts()) {
+        if(item.getBatchFlag() == ServerConfig.getMaxAttempts()) {
             if(batchDetail != null) {
                 return item.findUom(batchDetail);
             }
 
             return item.findSelectedUom();
-        } else if(item.getBatchFlag() == Analytics.ServerConfig.getSessionId()) {
+        } else if(item.getBatchFlag() == ServerConfig.getSessionId()) {
             return item.getDefaultUom();
         }
         return null;
@@ -403,7 +403,8 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
                     view.setItemSpinnersActive(position, true);
                 } else {
                     // restore previous item selection
-                    int selectedIndex = item.getQuantityWithGrades().indexOf(currentGrade);
+                    item.setGrade1(currentGrade);
+                    int selectedIndex = gradeList.indexOf(currentGrade);
                     view.setGradeSelection(position, currentGrade, selectedIndex);
                 }
             }

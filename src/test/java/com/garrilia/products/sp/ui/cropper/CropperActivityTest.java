@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class CropperActivityTest {
 
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        Bitmap cropped = BitmapFactory.decodeFile(shadow.getResultIntent().getData().getPath());
+        Bitmap cropped = BitmapFactory.decodeStream(new FileInputStream(shadow.getResultIntent().getData().getPath()));
         assertEquals(20, cropped.getWidth());
         assertEquals(60, cropped.getHeight());
     }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.products.sp.R;
-import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.scanner.ScannerActivity;
 
 import org.junit.After;
@@ -31,13 +30,12 @@ public class ScanResultTest {
 
     @Before
     public void startServer() throws Exception {
-        TestServer.start();
-        TestServer.signIn("sales1", "secret", "01");
+        ScanTestSupport.signIn();
     }
 
     @After
-    public void stopServer() {
-        TestServer.stop();
+    public void stopServer() throws Exception {
+        ScanTestSupport.stop();
     }
 
     static ProductScanResultActivity open(String code) {
@@ -57,30 +55,30 @@ public class ScanResultTest {
 
     @Test
     public void showsTheProductItsPricesAndStockByDivisionAndDoneCloses() throws Exception {
-        ProductScanResultActivity activity = open("ITEM001");
+        ProductScanResultActivity activity = open("TL-1001");
         View screen = activity.getWindow().getDecorView();
         waitUntil(() -> !text(screen, R.id.tv_product_name_id).isEmpty());
 
-        assertEquals("Porcelain Floor Tile 60x60", text(screen, R.id.tv_product_name_id));
-        assertEquals("Summer offer: 10% off", text(screen, R.id.tv_product_offer_id));
+        assertEquals("Glazed Floor Tile 40x40", text(screen, R.id.tv_product_name_id));
+        assertEquals("Summer offer: 20% off", text(screen, R.id.tv_product_offer_id));
         assertEquals("CTN", text(screen, R.id.tv_product_details_uom_id));
-        assertEquals("100.0", text(screen, R.id.tv_product_details_show_room_stock_id));
-        assertEquals("150", text(screen, R.id.tv_product_details_group_stock_id));
-        assertEquals("17", text(screen, R.id.tv_product_details_total_allocation_stock_id));
-        assertEquals("100.00", text(screen, R.id.tv_price_without_vat_id));
-        assertEquals("105.00", text(screen, R.id.tv_price_with_vat_id));
-        assertEquals("Dis. 10.0%", text(screen, R.id.tv_price_discount_id));
-        assertEquals("90.00", text(screen, R.id.tv_discount_without_vat_id));
-        assertEquals("94.50", text(screen, R.id.tv_price_discount_with_vat_id));
-        assertEquals("94.50", text(screen, R.id.tv_now_price_with_vat_id));
+        assertEquals("150.0", text(screen, R.id.tv_product_details_show_room_stock_id));
+        assertEquals("235", text(screen, R.id.tv_product_details_group_stock_id));
+        assertEquals("20", text(screen, R.id.tv_product_details_total_allocation_stock_id));
+        assertEquals("45.00", text(screen, R.id.tv_price_without_vat_id));
+        assertEquals("47.25", text(screen, R.id.tv_price_with_vat_id));
+        assertEquals("Dis. 20.0%", text(screen, R.id.tv_price_discount_id));
+        assertEquals("36.00", text(screen, R.id.tv_discount_without_vat_id));
+        assertEquals("37.80", text(screen, R.id.tv_price_discount_with_vat_id));
+        assertEquals("37.80", text(screen, R.id.tv_now_price_with_vat_id));
         assertEquals("AED", text(screen, R.id.tv_now_price_with_vat_aed_id));
 
         RecyclerView table = activity.findViewById(R.id.rv_product_details_location_table_id);
         assertEquals(3, table.getChildCount());
         assertEquals("Tiles Division", text(table.getChildAt(0), R.id.tv_location_id));
-        assertEquals("130.0", text(table.getChildAt(0), R.id.tv_free_stock_id));
+        assertEquals("210.0", text(table.getChildAt(0), R.id.tv_free_stock_id));
         assertEquals("Total Stock", text(table.getChildAt(2), R.id.tv_location_code_id));
-        assertEquals("150", text(table.getChildAt(2), R.id.tv_product_total_stock_id));
+        assertEquals("235", text(table.getChildAt(2), R.id.tv_product_total_stock_id));
 
         activity.findViewById(R.id.menu_bt_product_details_done_id).performClick();
         assertTrue(activity.isFinishing());

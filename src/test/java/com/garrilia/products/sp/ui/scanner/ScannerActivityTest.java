@@ -37,6 +37,7 @@ public class ScannerActivityTest {
         ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Manifest.permission.CAMERA, shadow.getLastRequestedPermission().requestedPermissions[0]);
+        shadow.getNextStartedActivity();
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(ScannerActivity.cameraPermissionRequestCode,

@@ -54,7 +54,7 @@ public class CollectionCreateActivity extends BaseActivity<CollectionCreatePrese
     private String collectionGuid = "";
 
     /**
-     * True when a fragment tagged "CollectionCreateFragment" that passes a7() is present.
+     * True when a fragment tagged "CollectionCreateFragment" that is visible is present.
      */
     private boolean hasCollectionFragment() {
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
@@ -62,7 +62,7 @@ public class CollectionCreateActivity extends BaseActivity<CollectionCreatePrese
         if (fragmentList != null)
             for (Fragment fragment : fragmentList) {
                 if (fragment == null) continue;
-                if (!fragment.a7()) continue;
+                if (!fragment.isVisible()) continue;
 
                 final String tag = fragment.getTag();
                 if (tag.equals("CollectionCreateFragment")) return true;
@@ -137,7 +137,7 @@ public class CollectionCreateActivity extends BaseActivity<CollectionCreatePrese
         // 0 with side and bottom margins.
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "", 5000);
 
-        FrameLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.k();
+        FrameLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         snackbarLayout.setBackground(getResources().getDrawable(R.drawable.bg_snackbar));
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();
 
@@ -153,7 +153,7 @@ public class CollectionCreateActivity extends BaseActivity<CollectionCreatePrese
         messageText.setText(message);
 
         snackbarLayout.addView(snackbarView, 0);
-        snackbar.s();
+        snackbar.show();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CollectionCreateActivity extends BaseActivity<CollectionCreatePrese
 
     /**
      * A collection fragment closes through super.onBackPressed, while an outstanding-invoice
-     * fragment goes through i(). The menu is then rebuilt.
+     * fragment goes through popBackStack(). The menu is then rebuilt.
      */
     @Override
     public void popCollectionFragments() {
@@ -184,13 +184,13 @@ public class CollectionCreateActivity extends BaseActivity<CollectionCreatePrese
         if (fragmentList != null)
             for (Fragment fragment : fragmentList) {
                 if (fragment == null) continue;
-                if (!fragment.a7()) continue;
+                if (!fragment.isVisible()) continue;
 
                 final String tag = fragment.getTag();
                 // super is used because this class's onBackPressed can call popCollectionFragments
                 // again.
                 if (tag.equals("CollectionCreateFragment")) super.onBackPressed();
-                else if (tag.equals("OutstandingInvoiceFragment")) fragmentManager.i();
+                else if (tag.equals("OutstandingInvoiceFragment")) fragmentManager.popBackStack();
             }
 
         invalidateOptionsMenu();
@@ -227,11 +227,11 @@ public class CollectionCreateActivity extends BaseActivity<CollectionCreatePrese
 
     @Override
     public void setupSearchView() {
-        // Query changes reach applySearchQuery after g(1L, SECONDS), so the same text can arrive
+        // Query changes reach applySearchQuery after a 1 s debounce, so the same text can arrive
         // more than once.
         SearchQueries.queryObservable(searchView)
-                .g(1L, TimeUnit.SECONDS).i(d.a.f.b.a.a())
-                .k(queryText -> applySearchQuery(queryText));
+                .debounce(1L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(queryText -> applySearchQuery(queryText));
 
         searchView.setOnSearchClickListener(new View.OnClickListener() {
             @Override

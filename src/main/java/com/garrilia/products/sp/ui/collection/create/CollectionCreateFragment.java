@@ -205,7 +205,7 @@ public class CollectionCreateFragment extends BaseFragment<CollectionCreatePrese
      * Row actions from the cheque list adapter. Each one passes the tapped cheque to the
      * presenter.
      */
-    private ActionListener chequeListener = new ActionListener() {
+    private ChequeActionListener chequeListener = new ChequeActionListener() {
         @Override
         public void onEditClicked(PostDatedCheque cheque) {
             presenter.onChequeEdited(cheque);
@@ -340,7 +340,7 @@ public class CollectionCreateFragment extends BaseFragment<CollectionCreatePrese
     @Override
     public void showCheques(ArrayList<PostDatedCheque> chequeList) {
         // Every call builds a new adapter and layout manager, replacing whatever was shown before.
-        RecyclerView.Adapter<ChequeListAdapter.ViewHolder> chequeListAdapter = new ChequeListAdapter(chequeList, chequeListener);
+        RecyclerView.Adapter<ChequeListAdapter.ChequeViewHolder> chequeListAdapter = new ChequeListAdapter(chequeList, chequeListener);
         chequeRecyclerView.setAdapter(chequeListAdapter);
         chequeRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         chequeListAdapter.notifyDataSetChanged();
@@ -357,7 +357,7 @@ public class CollectionCreateFragment extends BaseFragment<CollectionCreatePrese
 
     @Override
     public void showCashCollectionError(int dialogTypeResId) {
-        showErrorDialog(getStringResource(R.string.alert_cash_collection_error));
+        showErrorDialog(getString(R.string.alert_cash_collection_error));
     }
 
     @Override
@@ -438,7 +438,7 @@ public class CollectionCreateFragment extends BaseFragment<CollectionCreatePrese
             public void onClick(DialogInterface dialogInterface, int i) {
                 presenter.onAmountMismatchCancelled();
             }
-        }, getStringResource(R.string.discard), getStringResource(R.string.update), getStringResource(R.string.alert_collection_amount_less_than_matching_amount), getStringResource(R.string.alert));
+        }, getString(R.string.discard), getString(R.string.update), getString(R.string.alert_collection_amount_less_than_matching_amount), getString(R.string.alert));
     }
 
     @Override
@@ -454,7 +454,7 @@ public class CollectionCreateFragment extends BaseFragment<CollectionCreatePrese
                 // Cancelling only closes the dialog; the presenter is not notified.
                 dialogInterface.dismiss();
             }
-        }, getStringResource(R.string.proceed), getStringResource(R.string.cancel), getStringResource(R.string.alert_cash_amount_greater_than_balance), getStringResource(R.string.alert));
+        }, getString(R.string.proceed), getString(R.string.cancel), getString(R.string.alert_cash_amount_greater_than_balance), getString(R.string.alert));
     }
 
     @Override
@@ -470,7 +470,7 @@ public class CollectionCreateFragment extends BaseFragment<CollectionCreatePrese
             public void onClick(DialogInterface dialogInterface, int i) {
                 presenter.onCashDiscardCancelled(close);
             }
-        }, getStringResource(R.string.discard), getStringResource(R.string.cancel), getStringResource(R.string.alert_all_your_data_will_be_discarded), getStringResource(R.string.alert));
+        }, getString(R.string.discard), getString(R.string.cancel), getString(R.string.alert_all_your_data_will_be_discarded), getString(R.string.alert));
     }
 
     @Override
@@ -486,7 +486,7 @@ public class CollectionCreateFragment extends BaseFragment<CollectionCreatePrese
             public void onClick(DialogInterface dialogInterface, int i) {
                 presenter.onChequeDiscardCancelled(discard);
             }
-        }, getStringResource(R.string.discard), getStringResource(R.string.cancel), getStringResource(R.string.alert_all_your_data_will_be_discarded), getStringResource(R.string.alert));
+        }, getString(R.string.discard), getString(R.string.cancel), getString(R.string.alert_all_your_data_will_be_discarded), getString(R.string.alert));
     }
 
     @Override

@@ -108,7 +108,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         if (needsConfirmation) {
 
-            view.showSwitchConfirmation(isCashSelected);
+            view.confirmCashDiscard(isCashSelected);
 
         } else {
 
@@ -146,7 +146,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         } else {
 
             ChequeDetail detail = collectionState.getCashCollection()
-                    .getCashDetails().getMatchDetailsHeader().getMatchDetails();
+                    .getCashDetails().getReceiptHeader().getMatchDetails();
 
             if (detail.getMatchedInvoices() != null && detail.getMatchedInvoices().size() > 0) {
 
@@ -156,7 +156,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         if (hasInvoices) {
 
-            view.showOutstandingList(isChecked);
+            view.confirmChequeDiscard(isChecked);
 
         } else {
 
@@ -193,7 +193,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         if (customer != null) {
 
-            view.showSoa(customer);
+            view.openSoaDetails(customer);
 
         } else {
 
@@ -206,7 +206,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         if (customer != null) {
 
-            view.setChequeDialogVisible(false);
+            view.setAddChequeEnabled(false);
 
             // A new row is appended before the dialog opens. Rows still at a non-positive amount
             // are removed in onChequeDialogSaved.
@@ -268,7 +268,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         } else {
 
             collectionState.getCashCollection().getCashDetails()
-                    .getMatchDetailsHeader().setRemarks(notes);
+                    .getReceiptHeader().setRemarks(notes);
         }
     }
 
@@ -364,10 +364,10 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
                 // a balance of 500 and an amount of 600 shows the warning; confirming goes on in
                 // onCashExceedsBalanceConfirmed.
                 if (amount > collectionState.getCashCollection().getCashDetails()
-                        .getMatchDetailsHeader().getBalAmt()) {
+                        .getReceiptHeader().getBalAmt()) {
 
                     view.setSaveEnabled(true);
-                    view.showAmountWarning(view.getContext().getString(R.string.alert_message_please_enter_collection_amount));
+                    view.confirmCashExceedsBalance(view.getContext().getString(R.string.alert_message_please_enter_collection_amount));
                     return;
                 }
 
@@ -376,7 +376,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
                 // onAmountMismatchCancelled.
                 if (isAmountBelowMatched(amount)) {
 
-                    view.showExcessAmount(amount);
+                    view.showAmountMismatchDialog(amount);
 
                     view.setSaveEnabled(true);
                     return;
@@ -408,7 +408,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
     public void onAmountMismatchConfirmed(Double amount) {
 
         collectionState.getCashCollection()
-                .getCashDetails().getMatchDetailsHeader().getMatchDetails()
+                .getCashDetails().getReceiptHeader().getMatchDetails()
                 .setMatchedInvoices(new ArrayList<InvoiceMatch>());
     }
 
@@ -421,7 +421,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         Double amount = getTotalMatchedAmount();
 
-        view.setAmountText(StringUtils.formatAmount(view.getContext(), amount));
+        view.setAmount(StringUtils.formatAmount(view.getContext(), amount));
 
         applyAmount(amount);
     }
@@ -460,9 +460,9 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         if (isPdc) {
 
-            view.setCashSectionVisible(false);
-            view.setChequeSectionVisible(true);
-            view.setAmountEditable(false);
+            view.setCashLayoutVisible(false);
+            view.setChequeDetailsVisible(true);
+            view.setAmountEnabled(false);
 
             collectionState.setCashCollection(null);
             collectionState.setChequeCollection(createChequeTransaction());
@@ -477,11 +477,11 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         } else {
 
-            view.setCashSectionVisible(true);
-            view.setChequeSectionVisible(false);
+            view.setCashLayoutVisible(true);
+            view.setChequeDetailsVisible(false);
 
-            view.setAmountEditable(true);
-            view.setAllocateOnly(allocateOnly);
+            view.setAmountEnabled(true);
+            view.setAdvancedOutstandingChecked(allocateOnly);
 
             collectionState.setCashCollection(createCashTransaction());
 
@@ -494,7 +494,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
             collectionState.setChequeCollection(null);
         }
 
-        view.setAmountText("");
+        view.setAmount("");
 
         // The fresh objects carry no customer data; this copies the customer code, name and
         // balance into them.
@@ -535,26 +535,26 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
             }
 
             if (cheques.size() > 0) {
-                view.refreshChequeList(cheques);
+                view.showCheques(cheques);
             }
 
         } else {
 
             TransactionDetail detail = collectionState.getCashCollection().getCashDetails();
-            ChequeDetail match = detail.getMatchDetailsHeader().getMatchDetails();
+            ChequeDetail match = detail.getReceiptHeader().getMatchDetails();
 
             if (allocateOnly) {
 
                 match.setMatchedInvoices(new ArrayList<InvoiceMatch>());
-                detail.getMatchDetailsHeader().setPayType("O");
+                detail.getReceiptHeader().setPayType("O");
 
             } else {
 
                 match.setMatchedInvoices(null);
-                detail.getMatchDetailsHeader().setPayType("A");
+                detail.getReceiptHeader().setPayType("A");
             }
 
-            view.setAllocateOnly(isAdvancedOpen);
+            view.setAdvancedOutstandingChecked(isAdvancedOpen);
         }
 
         if (customer != null) {
@@ -567,15 +567,15 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
                 name = customer.getRemarks();
 
-                view.setMiscAllocationVisible(true);
-                view.setCustomerEnabled(false);
+                view.setCustomerNameEditable(true);
+                view.setCustomerNameVisible(false);
 
             } else {
 
                 name = customer.getName();
 
-                view.setCustomerEnabled(true);
-                view.setMiscAllocationVisible(false);
+                view.setCustomerNameVisible(true);
+                view.setCustomerNameEditable(false);
             }
 
             applyCollectionCode(name);
@@ -585,13 +585,13 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
     @Override
     public void onChequeDiscardCancelled(boolean isAdvancedOpen) {
 
-        view.setChequeFieldsEnabled(!isAdvancedOpen);
+        view.restoreAdvancedOutstandingChecked(!isAdvancedOpen);
     }
 
     @Override
     public void onCashDiscardCancelled(boolean isCashSelected) {
 
-        view.setCashFieldsEnabled(!isCashSelected);
+        view.setCashChequeSwitch(!isCashSelected);
     }
 
     /**
@@ -602,7 +602,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
     @Override
     public void onChequeDialogSaved() {
 
-        view.setChequeDialogVisible(true);
+        view.setAddChequeEnabled(true);
 
         ArrayList<PostDatedCheque> cheques = collectionState.getChequeCollection().getChequeDetails();
 
@@ -636,7 +636,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
             amount += StringUtils.toDouble(cheque.getBankFcAmt());
         }
 
-        view.setAmountText(StringUtils.formatAmount(view.getContext(), amount));
+        view.setAmount(StringUtils.formatAmount(view.getContext(), amount));
 
         // Re-renders the whole screen, including the cheque list, from the updated state.
         onViewReady();
@@ -664,7 +664,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
     @Override
     public void onCustomerSelected(CustomerAccount customer) {
 
-        view.prepareCustomerDetails();
+        view.clearCustomerDetails();
 
         onResetClicked();
 
@@ -673,7 +673,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         applyCustomer(customer);
 
-        view.setCustomerDetails(customer, isMiscAllocation());
+        view.showCustomer(customer, isMiscAllocation());
     }
 
     /**
@@ -692,28 +692,28 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         amount = 0.0;
         allocateOnly = isPdc = true;
 
-        view.setCashOptionsEnabled(true);
-        view.setCashFieldsEnabled(true);
+        view.setMatchInvoiceEnabled(true);
+        view.setCashChequeSwitch(true);
 
         collectionState.setConfirmed(true);
         collectionState.setCashCollection(null);
         collectionState.setChequeCollection(createChequeTransaction());
 
         view.setNotes("");
-        view.setAmountText("");
+        view.setAmount("");
 
-        view.clearInvoices();
+        view.resetChequeList();
 
-        view.setCustomerEnabled(true);
-        view.setMiscAllocationVisible(false);
+        view.setCustomerNameVisible(true);
+        view.setCustomerNameEditable(false);
 
-        view.setAmountEditable(false);
-        view.setChequeSectionVisible(true);
-        view.setAllocateOnly(true);
-        view.setCashSectionVisible(false);
-        view.setDate(DateUtils.getCurrentDate());
+        view.setAmountEnabled(false);
+        view.setChequeDetailsVisible(true);
+        view.setAdvancedOutstandingChecked(true);
+        view.setCashLayoutVisible(false);
+        view.setReceiptDate(DateUtils.getCurrentDate());
 
-        view.resetView();
+        view.clearCustomerDetails();
     }
 
     /**
@@ -733,31 +733,31 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         if (customer != null) {
 
-            view.prepareCustomerDetails();
+            view.clearCustomerDetails();
 
             applyCustomer(customer);
 
-            view.setCustomerDetails(customer, isMiscAllocation());
+            view.showCustomer(customer, isMiscAllocation());
         }
 
         if (isPdc) {
 
-            view.setCashSectionVisible(false);
-            view.setChequeSectionVisible(true);
-            view.setAmountEditable(false);
+            view.setCashLayoutVisible(false);
+            view.setChequeDetailsVisible(true);
+            view.setAmountEnabled(false);
 
-            view.refreshChequeList(collectionState.getChequeCollection().getChequeDetails());
+            view.showCheques(collectionState.getChequeCollection().getChequeDetails());
 
         } else {
 
-            view.setAmountEditable(true);
-            view.setAllocateOnly(allocateOnly);
+            view.setAmountEnabled(true);
+            view.setAdvancedOutstandingChecked(allocateOnly);
 
-            view.setChequeSectionVisible(false);
-            view.setCashSectionVisible(true);
+            view.setChequeDetailsVisible(false);
+            view.setCashLayoutVisible(true);
         }
 
-        view.setDate(DateUtils.getCurrentDate());
+        view.setReceiptDate(DateUtils.getCurrentDate());
     }
 
     /**
@@ -938,7 +938,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         body.setTD_CLIENT_ID(model.getClientId());
 
         // buildMatchHeaderBody accepts a null header and still returns a body carrying the GUID.
-        body.setMatchDetailsHeader(buildMatchHeaderBody(model.getMatchDetailsHeader()));
+        body.setMatchDetailsHeader(buildMatchHeaderBody(model.getReceiptHeader()));
 
         return body;
     }
@@ -1318,18 +1318,18 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
      */
     private void onInvoicesLoaded(String data) {
 
-        ArrayList<LedgerEntry> list = ApiResponseParser.parseFlaggedItemList(data);
+        ArrayList<LedgerEntry> list = ApiResponseParser.parseLedgerBalanceRecords(data);
 
         if (list != null && list.size() > 0) {
 
             this.invoices.clear();
             this.invoices.addAll(list);
 
-            getView().showInvoiceSelection(customer, invoices, collectionState);
+            view.openOutstandingInvoices(customer, invoices, collectionState);
 
         } else {
 
-            String message = ApiResponseParser.parseMessageText(data);
+            String message = ApiResponseParser.parseMessage(data);
 
             if (StringUtils.isEmpty(message)) {
                 message = view.getContext().getString(R.string.alert_unable_to_fetch_outstanding_invoices);
@@ -1351,17 +1351,17 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
             public void onError(String message) {
 
                 if (StringUtils.isEmpty(message)) {
-                    message = getView().getContext().getString(R.string.alert_unable_to_fetch_outstanding_invoices);
+                    message = view.getContext().getString(R.string.alert_unable_to_fetch_outstanding_invoices);
                 }
 
-                getView().showWarningAndReset(message);
+                view.showWarningAndReset(message);
             }
 
             // Without a connection only a toast is shown; the screen is not reset.
             @Override
             public void onNoConnection() {
 
-                getView().showToast(getView().getContext().getString(
+                view.showToast(view.getContext().getString(
                         R.string.alert_unable_to_fetch_outstanding_invoices));
             }
 
@@ -1395,12 +1395,12 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         String url = getStringResource("v4/Collection/GetOutStandingInvoice");
 
-        getApi().post(getAuthHeader(), url, body).enqueue(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, body).enqueue(callback);
     }
 
     private void onCollectionSaved(String data) {
 
-        ReceiptReference reference = ApiResponseParser.parseReceiptReference(data);
+        ReceiptReference reference = ApiResponseParser.parsePaymentAllocationTemplate(data);
 
         if (reference != null) {
 
@@ -1422,26 +1422,26 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
             // closed.
             clearChequeErrors();
 
-            DialogUtils.showDialog(getView().getContext(), R.style.AlertDialog_Theme,
+            DialogUtils.showDialog(view.getContext(), R.style.AlertDialog_Theme,
                     referenceNo,
-                    ApiResponseParser.parseMessageText(data), R.string.ok, false, new DialogInterface.OnClickListener() {
+                    ApiResponseParser.parseMessage(data), R.string.ok, false, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                             // The type is read when the button is pressed, from the current isPdc.
                             String type = isPdc ? "PDC" : "CASH";
 
-                            getView().showReceipt(reference.getDocumentNumber(),
+                            view.openCollectionDetails(reference.getDocumentNumber(),
                                     reference.getReceiptNumber(), type);
                         }
                     });
 
         } else {
 
-            String message = ApiResponseParser.parseMessageText(data);
+            String message = ApiResponseParser.parseMessage(data);
 
             if (StringUtils.isEmpty(message)) {
-                message = view.getContext().getString(R.string.alert_unable_to_save_quotation);
+                message = view.getContext().getString(R.string.alert_unable_to_save_collection);
             }
 
             view.showWarningAndReset(message);
@@ -1489,7 +1489,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         } else {
 
             ArrayList<InvoiceMatch> matches = collectionState.getCashCollection().getCashDetails()
-                    .getMatchDetailsHeader().getMatchDetails().getMatchedInvoices();
+                    .getReceiptHeader().getMatchDetails().getMatchedInvoices();
 
             return matches != null && matches.size() > 0;
         }
@@ -1508,7 +1508,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         if (!isPdc) {
 
             ChequeDetail detail = collectionState.getCashCollection()
-                    .getCashDetails().getMatchDetailsHeader().getMatchDetails();
+                    .getCashDetails().getReceiptHeader().getMatchDetails();
 
             if (detail.getMatchedInvoices() != null) {
 
@@ -1576,7 +1576,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
             @Override
             public void onCodedError(String message, int value) {
                 if (StringUtils.isEmpty(message)) {
-                    message = getView().getContext().getString(R.string.alert_unable_to_save_collection);
+                    message = view.getContext().getString(R.string.alert_unable_to_save_collection);
                 }
 
                 // Code 1002 gets a dialog; any other coded error only gets a toast.
@@ -1595,17 +1595,17 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
             @Override
             public void onError(String message) {
                 if (StringUtils.isEmpty(message)) {
-                    message = getView().getContext().getString(R.string.alert_unable_to_save_collection);
+                    message = view.getContext().getString(R.string.alert_unable_to_save_collection);
                 }
 
-                getView().showToast(message);
-                getView().setSaveEnabled(true);
+                view.showToast(message);
+                view.setSaveEnabled(true);
             }
 
             @Override
             public void onNoConnection() {
 
-                getView().showToast(getView().getContext().getString(
+                view.showToast(view.getContext().getString(
                         R.string.alert_unable_to_save_collection));
 
                 view.setSaveEnabled(true);
@@ -1650,7 +1650,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
             String url = getStringResource("v4/Collection/SaveAllCollection");
 
-            getApi().post(getAuthHeader(), url, body).enqueue(callback);
+            getApi().postRequestWithAuth(getAuthHeader(), url, body).enqueue(callback);
         }
     }
 
@@ -1669,7 +1669,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         } else {
 
             notes = collectionState.getCashCollection()
-                    .getCashDetails().getMatchDetailsHeader().getRemarks();
+                    .getCashDetails().getReceiptHeader().getRemarks();
         }
 
         return notes;
@@ -1695,7 +1695,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         } else {
 
             code = collectionState.getCashCollection().getCashDetails()
-                    .getMatchDetailsHeader().getCustName();
+                    .getReceiptHeader().getCustName();
         }
 
         return code;
@@ -1710,21 +1710,21 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         if (body.getCollectionDetails().getCashCollection().getCashDetails()
                 .getMatchDetailsHeader().getCOLH_CURR_CODE().isEmpty()) {
 
-            view.showValidationError(1);
+            view.showCashCollectionError(1);
             return false;
         }
 
         if (body.getCollectionDetails().getCashCollection().getCashDetails()
                 .getMatchDetailsHeader().getCOLH_AMOUNT() == 0) {
 
-            view.showValidationError(2);
+            view.showCashCollectionError(2);
             return false;
         }
 
         if (body.getCollectionDetails().getCashCollection().getCashDetails()
                 .getMatchDetailsHeader().getMatchDetails().getCOLD_AMOUNT() == 0) {
 
-            view.showValidationError(3);
+            view.showCashCollectionError(3);
             return false;
         }
 
@@ -1769,7 +1769,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
         } else {
 
             collectionState.getCashCollection().getCashDetails()
-                    .getMatchDetailsHeader().setCustName(name);
+                    .getReceiptHeader().setCustName(name);
         }
     }
 
@@ -1786,18 +1786,18 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
             } else {
 
-                getView().showInvoiceSelection(customer, invoices, collectionState);
+                view.openOutstandingInvoices(customer, invoices, collectionState);
             }
 
         } else {
 
-            getView().showErrorDialog(getView().getContext().getString(R.string.alert_please_select_customer));
+            view.showErrorDialog(view.getContext().getString(R.string.alert_please_select_customer));
         }
     }
 
     private void runAfterSessionCheck(SimpleCallback listener) {
 
-        new QuickLoginHandler(getView(), this).startDelayedLogin(listener);
+        new QuickLoginHandler(view, this).startDelayedLogin(listener);
     }
 
     /**
@@ -1815,8 +1815,8 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
             details.setFcAmt(this.amount);
             details.setDocAmt(this.amount);
 
-            details.getMatchDetailsHeader().setAmount(this.amount);
-            details.getMatchDetailsHeader().getMatchDetails().setAmount(this.amount);
+            details.getReceiptHeader().setAmount(this.amount);
+            details.getReceiptHeader().getMatchDetails().setAmount(this.amount);
         }
     }
 
@@ -1863,7 +1863,7 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
                 transaction.setSubAcntCode(subAccountCode);
 
-                ReceiptHeader header = transaction.getMatchDetailsHeader();
+                ReceiptHeader header = transaction.getReceiptHeader();
 
                 header.setCustCode(subAccountCode);
                 header.setCustName(isMiscAllocation() ? customer.getRemarks() : customer.getName());

@@ -22,14 +22,14 @@ import java.util.ArrayList;
  */
 public class CustomerSearchPresenter extends BasePresenter<CollectionCreateView> implements CollectionCreatePresenter {
     private ArrayList<CustomerAccount> customers;
-    private b.j.a.d_2 suggestionAdapter;
+    private androidx.cursoradapter.widget.SimpleCursorAdapter suggestionAdapter;
     private CustomerAccount selectedCustomer;
     /**
      * Filled in step with the cursor rows, so a suggestion position indexes straight into this
      * list.
      */
     private ArrayList<CustomerAccount> suggestionCustomers = new ArrayList<>();
-    private j.b_2 customerRequest;
+    private retrofit2.Call<okhttp3.ResponseBody> customerRequest;
     private boolean openCollection = true;
     private DelayedRunner locationFetcher;
 
@@ -159,7 +159,7 @@ public class CustomerSearchPresenter extends BasePresenter<CollectionCreateView>
                     customers = customersResponse;
                 } else {
                     customers = new ArrayList<>();
-                    String errorMsg = ApiResponseParser.parseMessageText(message);
+                    String errorMsg = ApiResponseParser.parseMessage(message);
                     if (errorMsg != null && !errorMsg.isEmpty()) {
                         view.showErrorDialog(errorMsg);
                     }
@@ -175,15 +175,15 @@ public class CustomerSearchPresenter extends BasePresenter<CollectionCreateView>
         }, view);
         CustomerListRequestBody requestBody = new CustomerListRequestBody();
         requestBody.setSalesmanCode(getSession().getSalesmanCode());
-        requestBody.setUserName(getSession().getUserName());
+        requestBody.setUserName(getSession().getUserId());
         requestBody.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         requestBody.setSearchString(query);
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        String apiUrl = buildApiUrl("v4/Collection/GetCustomers");
-        customerRequest = getApi().getCustomerList(getAuthHeader(), apiUrl, requestBody);
+        String apiUrl = getStringResource("v4/Collection/GetCustomers");
+        customerRequest = getApi().postRequestWithAuth(getAuthHeader(), apiUrl, requestBody);
         view.showContent();
-        customerRequest.j0(apiCallback);
+        customerRequest.enqueue(apiCallback);
     }
 
     private void refreshSuggestions(String query) {
@@ -206,7 +206,7 @@ public class CustomerSearchPresenter extends BasePresenter<CollectionCreateView>
     private void createSuggestionAdapter() {
         final String[] from = new String[]{"Customer"};
         final int[] to = new int[]{R.id.search_suggestion_text_view};
-        suggestionAdapter = new b.j.a.d_2(view.getContext(),
+        suggestionAdapter = new androidx.cursoradapter.widget.SimpleCursorAdapter(view.getContext(),
                 R.layout.layout_search_suggestion_text_view,
                 null,
                 from,

@@ -128,24 +128,26 @@ public class MDOItemEntryActivity extends BaseActivity<MDOItemEntryPresenter> im
     @Override
     public void setupTabs(MaterialDocHeader mdoDetails) {
         pagerAdapter = new MdoCreatePagerAdapter(getSupportFragmentManager(), this, mdoDetails);
+        // A rebuild replaces the page listener added by the last call instead of adding another.
+        viewPager.clearOnPageChangeListeners();
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setDisableSwipe(true);
         // Page change callbacks keep the adapter's pages validated
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
                 pagerAdapter.isEntryValid(1);
                 pagerAdapter.isItemValid(1);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 pagerAdapter.isEntryValid(1);
                 pagerAdapter.isItemValid(1);
                 // When this callback gets 1, the same index showSecondPage uses, the item fragment
@@ -232,7 +234,7 @@ public class MDOItemEntryActivity extends BaseActivity<MDOItemEntryPresenter> im
 
     @Override
     public void collapseFilters() {
-        filtersLayout.c();
+        filtersLayout.collapse();
     }
 
     @Override
@@ -299,7 +301,7 @@ public class MDOItemEntryActivity extends BaseActivity<MDOItemEntryPresenter> im
 
     @Override
     public void expandFilters() {
-        filtersLayout.e();
+        filtersLayout.expand();
     }
 
     @Override
@@ -371,15 +373,14 @@ public class MDOItemEntryActivity extends BaseActivity<MDOItemEntryPresenter> im
         // This routing relies on the two spinners having different view ids.
         if (adapterView.getId() == deliveryLocationSpinner.getId()) { // Delivery location Spinner
             presenter.setDeliveryLocation(adapterView.getSelectedItem().toString());
+            presenter.applySelection();
         } else if (adapterView.getId() == companyCodeSpinner.getId()) { // Company Code Spinner
             // Delivery location changes raise no alert until showDeliveryLocations attaches the
             // listener again.
             deliveryLocationSpinner.setOnItemSelectedListener(null);
+            // The tabs are rebuilt by the presenter once the switch has succeeded.
             presenter.setCompanyCode(adapterView.getSelectedItem().toString());
         }
-
-        // This runs after either change, once the new value has been handed to the presenter.
-        presenter.applySelection();
     }
 
     private void onNavigationClicked(View view) {

@@ -3,7 +3,8 @@ package com.garrilia.products.sp.ui.mdo.create;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.model3.MaterialDocHeader;
@@ -14,31 +15,44 @@ import com.garrilia.products.sp.ui.mdo.create.item.ItemSelectionFragment;
  * Two fixed pages: the entry page at position 0 and the item page at every other position, both
  * built from the same details.
  */
-public class MdoCreatePagerAdapter extends androidx.fragment.app.n {
+public class MdoCreatePagerAdapter extends FragmentPagerAdapter {
+
+    // Counts the adapters built, so each one gives its pages ids of its own.
+    private static long adaptersBuilt = 0;
 
     private final Context context;
+    private final long firstPageId = 2 * adaptersBuilt++;
     MdoEntryFragment entryFragment;
     ItemSelectionFragment itemFragment;
     MaterialDocHeader manualDeliveryDetails;
 
-    public MdoCreatePagerAdapter(i_2 supportFragmentManager, Context context, MaterialDocHeader manualDeliveryDetails) {
+    public MdoCreatePagerAdapter(FragmentManager supportFragmentManager, Context context, MaterialDocHeader manualDeliveryDetails) {
         super(supportFragmentManager);
         this.context = context;
         this.manualDeliveryDetails = manualDeliveryDetails;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return position == 0 ? context.getString(R.string.mdo_create_entry_header) : context.getString(R.string.mdo_create_entry_item);
     }
 
+    /**
+     * The FragmentManager keeps pages by id and gives a rebuilt adapter the old pages back without
+     * calling getItem. New ids make it build fresh pages, so the fragment references are set.
+     */
     @Override
-    public Fragment p(int position) {
+    public long getItemId(int position) {
+        return firstPageId + position;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
         Fragment fragment;
         // Each call replaces the stored fragment reference with the new instance.
         if (position == 0) {
@@ -53,18 +67,18 @@ public class MdoCreatePagerAdapter extends androidx.fragment.app.n {
     }
 
     /**
-     * itemFragment is null until p has built the item page, so this and isItemValid must not run
+     * itemFragment is null until getItem has built the item page, so this and isItemValid must not run
      * earlier. isEntryValid likewise needs the entry page.
      */
     public void refreshItemFragment() {
-        itemFragment.refresh();
+        itemFragment.reloadItems();
     }
 
     boolean isEntryValid(int position) {
-        return entryFragment.isValid(position);
+        return entryFragment.saveMdoDetails(position);
     }
 
     boolean isItemValid(int position) {
-        return itemFragment.isValid(position);
+        return itemFragment.submitItems(position);
     }
 }

@@ -2,7 +2,7 @@ package com.garrilia.products.sp.ui.mdo.create;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.base.ApiCallback;
@@ -79,7 +79,7 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
      * company indexes.
      */
     private void loadCompanies() {
-        List<CompanyInfo> companies = ApiResponseParser.parseItemArray(getSavedCompanies());
+        List<CompanyInfo> companies = ApiResponseParser.parseCompanyList(getSavedCompanies());
 
         if (companies != null && companies.size() > 0) {
             this.companies.clear();
@@ -157,6 +157,8 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
 
         loadLocations();
         updateTitle();
+        // The tabs are rebuilt only now, so the new pages load their lists for the new company.
+        applySelection();
     }
 
     /**
@@ -195,10 +197,10 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
             @Override public void onSessionError(String response) {
                 UserData userData = ApiResponseParser.parseDataObject(response, view.getContext());
                 if (userData != null) {
-                    ServerConfig.CompanyStore.setVatPercentage(userData.getVatPercentage());
+                    ServerConfig.settings.setVatPercentage(userData.getVatPercentage());
                     saveSession(newCompanyCode, response);
                 } else {
-                    String errMsg = ApiResponseParser.parseMessageText(response);
+                    String errMsg = ApiResponseParser.parseMessage(response);
                     String msg    = StringUtils.isNullOrEmpty(errMsg) ? view.getContext().getString(R.string.alert_unable_to_fetch_company_details) : errMsg;
                     view.showWarningAndReset(msg); showCompanyLabel();
                 }
@@ -211,8 +213,8 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
         body.setUserName(getSession().getUserId());
         body.setCompanyCode(newCompanyCode);
 
-        String url = getServiceUrl("v4/Account/SwitchCompany");
-        getApi().postRequest(getAuthHeader(), url, body).j0(callback);
+        String url = getStringResource("v4/Account/SwitchCompany");
+        getApi().postRequestWithAuth(getAuthHeader(), url, body).enqueue(callback);
     }
 
     /**
@@ -383,7 +385,7 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
     @Override
     public void confirmSaveEntries(DispatchHeader dispatchHeader, ArrayList<DispatchItem> dispatchItemsList, int status)
     {
-        view.showContent();
+        view.showProgress();
 
         // One timestamp is used for every date field so they all match.
         String dateTime = DateUtils.getCurrentDateTime();
@@ -418,16 +420,16 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
         this.manualDeliveryDetails.setDt(dateTime);
         this.manualDeliveryDetails.setAmdDt(dateTime);
         this.manualDeliveryDetails.setAmdUserId(getSession().getUserId());
-        this.manualDeliveryDetails.setRefFrom(dispatchHeader.getWarehouse().getCode());
+        this.manualDeliveryDetails.setRefFrom(dispatchHeader.getWarehouse().getTxnhValues() + " - " + dispatchHeader.getWarehouse().getTxnType());
         // A warehouse named "DIRECT", in any letter case, gives type 1; every other name gives 2.
-        this.manualDeliveryDetails.setRefFromType(dispatchHeader.getWarehouse().getName().equalsIgnoreCase("DIRECT") ? one : 2L);
+        this.manualDeliveryDetails.setRefFromNum(dispatchHeader.getWarehouse().getTxnType().equalsIgnoreCase("DIRECT") ? one : 2L);
         this.manualDeliveryDetails.setLocnCode(SessionManager.getCustomLocationCode(view.getContext()));
-        this.manualDeliveryDetails.setFlex07(dispatchHeader.getPartner().getCode());
+        this.manualDeliveryDetails.setFlex07(dispatchHeader.getPartner().getLabel());
         this.manualDeliveryDetails.setFlex06(dispatchHeader.getPrimaryCode());
-        this.manualDeliveryDetails.setCustCode(dispatchHeader.getAgent().getCode());
+        this.manualDeliveryDetails.setCustCode(dispatchHeader.getAgent().getCustomerCode());
         this.manualDeliveryDetails.setAnnotation(dispatchHeader.getSecondaryName());
-        this.manualDeliveryDetails.setFlex09(dispatchHeader.getNotes());
-        this.manualDeliveryDetails.setFlex10(dispatchHeader.getRoute().getCode());
+        this.manualDeliveryDetails.setFlex01(dispatchHeader.getNotes());
+        this.manualDeliveryDetails.setFlex02(dispatchHeader.getRoute().getCode());
         this.manualDeliveryDetails.setFlex03(dispatchHeader.getRoute().getName());
         this.manualDeliveryDetails.setFlex04(dispatchHeader.getPrimaryName());
         this.manualDeliveryDetails.setFlex05(dispatchHeader.getSecondaryCode());
@@ -441,8 +443,8 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
         // Reference fields are set only when a document is picked; otherwise values already on
         // reused details stay.
         if (dispatchHeader.getDocument() != null) {
-            this.manualDeliveryDetails.setRefTxnCode(dispatchHeader.getDocument().getTxnCode());
-            this.manualDeliveryDetails.setRefNo(dispatchHeader.getDocument().getDocNo());
+            this.manualDeliveryDetails.setRefTxnCode(dispatchHeader.getDocument().getTransactionCode());
+            this.manualDeliveryDetails.setRefNo(dispatchHeader.getDocument().getNumber());
             this.manualDeliveryDetails.setRefSysId(dispatchHeader.getDocument().getSysId());
         }
 
@@ -450,7 +452,7 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
         postData.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         postData.setDivisionCode(getSession().getDivisionCode());
         postData.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        postData.setDeviceIdentity(getDeviceId((e_2) view.getActivity()));
+        postData.setDeviceIdentity(getDeviceId((AppCompatActivity) view.getActivity()));
         postData.setTransactionCode("MDO");
         postData.setManualDeliveryDetails(this.manualDeliveryDetails);
 
@@ -467,13 +469,13 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
             {
                 String msg = StringUtils.isNullOrEmpty(errorMessage) ? view.getContext().getString(R.string.mdo_save_error) : errorMessage;
                 view.showWarningAndReset(msg);
-                view.showProgress();
+                view.showContent();
             }
 
             @Override
             public void onNoConnection()
             {
-                view.showProgress();
+                view.showContent();
                 view.showWarningAndReset(view.getContext().getString(R.string.mdo_save_failed));
             }
 
@@ -481,7 +483,7 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
             public void onUnauthorized()
             {
                 logout2();
-                view.showProgress();
+                view.showContent();
             }
 
             // The save response arrives here. Only a parsed response with success set counts as
@@ -490,8 +492,8 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
             public void onSessionError(String successResponse)
             {
 
-                view.showProgress();
-                ApiStatusResponse apiStatusResponse = ApiResponseParser.parseObjectFromJson(successResponse);
+                view.showContent();
+                ApiStatusResponse apiStatusResponse = ApiResponseParser.parseApiStatusResponse(successResponse);
 
                 if (apiStatusResponse == null || !apiStatusResponse.success)
                 {
@@ -510,14 +512,14 @@ public class MdoCreatePresenter extends BasePresenter<MDOItemEntryView> implemen
 
         // A null sysId means a new document and calls save; details with a sysId call update.
         if (this.manualDeliveryDetails.getSysId() == null) {
-            url = getServiceUrl("v4/ManualDeliveryOrder/SaveManualDeliveryOrder");
+            url = getStringResource("v4/ManualDeliveryOrder/SaveManualDeliveryOrder");
 
         } else {
-            url = getServiceUrl("v4/ManualDeliveryOrder/UpdateManualDeliveryOrder");
+            url = getStringResource("v4/ManualDeliveryOrder/UpdateManualDeliveryOrder");
         }
 
         // execute-Call
-        getApi().postRequest(getAuthHeader(), url, postData).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, postData).enqueue(callback);
     }
 
     /**

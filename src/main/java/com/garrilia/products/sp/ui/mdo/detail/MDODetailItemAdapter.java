@@ -72,7 +72,7 @@ public class MDODetailItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClicked(String.valueOf(position));
+                listener.onEditRequested(String.valueOf(position));
             }
         });
     }

@@ -65,7 +65,7 @@ public class MDODetailItemsFragment extends BaseFragment<MDODetailItemsPresenter
         MDODetailItemAdapter adapter = new MDODetailItemAdapter(getContext(), mdo.getItemList(), new ItemSelectionListener() {
 
             @Override
-            public void onItemClicked(String position) {
+            public void onEditRequested(String position) {
 
                 // 2 when the document has a reference, otherwise 1
                 int ref =  mdo.getRefFromNum() != null && mdo.getRefFromNum().longValue() != 1 ? 2 : 1;
@@ -85,12 +85,12 @@ public class MDODetailItemsFragment extends BaseFragment<MDODetailItemsPresenter
             }
 
             @Override
-            public void onReset() {
+            public void onRefreshRequested() {
 
             }
 
             @Override
-            public void onPositionSelected(int position) {
+            public void onDeleteRequested(int position) {
             }
         });
 

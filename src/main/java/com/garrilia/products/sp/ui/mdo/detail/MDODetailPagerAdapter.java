@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.model3.MaterialDocHeader;
@@ -13,30 +13,30 @@ import com.garrilia.products.sp.model3.MaterialDocHeader;
 /**
  * Provides the two tabs of the detail screen, both built from the same order.
  */
-public class MDODetailPagerAdapter extends n {
+public class MDODetailPagerAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private final MaterialDocHeader mdoDetails;
 
-    public MDODetailPagerAdapter(i_2 fm, Context context, MaterialDocHeader mdoDetails) {
+    public MDODetailPagerAdapter(FragmentManager fm, Context context, MaterialDocHeader mdoDetails) {
         super(fm);
         this.context = context;
         this.mdoDetails = mdoDetails;
     }
 
     @Override
-    public int c() {
-        // Always 2; e and p treat position 0 as the header and every other position as the items.
+    public int getCount() {
+        // Always 2; getPageTitle and getItem treat position 0 as the header and every other position as the items.
         return 2;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return position == 0 ? context.getString(R.string.mdo_create_entry_header) : context.getString(R.string.mdo_create_entry_item);
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
 
         Bundle bundle = new Bundle();
 

@@ -58,12 +58,12 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
     @Override
     public void start() {
 
-        // Edit, submit and print stay hidden until parseMdoDetail has a loaded order to base them
+        // Edit, approve and print stay hidden until parseMdoDetail has a loaded order to base them
         // on.
         loadCollections();
 
         view.setEditVisible(false);
-        view.setSubmitVisible(false);
+        view.setApproveVisible(false);
         view.setPrintVisible(false);
     }
 
@@ -89,13 +89,13 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
 
         if (pendingAction == EMAIL || pendingAction == NO_ACTION) {
             setPendingPrint();
-            view.showPrintOptions();
+            view.showPrintDialog();
         }
     }
 
     @Override
     public void approve() {
-        view.showApproveConfirmation();
+        view.showApproveDialog();
     }
 
     @Override
@@ -161,10 +161,10 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
         // first.
         body.setMdoSysId(String.valueOf(mdoDetails.getSysId()));
         body.setSource(4);
-        body.setUserName(getSession().getUserName());
+        body.setUserName(getSession().getUserId());
 
         String requestPath = getStringResource("v4/ManualDeliveryOrder/ApproveMDO");
-        getApi().post(getAuthHeader(), requestPath, body).enqueue(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), requestPath, body).enqueue(callback);
     }
 
     @Override
@@ -225,14 +225,14 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
 
         MDODocumentRequestBody body = new MDODocumentRequestBody();
         body.setMDONumber(mdoNumber);
-        body.setUserName(getSession().getUserName());
+        body.setUserName(getSession().getUserId());
         body.setSource(4);
 
 
         // The same endpoint serves both print and email; the response data is the document as
         // Base64.
         String requestPath = getStringResource("v4/ManualDeliveryOrder/EmailMDO");
-        getApi().post(getAuthHeader(), requestPath, body).enqueue(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), requestPath, body).enqueue(callback);
     }
 
     private void saveDocumentFile(String responseJson, boolean forPrint) {
@@ -242,7 +242,7 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
         boolean isSuccess = ApiResponseParser.parseIsSuccess(responseJson);
 
         if (!isSuccess) {
-            String message = ApiResponseParser.parseMessageText(responseJson);
+            String message = ApiResponseParser.parseMessage(responseJson);
             if (StringUtils.isEmpty(message))
                 message = view.getContext().getString(R.string.mdo_error_message_unable_to_download_invoice_document);
             view.showWarningAndReset(message);
@@ -311,7 +311,7 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
 
         // Printer setup is requested only when both the address and the port are missing.
         if (StringUtils.isEmpty(ipAddress) && port == null) {
-            view.showPrinterSetupAlert(view.getContext().getString(R.string.mdo_please_configure_printer_ip_address));
+            view.showWarningDialog(view.getContext().getString(R.string.mdo_please_configure_printer_ip_address));
             return;
         }
 
@@ -330,7 +330,7 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
                 // The listener can fire after the screen has gone, so the error is shown only to
                 // an active view.
                 if (view != null && view.isActive()) {
-                    view.showPrinterError(view.getContext().getString(R.string.mdo_unable_to_reach_printer));
+                    view.showWarningDialog(view.getContext().getString(R.string.mdo_unable_to_reach_printer));
                 }
             }
         });
@@ -345,7 +345,7 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
         // directory must be among its configured paths. Otherwise getUriForFile throws.
         Uri imageUri = FileProvider.getUriForFile(ctx, ctx.getApplicationContext().getPackageName() + ".provider", file);
 
-        view.shareDocument(message, imageUri);
+        view.share(message, imageUri);
     }
 
     private String formatLabel(CompanyInfo item) {
@@ -367,7 +367,7 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
 
     private void loadCollections() {
 
-        List<CompanyInfo> allowedCollectionList = ApiResponseParser.parseItemArray(getSavedCollectionJson());
+        List<CompanyInfo> allowedCollectionList = ApiResponseParser.parseCompanyList(getSavedCollectionJson());
 
         // With an empty saved list, the earlier items, labels and selection are left as they were.
         if (allowedCollectionList.size() > 0) {
@@ -412,7 +412,7 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
             RegionalStockResponse mdoDetailBody = ApiResponseParser.parseBodyInfo(json);
             view.setEditVisible(false);
             // Edit and approve are hidden first and shown again only by the matching status branch
-            // below. Print and submit are only ever switched on here.
+            // below. Print is only ever switched on here.
             view.setApproveVisible(false);
 
             if (mdoDetailBody != null) {
@@ -424,18 +424,18 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
                     view.setPrintVisible(true);
 
                 if (mdoDetails.getSubmitStatus() == null && mdoDetails.getStatus() == 1 && mdoDetails.getApprStatus() == 1) {
-                    view.setSubmitVisible(true);
+                    view.setEditVisible(true);
                 } else if (mdoDetails.getSubmitStatus() != null && mdoDetails.getSubmitStatus() == 1 && mdoDetails.getStatus() == 1 && mdoDetails.getApprStatus() == 1) {
-                        // Edit and approve additionally depend on the session's reference-type
-                        // flag.
-                        view.setEditVisible(getSession().isReferenceTypeChanged());
-                        view.setApproveVisible(getSession().isReferenceTypeChanged());
+                        // Edit and approve additionally depend on the user's MDO create and approve
+                        // permissions.
+                        view.setEditVisible(getSession().isMdoCreate());
+                        view.setApproveVisible(getSession().isMdoApprove());
                 }
 
 
-                view.showMdoDetails(mdoDetailBody.data);
+                view.showTabs(mdoDetailBody.data);
             } else {
-                String message = ApiResponseParser.parseMessageText(json);
+                String message = ApiResponseParser.parseMessage(json);
                 if (StringUtils.isEmpty(message))
                     message = view.getContext().getString(R.string.mdo_txn_type_error);
 
@@ -478,7 +478,7 @@ public class MDODetailPresenter2 extends BasePresenter<MDODetailView> implements
         // Every request from this screen sends source 4. The order number goes into the query
         // string as given.
         String requestPath = getStringResource("v4/ManualDeliveryOrder/GetManualDeliveryOrderDetails?mdoNumber=" + mdoNumber + "&source=4");
-        getApi().get(getAuthHeader(), requestPath).enqueue(callback);
+        getApi().getStatement(getAuthHeader(), requestPath).enqueue(callback);
     }
 
     public void setPendingPrint() {

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.j.a.d_2;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.base.BaseActivity;
@@ -56,7 +56,7 @@ public class MDOAddItemActivity extends BaseActivity<MDOAddItemPresenter> implem
     private AppCompatSpinner uomSpinner;
     private SwitchCompat batchSwitch;
     private SearchView itemSearchView;
-    private d_2 suggestionsAdapter;
+    private SimpleCursorAdapter suggestionsAdapter;
 
     private AppCompatTextView selectedItemCodeLabel;
     private AppCompatEditText selectedItemCodeEditText;
@@ -209,7 +209,7 @@ public class MDOAddItemActivity extends BaseActivity<MDOAddItemPresenter> implem
     public void initSearchListeners() {
         // The returned subscription is not kept, hence the lint suppression. Each call subscribes
         // again.
-        SearchQueries.queryObservable(itemSearchView).g(1L, TimeUnit.SECONDS).i(d.a.f.b.a.a()).k(this::onSearchTextChanged);
+        SearchQueries.queryObservable(itemSearchView).debounce(1L, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onSearchTextChanged);
         itemSearchView.setOnSearchClickListener(this::onSearchOpened);
         itemSearchView.setOnQueryTextFocusChangeListener(this::onSearchFocusChanged);
     }
@@ -473,7 +473,7 @@ public class MDOAddItemActivity extends BaseActivity<MDOAddItemPresenter> implem
         batchDialogFragment.setProductInfo(locationInfo);
         batchDialogFragment.setBatchItem(materialDocBatch);
         // Both batch dialog paths use the tag "MDOAddBatchDialog".
-        batchDialogFragment.L8(S6(), "MDOAddBatchDialog");
+        batchDialogFragment.show(getSupportFragmentManager(), "MDOAddBatchDialog");
     }
 
     @Override
@@ -572,7 +572,7 @@ public class MDOAddItemActivity extends BaseActivity<MDOAddItemPresenter> implem
         batchDialogFragment.setItemListener(this);
         batchDialogFragment.setProductInfo(locationInfo);
         batchDialogFragment.setBatchList(materialDocBatchArrayList);
-        batchDialogFragment.L8(S6(), "MDOAddBatchDialog");
+        batchDialogFragment.show(getSupportFragmentManager(), "MDOAddBatchDialog");
     }
 
     @Override
@@ -606,7 +606,7 @@ public class MDOAddItemActivity extends BaseActivity<MDOAddItemPresenter> implem
     }
 
     @Override
-    public void setSuggestionsAdapter(d_2 adapter) {
+    public void setSuggestionsAdapter(SimpleCursorAdapter adapter) {
         suggestionsAdapter = adapter;
     }
 

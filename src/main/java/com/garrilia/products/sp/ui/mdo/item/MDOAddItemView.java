@@ -2,7 +2,7 @@ package com.garrilia.products.sp.ui.mdo.item;
 
 import android.database.MatrixCursor;
 
-import b.j.a.d_2;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import com.garrilia.products.sp.base.BaseView;
 import com.garrilia.products.sp.model.UnitOfMeasure;
@@ -49,7 +49,7 @@ public interface MDOAddItemView extends BaseView {
     /**
      * Must be called during initSuggestions so the adapter can be attached to the search view.
      */
-    void setSuggestionsAdapter(d_2 adapter);
+    void setSuggestionsAdapter(SimpleCursorAdapter adapter);
     void setQuantityDecimal(boolean wholeNumber);
     void initSearchListeners();
     void focusSearch();

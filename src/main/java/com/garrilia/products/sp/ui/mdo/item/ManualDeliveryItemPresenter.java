@@ -3,7 +3,7 @@ package com.garrilia.products.sp.ui.mdo.item;
 import android.database.MatrixCursor;
 import android.text.TextUtils;
 
-import b.j.a.d_2;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.base.ApiCallback;
@@ -22,7 +22,7 @@ import com.garrilia.products.sp.utils.StringUtils;
 import com.garrilia.products.sp.utils.analytics.ServerConfig;
 import com.garrilia.products.sp.webservice.mdo.ItemsRequestBody;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ import java.util.ArrayList;
  */
 public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> implements MDOAddItemPresenter {
 
-    private d_2 suggestionAdapter;
+    private SimpleCursorAdapter suggestionAdapter;
     private TxnParam settings;
-    private b_2 call;
+    private Call call;
     private StockItemListResponse itemsResponse;
     /**
      * Never cleared here. Each save appends, and returnItemList receives everything saved so far.
@@ -98,7 +98,7 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
             public void onSessionError(String response) {
                 // Results are applied here. If parsing yields null, the previous itemsResponse is
                 // shown again.
-                StockItemListResponse res = ApiResponseParser.parseAnyResponseObject(response);
+                StockItemListResponse res = ApiResponseParser.parseStockItemListResponse(response);
                 if (res != null) {
                     itemsResponse = res;
                 }
@@ -110,12 +110,12 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
         ItemsRequestBody body = new ItemsRequestBody();
         body.setSearchString(query);
         body.setReferenceDocumentNo("");
-        // settings comes from loadTransactionSettings, which has to be called before any search.
+        // settings comes from initSuggestions, which has to be called before any search.
         body.setTransactionType(settings.getTxnType());
 
         String api = getStringResource("v4/ManualDeliveryOrder/GetItems");
-        call = getApi().getItems(getAuthHeader(), api, body);
-        call.j0(callback);
+        call = getApi().postRequestWithAuth(getAuthHeader(), api, body);
+        call.enqueue(callback);
     }
 
     private boolean isBatchEnabled() {
@@ -161,7 +161,7 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
         int[] to = {R.id.search_suggestion_text_view};
         // Built without a cursor. Rows come later from showSearchingCursor and
         // updateSearchResults.
-        suggestionAdapter = new d_2(view.getContext(),
+        suggestionAdapter = new SimpleCursorAdapter(view.getContext(),
                 R.layout.layout_search_suggestion_text_view, null, from, to,
                 2);
     }
@@ -511,7 +511,7 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
     }
 
     @Override
-    public void loadTransactionSettings() {
+    public void initSuggestions() {
         settings = SessionManager.getSelectedTransactionType(view.getContext());
     }
 
@@ -541,7 +541,7 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
         LocationInfo info = new LocationInfo();
         info.setLabel(currentItem.getGradeCode1());
         info.setRemark(currentItem.getItemDesc());
-        info.setCode(String.valueOf(currentItem.getItemCode()));
+        info.setCode(code);
         info.setContact(currentItem.getUomCode());
         view.showAddBatchDialog(batch, info);
     }
@@ -573,7 +573,7 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
         // position indexes searchResults. A row whose current text differs from the clicked text
         // is not applied.
         selectedSearchResult = searchResults.get(position);
-        String itemName = selectedSearchResult.getItemCode() == null
+        String itemName = TextUtils.isEmpty(selectedSearchResult.getItemCode())
                 ? selectedSearchResult.getItemName()
                 : selectedSearchResult.getItemLabel();
         if (itemName.equals(selectedName)) {
@@ -644,10 +644,11 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
         }
 
         // Same checks as updateBatchItem, then opens the batch dialog with the current batch list.
+        // The item's code is the one on screen: currentItem gets it only when the item is saved.
         LocationInfo info = new LocationInfo();
         info.setLabel(currentItem.getGradeCode1());
         info.setRemark(currentItem.getItemDesc());
-        info.setCode(String.valueOf(currentItem.getItemCode()));
+        info.setCode(itemCode);
         info.setContact(currentItem.getUomCode());
         ((MDOAddItemView) view).showBatchDialogWithList(info, batches);
     }
@@ -663,7 +664,7 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
         // selects the first.
         if (isOpen) {
             units.clear();
-            units.addAll(getSession().getUomList());
+            units.addAll(getSession().getUomListDto());
             ((MDOAddItemView) view).setUomList(units, getDefaultUomIndex());
         } else {
             ((MDOAddItemView) view).setUomList(units, 0);

@@ -78,7 +78,7 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
     }
 
     private void loadCompanies() {
-        List<CompanyInfo> items = ApiResponseParser.parseItemArray(savedCompaniesJson());
+        List<CompanyInfo> items = ApiResponseParser.parseCompanyList(savedCompaniesJson());
         if (items != null && items.size() > 0) {
             companies.clear();
             companyLabels.clear();
@@ -164,7 +164,7 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
     }
 
     private void switchCompany(String code) {
-        view.showContent();
+        view.showProgress();
 
         ApiCallback.ResponseListener listener = new ApiCallback.ResponseListener() {
             @Override
@@ -173,10 +173,10 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
                 // successful switch.
                 UserData userData = ApiResponseParser.parseDataObject(response, view.getContext());
                 if (userData != null) {
-                    ServerConfig.CompanyStore.setVatPercentage(userData.getVatPercentage());
+                    ServerConfig.settings.setVatPercentage(userData.getVatPercentage());
                     applyCompanySelection(code, response);
                 } else {
-                    String errorMessage = ApiResponseParser.parseMessageText(response);
+                    String errorMessage = ApiResponseParser.parseMessage(response);
                     if (StringUtils.isNullOrEmpty(errorMessage)) {
                         errorMessage = view.getContext().getString(R.string.alert_unable_to_fetch_company_details);
                     }
@@ -206,7 +206,7 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
 
             @Override
             public void onUnauthorized() {
-                logout();
+                logout2();
             }
         };
 
@@ -216,7 +216,7 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
         body.setCompanyCode(code);
 
         String url = getStringResource("v4/Account/SwitchCompany");
-        getApi().post(getAuthHeader(), url, body).j0(request);
+        getApi().postRequestWithAuth(getAuthHeader(), url, body).enqueue(request);
     }
 
     private void applyCompanySelection(String code, String response) {
@@ -229,11 +229,14 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
         SessionManager.saveLoginResponse(view.getContext(), response);
         loadLocations();
         updateTitle();
+        // The rows shown belong to the old company, so the list restarts at page 1.
+        pageNo = 1;
+        refreshList(false);
     }
 
     private void performSearch(String searchString) {
         filteredItems.clear();
-        view.showContent();
+        view.showProgress();
         fetchMdoList(false, searchString);
     }
 
@@ -324,7 +327,7 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
 
             @Override
             public void onUnauthorized() {
-                logout();
+                logout2();
             }
         }, view);
 
@@ -332,7 +335,7 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
         String url = getStringResource("v4/ManualDeliveryOrder/GetStatusMDO?source=4");
 
 
-        getApi().get(getAuthHeader(), url).j0(request);
+        getApi().getStatement(getAuthHeader(), url).enqueue(request);
     }
 
     public void refreshList(boolean append) {
@@ -340,18 +343,18 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
     }
 
     public void fetchMdoList(boolean append, String searchString) {
-        view.showContent();
+        view.showProgress();
 
         ApiCallback request = new ApiCallback(new ApiCallback.ResponseListener() {
             @Override
             public void onSessionError(String body) {
-                view.showProgress();
+                view.showContent();
                 handleListResponse(body, append);
             }
 
             @Override
             public void onError(String message) {
-                view.showProgress();
+                view.showContent();
                 if (StringUtils.isNullOrEmpty(message)) {
                     message = view.getContext().getString(R.string.mdo_item_list);
                 }
@@ -361,14 +364,14 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
 
             @Override
             public void onNoConnection() {
-                view.showProgress();
+                view.showContent();
                 view.showWarningAndReset(view.getContext().getString(R.string.mdo_item_list));
             }
 
             @Override
             public void onUnauthorized() {
-                view.showProgress();
-                logout();
+                view.showContent();
+                logout2();
             }
         }, view);
 
@@ -388,7 +391,7 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
         body.setMDOFilter(filter != null ? filter.getLabel() : "");
         body.setSource(4);
 
-        getApi().post(getAuthHeader(), url, body).j0(request);
+        getApi().postRequestWithAuth(getAuthHeader(), url, body).enqueue(request);
     }
 
     public void loadNextPage() {

@@ -4,9 +4,9 @@ package com.garrilia.products.sp.ui.mdo.list;
  * Implemented by the screen hosting the list; the caller supplies position and title.
  */
 public interface MdoListCallback {
-    void selectPosition(int position);
+    void onDeleteRequested(int position);
 
-    void showTitle(String title);
+    void onEditRequested(String title);
 
     void onRefreshRequested();
 }

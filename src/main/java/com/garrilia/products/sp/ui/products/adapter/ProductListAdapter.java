@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.model.UserData;
 import com.garrilia.products.sp.model.product.SalesItem;
-import com.garrilia.products.sp.utils.Analytics;
 import com.garrilia.products.sp.utils.NumberUtils;
 import com.garrilia.products.sp.utils.SessionManager;
 import com.garrilia.products.sp.utils.StringUtils;
+import com.garrilia.products.sp.utils.analytics.ServerConfig;
 
 import java.util.ArrayList;
 
@@ -123,7 +123,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (items == null || items.isEmpty()) return 0;
 
         // A full last page gets an extra "load more" row
-        if (items.size() % Analytics.ServerConfig.getSessionTimeout() != 0) {
+        if (items.size() % ServerConfig.getSessionTimeout() != 0) {
             return items.size();
         } else {
             return items.size() + 1;
@@ -170,9 +170,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             productHolder.totalStockText.setText(String.valueOf(item.getTotalStock()));
 
             // Batch Item
-            if (item.getBatchFlag() == Analytics.ServerConfig.getMaxAttempts()) {
+            if (item.getBatchFlag() == ServerConfig.getMaxAttempts()) {
                 productHolder.batchIcon.setVisibility(View.VISIBLE);
-            } else if (item.getBatchFlag() == Analytics.ServerConfig.getSessionId()) {
+            } else if (item.getBatchFlag() == ServerConfig.getSessionId()) {
                 // INVISIBLE keeps the icon's space in the layout, so row content does not shift
                 // between batch and non-batch items.
                 productHolder.batchIcon.setVisibility(View.INVISIBLE);

@@ -74,7 +74,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
      * Every caller null-checks the result and skips the row update when it is null.
      */
     private ProductListAdapter.ProductViewHolder getViewHolder(int index) {
-        return (ProductListAdapter.ProductViewHolder) productsRecyclerView.Z(index);
+        return (ProductListAdapter.ProductViewHolder) productsRecyclerView.findViewHolderForAdapterPosition(index);
     }
 
     private ProductListListener adapterListener = new ProductListListener() {
@@ -115,12 +115,12 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
 
         @Override
         public void onCopyProductName(String productName) {
-            ClipboardManager clipboardManager = (ClipboardManager) z1()
+            ClipboardManager clipboardManager = (ClipboardManager) getActivity()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies the product name as plain text, then confirms with a toast.
             ClipData clipData = ClipData.newPlainText("com.example.products.sp.constant_clipboard_text", productName);
             clipboardManager.setPrimaryClip(clipData);
-            showToast(N6(R.string.alert_product_name_copy_to_clip_board));
+            showToast(getString(R.string.alert_product_name_copy_to_clip_board));
         }
     };
 
@@ -198,7 +198,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
 
     @Override
     public void showLoading() {
-        filtersExpandLayout.e();
+        filtersExpandLayout.expand();
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
 
     @Override
     public void setCartItems(ArrayList<SalesItem> cartItems) {
-        ((ProductsActivity) z1()).notifyCartChanged(cartItems);
+        ((ProductsActivity) getActivity()).notifyCartChanged(cartItems);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
         if (holder != null) {
             TextView priceTextView = (AppCompatTextView) holder.itemView.findViewById(R.id.product_list_item_price);
             TextView findPriceView = (AppCompatTextView) holder.itemView.findViewById(R.id.product_list_item_get_price);
-            findPriceView.setText(N6(R.string.get_price));
+            findPriceView.setText(getString(R.string.get_price));
             priceTextView.setVisibility(View.GONE);
             findPriceView.setVisibility(View.VISIBLE);
             // Re-enabled so the user can request the price again.
@@ -265,7 +265,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
             TextView quantityTextView = (AppCompatTextView) holder.itemView.findViewById(R.id.product_list_item_quantity);
             TextView findPriceView = (AppCompatTextView) holder.itemView.findViewById(R.id.product_list_item_get_quantity);
             // Reset to the prompt text so the row can ask for the quantity again.
-            findPriceView.setText(N6(R.string.get_quantity));
+            findPriceView.setText(getString(R.string.get_quantity));
             quantityTextView.setVisibility(View.GONE);
             findPriceView.setVisibility(View.VISIBLE);
             findPriceView.setEnabled(true);
@@ -300,7 +300,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
             categoryList.add(adInfo.getAdName());
         }
         Collections.sort(categoryList);
-        categoryList.add(0, N6(R.string.all));
+        categoryList.add(0, getString(R.string.all));
         // This local adapter shadows the field, so the field stays the location adapter that
         // showMessage searches.
         ArrayAdapter<String> deliveryAdapter = new ArrayAdapter<>(getContext(), R.layout.layout_spinner_text_view, categoryList);
@@ -316,7 +316,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
         ProductListAdapter.ProductViewHolder holder = getViewHolder(position);
         if (holder != null) {
             TextView priceText = (AppCompatTextView) holder.itemView.findViewById(R.id.product_list_item_get_quantity);
-            priceText.setText(N6(R.string.loading));
+            priceText.setText(getString(R.string.loading));
         }
     }
 
@@ -325,12 +325,12 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
         Bundle bundle = new Bundle();
         bundle.putString("itemCode", itemCode);
         bundle.putString("uomCode", locationCode);
-        ActivityNavigator.startActivityClearTask(z1(), RegionalStockActivity.class, bundle, false);
+        ActivityNavigator.startActivityClearTask(getActivity(), RegionalStockActivity.class, bundle, false);
     }
 
     @Override
     public void hideLoading() {
-        filtersExpandLayout.c();
+        filtersExpandLayout.collapse();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
 
     @Override
     public void onProductsLoaded() {
-        productsAdapter.g();
+        productsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
         ProductListAdapter.ProductViewHolder holder = getViewHolder(position);
         if (holder != null) {
             TextView priceText = (AppCompatTextView) holder.itemView.findViewById(R.id.product_list_item_get_price);
-            priceText.setText(N6(R.string.loading));
+            priceText.setText(getString(R.string.loading));
         }
     }
 
@@ -390,10 +390,10 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
 
         productsRecyclerView = (RecyclerView) v.findViewById(R.id.products_list_recycler_view);
         // The grid column count comes from ServerConfig.getMode().
-        GridLayoutManager layoutManager = new GridLayoutManager(z1().getApplicationContext(), ServerConfig.getMode());
-        int spacing = j6().getDimensionPixelSize(R.dimen.space_normal);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), ServerConfig.getMode());
+        int spacing = getResources().getDimensionPixelSize(R.dimen.space_normal);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(spacing);
-        productsRecyclerView.h(spaceItemDecoration);
+        productsRecyclerView.addItemDecoration(spaceItemDecoration);
         productsRecyclerView.setLayoutManager(layoutManager);
         productsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         productsAdapter = new ProductListAdapter(adapterListener);
@@ -403,7 +403,7 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
         attachListener(new ToolbarClickListener() {
             @Override
             public void onClick(View v) {
-                if (isActive() && a7())
+                if (isActive() && isVisible())
                     presenter.clearFilters();
             }
         });

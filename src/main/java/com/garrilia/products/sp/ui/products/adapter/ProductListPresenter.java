@@ -60,6 +60,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
     public void setExcludeOutOfStock(boolean enabled) {
         // Refetches with isNextPage false, so the loaded list is replaced rather than appended.
         this.excludeOutOfStock = enabled;
+        this.pageNumber = 1;
         view.hideKeyboard();
         view.showContent();
         fetchProducts(false);
@@ -284,21 +285,21 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
      * Get decimal places
      */
     public int getDecimalPlaces() {
-        return getSession().getDecimalPlaces();
+        return getSession().getCurrencyDecimal();
     }
 
     /**
      * Shows the location picker with the saved or the default location selected
      */
     private void loadLocations() {
-        ArrayList<LocationInfo> locations = getSession().getLocations();
+        ArrayList<LocationInfo> locations = getSession().getDeliveryLocations();
         String locationCode = SessionManager.getCustomLocationCode(view.getContext());
         // A saved custom location takes precedence. Otherwise the location flagged "Y" is
         // preselected, and the last one wins when several carry the flag. With no match, the code
         // goes to the picker as it is.
         if (StringUtils.isEmpty(locationCode)) {
             for (LocationInfo location : locations) {
-                if ("Y".equals(location.getDefaultFlag())) {
+                if ("Y".equals(location.getDefaultLocation())) {
                     locationCode = location.getLocationCode();
                 }
             }
@@ -342,7 +343,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
         postParams.setExcludeOutOfStock(excludeOutOfStock);
         String customLocationCode = SessionManager.getCustomLocationCode(view.getContext());
         // The location chosen in the picker overrides the session location.
-        postParams.setLocationCode(StringUtils.isEmpty(customLocationCode) ? getSession().getLocationCode() : customLocationCode);
+        postParams.setLocationCode(StringUtils.isEmpty(customLocationCode) ? getSession().getUserLocationId() : customLocationCode);
         postParams.setSearchString(searchText);
         // Search text wins over category, and category wins over plain listing. For example,
         // category "A1" with empty search uses productbycategory, while category "A1" with search
@@ -352,12 +353,12 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
         postParams.setPageSize(ServerConfig.getSessionTimeout());
         postParams.setPageNumber(pageNumber);
         postParams.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
-        postParams.setRegionCode(getSession().getRegionCode());
+        postParams.setRegionCode(getSession().getCompanyRegion());
         String locationCode = getSession().getPlCompCode();
         // Falls back to the company selected at login when the session has no PL company code.
         postParams.setPlCompCode(StringUtils.isEmpty(locationCode) ? SessionManager.getSelectedCompanyOnLogin(view.getContext()) : locationCode);
         postParams.setPriceListCode(getSession().getPriceListCode());
-        getApi().post(getAuthHeader(), getStringResource(url), postParams).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), getStringResource(url), postParams).enqueue(callback);
     }
 
     /**
@@ -365,6 +366,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
      */
     private void applyLocation(String locationCode) {
         SessionManager.saveCustomLocationCode(view.getContext(), locationCode);
+        this.pageNumber = 1;
         view.hideKeyboard();
         view.showContent();
         fetchProducts(false);
@@ -400,8 +402,8 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
                             if (header.getQuotationItemTeds() != null) {
                                 header.getQuotationItemTeds().clear();
                             }
-                            c.b.c.e_2 gson = new c.b.c.e_2();
-                            String invoiceItemJson = gson.r(header);
+                            com.google.gson.Gson gson = new com.google.gson.Gson();
+                            String invoiceItemJson = gson.toJson(header);
                             SessionManager.saveSavedInvoiceDetails(((ProductListView) view).getContext(), invoiceItemJson);
                         }
                         ((ProductListView) view).setCartItems(cartItems);
@@ -515,7 +517,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
             }
         }, view);
         ProductPricePostRequestBody postParams = new ProductPricePostRequestBody();
-        postParams.setRegionCode(getSession().getRegionCode());
+        postParams.setRegionCode(getSession().getCompanyRegion());
         postParams.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         postParams.setGrade(item.getGrade1());
         postParams.setItemCode(item.getItemCode());
@@ -523,7 +525,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
         postParams.setPriceListCode(getSession().getPriceListCode());
         postParams.setUOMCode(item.getUomCode());
         String url = getStringResource("v4/products/price");
-        getApi().post(getAuthHeader(), url, postParams).j0(requestCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, postParams).enqueue(requestCallback);
     }
 
     /**
@@ -555,7 +557,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
             }
         }, view);
         String customLocationCode = SessionManager.getCustomLocationCode(view.getContext());
-        String locationCode = StringUtils.isEmpty(customLocationCode) ? getSession().getLocationCode() : customLocationCode;
+        String locationCode = StringUtils.isEmpty(customLocationCode) ? getSession().getUserLocationId() : customLocationCode;
         ProductQuantityPostRequestBody postParams = new ProductQuantityPostRequestBody();
         postParams.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         postParams.setItemCode(item.getItemCode());
@@ -563,7 +565,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
         postParams.setLocationCode(locationCode);
         postParams.setUOMCode(item.getUomCode());
         String url = getStringResource("v4/products/quantity");
-        getApi().post(getAuthHeader(), url, postParams).j0(requestCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, postParams).enqueue(requestCallback);
     }
 
     /**
@@ -620,7 +622,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
         }, view);
         AppVersion postParams = new AppVersion();
         String categoryUrlPath = getStringResource("v4/products/categorylist");
-        getApi().post(getAuthHeader(), categoryUrlPath, postParams).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), categoryUrlPath, postParams).enqueue(callback);
     }
 
     /**
@@ -629,12 +631,12 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
     private void loadCategoriesFromJson(String response) {
         // The response is cached only when it parses to a non-empty list, so a failed response is
         // never reused on the next start.
-        categories = ApiResponseParser.parseItemRecords(response);
+        categories = ApiResponseParser.parseAdInfoList(response);
         if (categories != null && categories.size() > 0) {
             saveLocation(response);
             setCategories(categories);
         } else {
-            String message = ApiResponseParser.parseMessageText(response);
+            String message = ApiResponseParser.parseMessage(response);
             if (StringUtils.isEmpty(message)) {
                 message = view.getContext().getString(R.string.alert_unable_to_fetch_category_names);
             }
@@ -647,11 +649,11 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
      */
     private void loadPricesFromJson(String response, ItemListCallback callback) {
         // A null parse result is treated as an error. An empty list still reaches the callback.
-        ArrayList<PriceDocument> records = ApiResponseParser.parseNonNullItemList(response);
+        ArrayList<PriceDocument> records = ApiResponseParser.parseNonPromotionalItemPrices(response);
         if (records != null) {
             callback.onItems(records);
         } else {
-            String message = ApiResponseParser.parseMessageText(response);
+            String message = ApiResponseParser.parseMessage(response);
             if (StringUtils.isEmpty(message)) {
                 message = view.getContext().getString(R.string.alert_unable_to_fetch_price);
             }
@@ -664,7 +666,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
      * Set message if no products found and no previous item found
      */
     private void loadProductsFromJson(String response, boolean isNextPage) {
-        ArrayList<SalesItem> records = ApiResponseParser.parseBatchItemList(response);
+        ArrayList<SalesItem> records = ApiResponseParser.parseAllCompanySalesItems(response);
         if (records != null && records.size() > 0) {
             // A first page replaces the list and a next page appends. Prices are then fetched only
             // for the new records.
@@ -679,17 +681,18 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
             // The warning shows only when no products are loaded at all. An empty next page adds
             // no warning.
             if (products.size() == 0) {
-                String message = ApiResponseParser.parseMessageText(response);
+                String message = ApiResponseParser.parseMessage(response);
                 if (StringUtils.isEmpty(message)) {
                     message = view.getContext().getString(R.string.alert_no_products_found);
                 }
                 view.showWarningAndReset(message);
             }
+            // An empty next page keeps the rows already shown.
             if (!isNextPage) {
                 products.clear();
+                view.setListVisible(false);
+                view.setEmptyState(true);
             }
-            view.setListVisible(false);
-            view.setEmptyState(true);
         }
         updateSubtitle();
     }
@@ -698,7 +701,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
      * Parses quantity text from json response and passes it to the callback
      */
     private void loadQuantityFromJson(String response, StringMessageCallback callback) {
-        String value = ApiResponseParser.parseQuantityText(response);
+        String value = ApiResponseParser.parseLooseStockQuantity(response);
         // An empty quantity text counts as failure, and the callback is not run.
         if (!StringUtils.isEmpty(value)) {
             callback.onResult(value);
@@ -755,7 +758,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
         String category = findCategoryName(categoryCode);
         category = StringUtils.isEmpty(category) ? "" : category;
         String locationCode = SessionManager.getCustomLocationCode(view.getContext());
-        locationCode = StringUtils.isEmpty(locationCode) ? getSession().getLocationCode() : locationCode;
+        locationCode = StringUtils.isEmpty(locationCode) ? getSession().getUserLocationId() : locationCode;
         if (!StringUtils.isEmpty(locationCode)) {
             if (!StringUtils.isEmpty(category)) {
                 category += ", ";

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Binds one row per DivisionStock. The list reference is stored as passed, so in-place changes by
  * the presenter affect what later binds read.
  */
-public class RegionalStockAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class RegionalStockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<DivisionStock> divisions;
     private ItemClickListener listener;
@@ -27,12 +27,12 @@ public class RegionalStockAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return divisions.size();
     }
 
     @Override
-    public LocationItemViewHolder m(ViewGroup parent, int viewType) {
+    public LocationItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.layout_regional_stock_location_list_item, parent, false);
 
@@ -40,19 +40,19 @@ public class RegionalStockAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void k(RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         DivisionStock divisionStock = divisions.get(position);
         // Only LocationItemViewHolder instances are created for this adapter, so this cast holds
         // for every row.
         LocationItemViewHolder Holder = (LocationItemViewHolder) holder;
 
-        Holder.divisionCodeText.setText(divisionStock.getDivisionCode());
-        Holder.divisionNameText.setText(divisionStock.getDivisionName());
-        Holder.companyCodeText.setText(divisionStock.getCompanyCode());
-        Holder.freeStkQtyText.setText(divisionStock.getFreeStockQty());
-        Holder.freeStkPcsText.setText(divisionStock.getFreeStockPcs());
-        Holder.allocStkQtyText.setText(divisionStock.getAllocatedStockQty());
+        Holder.divisionCodeText.setText(divisionStock.getDivnCode());
+        Holder.divisionNameText.setText(divisionStock.getDivnName());
+        Holder.companyCodeText.setText(divisionStock.getLcsCompCode());
+        Holder.freeStkQtyText.setText(divisionStock.getFreeStock());
+        Holder.freeStkPcsText.setText(divisionStock.getFreePcs());
+        Holder.allocStkQtyText.setText(divisionStock.getAllocStock());
 
         Holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class RegionalStockAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     /**
      * Looks up every row field once, at creation, so binding only sets text.
      */
-    public class LocationItemViewHolder extends RecyclerView.d0{
+    public class LocationItemViewHolder extends RecyclerView.ViewHolder{
 
         public View rootView;
         public AppCompatTextView divisionCodeText;

@@ -47,9 +47,9 @@ public class RegionalStockFragment extends BaseFragment<RegionalStockPresenter> 
     }
 
     @Override
-    public void i7(Bundle savedInstanceState) {
-        super.i7(savedInstanceState);
-        p8(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -62,21 +62,21 @@ public class RegionalStockFragment extends BaseFragment<RegionalStockPresenter> 
 
         // Both "itemCode" and "uomCode" must be present. If either is missing, no stock is
         // requested and the list stays empty.
-        if (q2() != null && q2().getString("itemCode") != null && q2().getString("uomCode") != null) {
-            itemCode = q2().getString("itemCode");
-            uomCode = q2().getString("uomCode");
+        if (getArguments() != null && getArguments().getString("itemCode") != null && getArguments().getString("uomCode") != null) {
+            itemCode = getArguments().getString("itemCode");
+            uomCode = getArguments().getString("uomCode");
             presenter.loadStock(itemCode, uomCode);
 
         }
     }
 
     @Override
-    public void l7(Menu menu, MenuInflater inflater) {
-        super.l7(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.regional_stock_menu_list, menu);
-        final SearchManager searchManager = (SearchManager) z1().getSystemService(Context.SEARCH_SERVICE);
+        final SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
-        searchView.setSearchableInfo(searchManager.getSearchableInfo(z1().getComponentName()));
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         // Filtering runs only on submit. Typing alone changes nothing.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
@@ -116,20 +116,20 @@ public class RegionalStockFragment extends BaseFragment<RegionalStockPresenter> 
         recyclerView.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showTotals(StockTotals totals) {
-        totalFreeQtyText.setText(totals.getTotalFreeStockQty());
-        totalFreePcsText.setText(totals.getTotalFreeStockPcs());
-        totalAllocQtyText.setText(totals.getTotalAllocatedStockQty());
+        totalFreeQtyText.setText(totals.getTotalFreeStock());
+        totalFreePcsText.setText(totals.getTotalFreePieces());
+        totalAllocQtyText.setText(totals.getTotalAllocStock());
     }
 
     @Override
     public void showNoRecords() {
         // Dismissing the dialog has the presenter restore the full division list.
-        DialogUtils.showAlertDialog(getContext(), R.style.AlertDialog_Theme, N6(R.string.alert), "No Records Found!", R.string.ok, true, new DialogInterface.OnClickListener() {
+        DialogUtils.showAlertDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.alert), "No Records Found!", R.string.ok, true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.onNoRecordsDismissed();
@@ -156,9 +156,9 @@ public class RegionalStockFragment extends BaseFragment<RegionalStockPresenter> 
         bundle.putParcelable("PARCELABLE_DIVISION_DATA_KEY", divisionStock);
         bundle.putString("PARCELABLE_ITEM_CODE_KEY", itemCode);
         bundle.putString("PARCELABLE_UOM_CODE_KEY", uomCode);
-        String argumentUomCode = (String) (Object) q2().getParcelable("PARCELABLE_UOM_CODE_KEY");
+        String argumentUomCode = (String) (Object) getArguments().getParcelable("PARCELABLE_UOM_CODE_KEY");
         RegionalStockLocationFragment detailFragment = new RegionalStockLocationFragment();
-        detailFragment.o8(bundle);
+        detailFragment.setArguments(bundle);
         addFragment(detailFragment, "RegionalStockLocationDetailsFragment", true);
     }
 

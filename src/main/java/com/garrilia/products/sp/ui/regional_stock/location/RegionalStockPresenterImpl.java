@@ -79,10 +79,10 @@ public class RegionalStockPresenterImpl extends BasePresenter<RegionalStockView>
         if(!TextUtils.isEmpty(query) && divisions!=null && divisions.size() > 0) {
             query = query.toLowerCase();
             for(DivisionStock divisionStock : divisions) {
-                if((divisionStock.getDivisionCode()!=null && divisionStock.getDivisionCode().toLowerCase().contains(query))
-                        || (divisionStock.getDivisionName()!=null && divisionStock.getDivisionName().toLowerCase().contains(query))
-                        || (divisionStock.getCompanyCode()!=null && divisionStock.getCompanyCode().toLowerCase().contains(query))
-                        || (divisionStock.getSearchableName()!=null && divisionStock.getSearchableName().toLowerCase().contains(query))) {
+                if((divisionStock.getDivnCode()!=null && divisionStock.getDivnCode().toLowerCase().contains(query))
+                        || (divisionStock.getDivnName()!=null && divisionStock.getDivnName().toLowerCase().contains(query))
+                        || (divisionStock.getLcsCompCode()!=null && divisionStock.getLcsCompCode().toLowerCase().contains(query))
+                        || (divisionStock.getCompName()!=null && divisionStock.getCompName().toLowerCase().contains(query))) {
                     filteredDivisions.add(divisionStock);
                 }
             }
@@ -135,17 +135,17 @@ public class RegionalStockPresenterImpl extends BasePresenter<RegionalStockView>
         bodyParams.setCompanyCode(companyCode);
         bodyParams.setItemCode(itemCode);
         bodyParams.setUOMCode(uomCode);
-        String url = buildUrl("v4/products/regional-quantity-division");
+        String url = getStringResource("v4/products/regional-quantity-division");
 
-        getApi().fetchRegionalStock(getAuthHeader(), url, bodyParams).j0(callback);
+        getApi().postRequestWithAuth(getAuthHeader(), url, bodyParams).enqueue(callback);
     }
 
     private void onStockFetched(String messageValue) {
-        divisions = ApiResponseParser.parseDivisionStockList(messageValue);
+        divisions = ApiResponseParser.parseStockItemRecords(messageValue);
         // A new result resets any filter to the full list.
         filteredDivisions.clear();
         filteredDivisions.addAll(divisions);
-        totals = ApiResponseParser.parseStockTotals(messageValue);
+        totals = ApiResponseParser.parseTotalRegionalStock(messageValue);
         renderStock();
     }
 

@@ -54,23 +54,23 @@ public class RegionalStockLocationFragment extends BaseFragment<RegionalStockLoc
         // recyclerView must be set before the presenter calls below, because setLocations can call
         // showLocations right away.
         recyclerView = (RecyclerView) views.findViewById(R.id.regional_stock_location_details_recycler_view);
-        Bundle bundle = q2();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // There are two sources: a location list handed over directly, or a division with item
             // and UOM codes to fetch. When both are present, the given list shows first and is
             // replaced when the fetch answers.
             ArrayList<LocationStock> locations = bundle.getParcelableArrayList("LocationDataList");
             if (locations != null) {
-                ArrayList<LocationStock> parcelableArrayList = q2().getParcelableArrayList("LocationDataList");
+                ArrayList<LocationStock> parcelableArrayList = getArguments().getParcelableArrayList("LocationDataList");
                 presenter.setLocations(parcelableArrayList);
             }
 
             // A fetch starts only when division data was passed. Item and UOM codes are passed on
             // even if null.
-            if (q2().getParcelable("PARCELABLE_DIVISION_DATA_KEY") != null) {
-                DivisionStock divisionStock = q2().getParcelable("PARCELABLE_DIVISION_DATA_KEY");
-                String itemCode = q2().getString("PARCELABLE_ITEM_CODE_KEY");
-                String uomCode = q2().getString("PARCELABLE_UOM_CODE_KEY");
+            if (getArguments().getParcelable("PARCELABLE_DIVISION_DATA_KEY") != null) {
+                DivisionStock divisionStock = getArguments().getParcelable("PARCELABLE_DIVISION_DATA_KEY");
+                String itemCode = getArguments().getString("PARCELABLE_ITEM_CODE_KEY");
+                String uomCode = getArguments().getString("PARCELABLE_UOM_CODE_KEY");
                 presenter.loadLocationStock(divisionStock, itemCode, uomCode);
             }
 
@@ -85,7 +85,7 @@ public class RegionalStockLocationFragment extends BaseFragment<RegionalStockLoc
         args.putParcelableArrayList("GradeDataList", gradeStocks);
 
         GradeDetailsFragment fragment = new GradeDetailsFragment();
-        fragment.o8(args);
+        fragment.setArguments(args);
         addFragment(fragment, "RegionalStockGradeDetailsFragment", true);
     }
 }

@@ -65,8 +65,8 @@ public class RegionalStockLocationPresenterImpl extends BasePresenter<RegionalSt
         requestBody.setItemCode(itemCode);
         requestBody.setUOMCode(uomCode);
 
-        String url = buildUrl("v4/products/location-gradestocks");
-        getApi().getLocationGradeStocks(getAuthHeader(), url, requestBody).j0(callback);
+        String url = getStringResource("v4/products/location-gradestocks");
+        getApi().postRequestWithAuth(getAuthHeader(), url, requestBody).enqueue(callback);
     }
 
     private void onLocationsLoaded(String response) {

@@ -86,7 +86,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
     }
 
     /**
-     * The session's maximum discount is used as the rounding step of the quotation total in
+     * The session's currency round-off is used as the rounding step of the quotation total in
      * recalculateTotals, not as a cap.
      */
     public double getHeaderDiscount() {
@@ -369,7 +369,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         String finalAmountText = NumberUtils.formatDecimal(finalAmountVal, false, getDecimalPlaces());
         String headerDiscVal = NumberUtils.formatDecimal(StringUtils.toDouble(finalAmountText) - netTotal, false, getDecimalPlaces());
 
-        // The net total goes to setNetAmount, the VAT total to setDate, the signed header discount
+        // The net total goes to showSnackbar, the VAT total to setDate, the signed header discount
         // to showInfo and the rounded total to setDocumentNumber.
         view.showSnackbar(totalLimitText);
 

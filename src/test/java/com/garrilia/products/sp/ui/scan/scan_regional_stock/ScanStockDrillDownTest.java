@@ -15,8 +15,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.products.sp.R;
-import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.scan.ProductScanResultActivity;
+import com.garrilia.products.sp.ui.scan.ScanTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,13 +33,12 @@ public class ScanStockDrillDownTest {
 
     @Before
     public void startServer() throws Exception {
-        TestServer.start();
-        TestServer.signIn("sales1", "secret", "01");
+        ScanTestSupport.signIn();
     }
 
     @After
-    public void stopServer() {
-        TestServer.stop();
+    public void stopServer() throws Exception {
+        ScanTestSupport.stop();
     }
 
     private static RecyclerView list(ScanRegionalStockLocationDetailsActivity activity, int id) {
@@ -55,7 +54,7 @@ public class ScanStockDrillDownTest {
     public void divisionOpensLocationsGradesAndSearchableBatchesAndBackGoesUpOneLevel() throws Exception {
         ProductScanResultActivity result = Robolectric.buildActivity(ProductScanResultActivity.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), ProductScanResultActivity.class)
-                        .putExtra("ARG_PRODUCT_CODE", "ITEM001")).setup().get();
+                        .putExtra("ARG_PRODUCT_CODE", "TL-1001")).setup().get();
         RecyclerView divisions = result.findViewById(R.id.rv_product_details_location_table_id);
         waitUntil(() -> divisions.getChildCount() > 0);
         divisions.getChildAt(0).performClick();
@@ -65,21 +64,21 @@ public class ScanStockDrillDownTest {
         RecyclerView locations = list(stock, R.id.regional_stock_location_details_recycler_view);
         assertEquals(2, locations.getChildCount());
         assertEquals("Dubai Showroom", text(locations, 0, R.id.regional_stock_location_details_list_item_locn_name));
-        assertEquals("80", text(locations, 0, R.id.regional_stock_location_details_list_item_free_stock));
+        assertEquals("150", text(locations, 0, R.id.regional_stock_location_details_list_item_free_stock));
 
         locations.getChildAt(0).performClick();
         RecyclerView grades = list(stock, R.id.regional_stock_grades_details_recycler_view);
         assertEquals(2, grades.getChildCount());
-        assertEquals("70", text(grades, 0, R.id.regional_stock_grades_details_list_item_free_stk));
+        assertEquals("120", text(grades, 0, R.id.regional_stock_grades_details_list_item_free_stk));
 
         grades.getChildAt(0).performClick();
         RecyclerView batches = list(stock, R.id.regional_stock_batch_details_recycler_view);
         assertEquals(2, batches.getChildCount());
         SearchView search = (SearchView) ((Toolbar) stock.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView();
-        search.setQuery("1002", true);
+        search.setQuery("4002", true);
         batches = list(stock, R.id.regional_stock_batch_details_recycler_view);
         assertEquals(1, batches.getChildCount());
-        assertEquals("B1002", text(batches, 0, R.id.regional_stock_batch_details_list_item_batch_no));
+        assertEquals("B4002", text(batches, 0, R.id.regional_stock_batch_details_list_item_batch_no));
 
         search.setQuery("zzz", true);
         AlertDialog noRecords = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -31,9 +31,10 @@ import com.garrilia.products.sp.webservice.mdo.save.RoutesRequestBody;
 
 import e.a.a.h.f_2;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,7 +76,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
      * Holds only the latest customer, reference-document or vehicle search, and starting another
      * search cancels it. The four reference loads are never stored here.
      */
-    private b_2 pendingRequest;
+    private Call pendingRequest;
     /**
      * Counts the reference loads still running. Each load adds one before its request is sent, and
      * each of its callback paths takes one off through finishLoad.
@@ -100,13 +101,13 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         customers.clear();
         // The emptied list is pushed to the view so results of an earlier search don't stay on
         // screen. The other clear methods do the same.
-        view.showItems( customers );
+        view.showCustomers( customers );
     }
 
     private void clearReferenceDocuments()
     {
         referenceDocuments.clear();
-        view.showItems( referenceDocuments );
+        view.showReferenceDocuments( referenceDocuments );
     }
 
     private void clearVehicles()
@@ -174,9 +175,9 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         body.setTransactionType( selectedTransactionType.getTxnType().toUpperCase() );
         body.setSearchString( searchString );
         body.setPageSize( 50 );
-        String url = getApiUrl( "v4/ManualDeliveryOrder/GetMDOCustomers" );
-        pendingRequest = getApi().postRequest( getAuthHeader(), url, body );
-        pendingRequest.j0( callback );
+        String url = getStringResource( "v4/ManualDeliveryOrder/GetMDOCustomers" );
+        pendingRequest = getApi().postRequestWithAuth( getAuthHeader(), url, body );
+        pendingRequest.enqueue( callback );
     }
 
     /**
@@ -386,11 +387,13 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         {
             deliveryLocations = new ArrayList<>();
             deliveryLocations.addAll( locationListResponse.data );
+            // Kept in the order the view shows them, so an index found here picks the shown entry.
+            Collections.sort( deliveryLocations, ( o1, o2 ) -> o1.getLabel().compareToIgnoreCase( o2.getLabel() ) );
             view.showDeliveryLocations( deliveryLocations, 0 );
         }
         else
         {
-            String error = ApiResponseParser.parseMessageText( response );
+            String error = ApiResponseParser.parseMessage( response );
             if( StringUtils.isEmpty( error ) )
                 error = view.getContext().getString( R.string.mdo_do_location_error );
             view.showWarningAndReset( error );
@@ -411,7 +414,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         }
         else
         {
-            String error = ApiResponseParser.parseMessageText( response );
+            String error = ApiResponseParser.parseMessage( response );
             if( StringUtils.isEmpty( error ) )
                 error = view.getContext().getString( R.string.mdo_routes_error );
             view.showWarningAndReset( error );
@@ -432,7 +435,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         }
         else
         {
-            String error = ApiResponseParser.parseMessageText( response );
+            String error = ApiResponseParser.parseMessage( response );
             if( StringUtils.isEmpty( error ) )
                 error = view.getContext().getString( R.string.mdo_txn_type_error );
             view.showWarningAndReset( error );
@@ -444,7 +447,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
      */
     private void parseTransportTypes( String response )
     {
-        LoginResponse loginResponse = ApiResponseParser.parseTransportTypeResponse( response );
+        LoginResponse loginResponse = ApiResponseParser.parseLoginResponse( response );
         if( loginResponse != null && loginResponse.data != null )
         {
             transportTypes = new ArrayList<>();
@@ -459,7 +462,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         }
         else
         {
-            String error = ApiResponseParser.parseMessageText( response );
+            String error = ApiResponseParser.parseMessage( response );
             if( StringUtils.isEmpty( error ) )
                 error = view.getContext().getString( R.string.mdo_transport_type_error );
             view.showWarningAndReset( error );
@@ -571,20 +574,20 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         selectedCustomer = new Customer();
         selectedCustomer.setCustomerCode( customerNo );
         selectedCustomer.setCustomerName( customerName );
-        String mobile = order.getFlex04();
-        String driverName = order.getFlex05();
-        view.setAnnotation( remarks );
-        view.setVehicleNoText( vehicleNo );
+        String mobile = order.getFlex05();
+        String driverName = order.getFlex04();
+        view.setRemarks( remarks );
+        view.setNewVehicleNo( vehicleNo );
         view.setCustomerName( selectedCustomer.getTitle() );
         view.setMobileNo( mobile );
-        view.setRemarks( driverName );
+        view.setDriverName( driverName );
         // The restore calls must come before the checks below, which read the transport type that
         // restoreTransportType selects.
         restoreTransactionType();
         restoreTransportType();
         restoreDeliveryLocation();
         restoreRoute();
-        view.refreshFields();
+        view.disableSelections();
         if( selectedTransportType != null && !selectedTransportType.getLabel().isEmpty() )
             view.setVehicleNo( vehicleNo );
         // With TPT or no transport type, no vehicle stays selected. For other types a Vehicle is
@@ -646,7 +649,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
     public void searchReferenceDocuments( String searchString )
     {
         cancelPendingRequest();
-        String url = getApiUrl( "v4/ManualDeliveryOrder/GetReferenceDocuments" );
+        String url = getStringResource( "v4/ManualDeliveryOrder/GetReferenceDocuments" );
         ApiCallback callback = new ApiCallback( new ApiCallback.ResponseListener()
         {
             @Override
@@ -679,7 +682,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
             {
                 view.hideLoading();
                 clearReferenceDocuments();
-                DataEnvelope documentHeaderDataEnvelope = ApiResponseParser.parseDocumentListResponse( message );
+                DataEnvelope documentHeaderDataEnvelope = ApiResponseParser.parseDataEnvelope( message );
                 if( documentHeaderDataEnvelope != null && documentHeaderDataEnvelope.getData() != null )
                     referenceDocuments.addAll( documentHeaderDataEnvelope.getData() );
                 view.showReferenceDocuments( referenceDocuments );
@@ -692,8 +695,8 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         body.setSearchString( searchString );
         body.setTransactionCode( "MDO" );
         body.setTransactionType( selectedTransactionType.getTxnType() );
-        pendingRequest = getApi().postRequest( getAuthHeader(), url, body );
-        pendingRequest.j0( callback );
+        pendingRequest = getApi().postRequestWithAuth( getAuthHeader(), url, body );
+        pendingRequest.enqueue( callback );
     }
 
     @Override
@@ -775,11 +778,11 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
                 finishLoad();
             }
         }, view );
-        String url = getApiUrl( "v4/ManualDeliveryOrder/GetCustomerLocations" );
+        String url = getStringResource( "v4/ManualDeliveryOrder/GetCustomerLocations" );
         RoutesRequestBody body = new RoutesRequestBody();
         body.setCompanyCode( SessionManager.getSelectedCompanyOnLogin( view.getContext() ) );
         body.setLocationCode( SessionManager.getCustomLocationCode( view.getContext() ) );
-        getApi().postRequest( getAuthHeader(), url, body ).j0( callback );
+        getApi().postRequestWithAuth( getAuthHeader(), url, body ).enqueue( callback );
     }
 
     /**
@@ -847,7 +850,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
     public void searchVehicles( String searchString )
     {
         cancelPendingRequest();
-        String url = getApiUrl( "v4/ManualDeliveryOrder/GetVechicleDetails" );
+        String url = getStringResource( "v4/ManualDeliveryOrder/GetVechicleDetails" );
         ApiCallback callback = new ApiCallback( new ApiCallback.ResponseListener()
         {
             @Override
@@ -891,8 +894,8 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         body.setLocationCode( SessionManager.getCustomLocationCode( view.getContext() ) );
         body.setSearchString( searchString );
         body.setTransportType( selectedTransportType.getLabel() );
-        pendingRequest = getApi().postRequest( getAuthHeader(), url, body );
-        pendingRequest.j0( callback );
+        pendingRequest = getApi().postRequestWithAuth( getAuthHeader(), url, body );
+        pendingRequest.enqueue( callback );
     }
 
     /**
@@ -901,7 +904,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
     public void loadRoutes()
     {
         pendingLoadCount++;
-        String url = getApiUrl( "v4/ManualDeliveryOrder/GetRoute" );
+        String url = getStringResource( "v4/ManualDeliveryOrder/GetRoute" );
         ApiCallback callback = new ApiCallback( new ApiCallback.ResponseListener()
         {
             @Override
@@ -938,7 +941,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
         RoutesRequestBody body = new RoutesRequestBody();
         body.setCompanyCode( SessionManager.getSelectedCompanyOnLogin( view.getContext() ) );
         body.setLocationCode( SessionManager.getCustomLocationCode( view.getContext() ) );
-        getApi().postRequest( getAuthHeader(), url, body ).j0( callback );
+        getApi().postRequestWithAuth( getAuthHeader(), url, body ).enqueue( callback );
     }
 
     /**
@@ -948,7 +951,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
     public void loadTransactionTypes()
     {
         pendingLoadCount++;
-        String url = getApiUrl( "v4/ManualDeliveryOrder/GetTransactionType?source=4" );
+        String url = getStringResource( "v4/ManualDeliveryOrder/GetTransactionType?source=4" );
         ApiCallback callback = new ApiCallback( new ApiCallback.ResponseListener()
         {
             @Override
@@ -985,7 +988,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
                 finishLoad();
             }
         }, view );
-        getApi().getRequest( getAuthHeader(), url ).j0( callback );
+        getApi().getStatement( getAuthHeader(), url ).enqueue( callback );
     }
 
     /**
@@ -995,7 +998,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
     public void loadTransportTypes()
     {
         pendingLoadCount++;
-        String url = getApiUrl( "v4/ManualDeliveryOrder/GetTransportType?source=4" );
+        String url = getStringResource( "v4/ManualDeliveryOrder/GetTransportType?source=4" );
         ApiCallback callback = new ApiCallback( new ApiCallback.ResponseListener()
         {
             @Override
@@ -1034,7 +1037,7 @@ public class ManualDeliveryOrderPresenter extends BasePresenter<QuantityPresente
                 finishLoad();
             }
         }, view );
-        getApi().getRequest( getAuthHeader(), url ).j0( callback );
+        getApi().getStatement( getAuthHeader(), url ).enqueue( callback );
     }
 
     /**

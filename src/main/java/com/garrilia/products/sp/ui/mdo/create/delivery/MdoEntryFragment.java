@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * Header page of the manual delivery order entry. When KEY_MDO_DETAILS_OBJECT is present it edits
  * that document, otherwise it creates a new one. Spinner and click listeners are cleared when
- * views are built and attached later from setListeners.
+ * views are built and attached later from onDetailsBound.
  */
 public class MdoEntryFragment extends BaseFragment<QuantityView> implements QuantityPresenterView, TextView.OnEditorActionListener {
   AppCompatSpinner txnTypeSpinner;
@@ -140,17 +140,17 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
     saveDraftText = view.findViewById(R.id.atv_SaveDraftMDO);
     nextToItemsText = view.findViewById(R.id.atv_NextToMDOItems);
     // Every listener starts detached, so no selection or click can reach the presenter before
-    // setListeners attaches them.
+    // onDetailsBound attaches them.
     clearListeners();
   }
 
   @Override
-  public void loadMdoDetails() {
+  public void onLoadingFinished() {
     presenter.onDetailsLoaded(mdoDetails);
   }
 
   @Override
-  public void setListeners() {
+  public void onDetailsBound() {
     // Each listener is attached through the view's message queue rather than at once. Work already
     // queued on the UI thread, such as selections applied while the spinners were filled,
     // therefore runs before any listener exists.
@@ -166,7 +166,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setCustomerSectionEnabled(boolean customerSectionEnabled) {
+  public void setSubmitEnabled(boolean customerSectionEnabled) {
     if (customerSectionEnabled) {
       documentNoLayout.setVisibility(View.VISIBLE);
       referenceNoLabel.setVisibility(View.VISIBLE);
@@ -183,17 +183,17 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setCustomerActionEnabled(boolean enabled) {
+  public void setFormEnabled(boolean enabled) {
     customerActionLayout.setEnabled(enabled);
   }
 
   @Override
-  public void setVehicleNoActionEnabled(boolean enabled) {
+  public void setDriverEnabled(boolean enabled) {
     vehicleNoActionLayout.setEnabled(enabled);
   }
 
   @Override
-  public void setDriverMobile(String driverMob) {
+  public void setMobileNo(String driverMob) {
     driverMobileEditText.setText(driverMob);
   }
 
@@ -203,7 +203,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setDocumentNo(String documentNo) {
+  public void setReferenceNo(String documentNo) {
     documentNoEditText.setText(documentNo);
   }
 
@@ -223,12 +223,12 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setCustomer(String customer) {
+  public void setCustomerName(String customer) {
     customerEditText.setText(customer);
   }
 
   @Override
-  public void setVehicleNoVisible(boolean vehicleNoVisible) {
+  public void setRouteEnabled(boolean vehicleNoVisible) {
     vehicleNoLayout.setVisibility(vehicleNoVisible ? View.VISIBLE : View.GONE);
     // The vehicle number is cleared on both show and hide, so a value set before this call is
     // lost.
@@ -236,13 +236,13 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void clearDocumentNo() {
+  public void resetDetailFields() {
 
     documentNoEditText.setText("");
   }
 
   @Override
-  public void setTxnTypes(List<Labeled> txnTypes, int selIndex) {
+  public void showTransactionTypes(List<Labeled> txnTypes, int selIndex) {
     // Null or empty lists leave the previous adapter and selection in place.
     if (txnTypes != null && txnTypes.size() > 0) {
       BaseAdapter adapter = new MdoSpinnerAdapter(getContext(), txnTypes);
@@ -253,7 +253,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setNewVehicleNoVisible(boolean showNew) {
+  public void setVehicleEnabled(boolean showNew) {
     if (showNew) {
       newVehicleNoEditText.setVisibility(View.VISIBLE);
     } else {
@@ -263,7 +263,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setTransactionTypes(List<Labeled> transactionTypes, int selIndex) {
+  public void showTransportTypes(List<Labeled> transactionTypes, int selIndex) {
     // Only null is skipped here; an empty list still replaces the adapter.
     if (transactionTypes != null) {
       BaseAdapter adapter = new MdoSpinnerAdapter(getContext(), transactionTypes);
@@ -274,7 +274,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setDoLocations(List<Labeled> doLocations, int selIndex) {
+  public void showDeliveryLocations(List<Labeled> doLocations, int selIndex) {
     if (doLocations != null) {
       // The caller's list is sorted in place by label, ignoring case, so it must be modifiable and
       // every label non-null.
@@ -291,7 +291,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setRoutes(List<Labeled> routes, int selIndex) {
+  public void showRoutes(List<Labeled> routes, int selIndex) {
     if (routes != null && routes.size() > 0) {
       BaseAdapter adapter = new MdoSpinnerAdapter(getContext(), routes);
       routesSpinner.setAdapter(adapter);
@@ -304,11 +304,11 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   public void disableSelections() {
     txnTypeSpinner.setEnabled(false);
     referenceNoActionLayout.setEnabled(false);
-    setCustomerActionEnabled(false);
+    setFormEnabled(false);
   }
 
   @Override
-  public void onItemDetailsLoaded(TxnParam txnParam) {
+  public void showTransactionType(TxnParam txnParam) {
     host.showErrorMessage(txnParam);
   }
 
@@ -340,7 +340,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
           b();
           presenter.searchReferenceDocuments(constraint.toString());
         }
-        // No results are produced here; they arrive later through setReferenceNoResults.
+        // No results are produced here; they arrive later through showReferenceDocuments.
         return null;
       }
 
@@ -366,7 +366,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
       protected FilterResults performFiltering(CharSequence constraint) {
         if (constraint.toString().length() > 2) {
           b();
-          presenter.onCustomerSearch(constraint.toString());
+          presenter.onTransactionTypeSearch(constraint.toString());
         }
         return null;
       }
@@ -520,7 +520,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   private void setDoLocationListener() {
     doLocationSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       // Position 0 gives -1, position n gives n - 1. The index refers to the sorted order set in
-      // setDoLocations.
+      // showDeliveryLocations.
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         ((QuantityView) presenter).onDeliveryLocationSelected(i == 0 ? -1 : i - 1);
@@ -551,7 +551,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
 
   private void onNextToItemsClick(View view) {
     // The details are saved with state 1 first, then the second page is shown whatever
-    // onSaveDetails returns.
+    // submitAndContinue returns.
     saveMdoDetails(1);
     host.showSecondPage();
   }
@@ -560,7 +560,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
    * Unlike saveDraft, there is no null check on the field texts here.
    */
   public boolean saveMdoDetails(int state) {
-    return presenter.onSaveDetails(newVehicleNoEditText.getText().toString(),
+    return presenter.submitAndContinue(newVehicleNoEditText.getText().toString(),
         remarksEditText.getText().toString(), driverNameEditText.getText().toString(),
         driverMobileEditText.getText().toString(), state);
 
@@ -571,19 +571,19 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void addLineItem(DispatchHeader selected, int qty) {
+  public void startSubmitAndContinue(DispatchHeader selected, int qty) {
     host.setSelectedReference(selected, qty);
   }
 
   @Override
-  public void addItem(DispatchHeader selected, int qty) {
+  public void submitRequest(DispatchHeader selected, int qty) {
     // The reference must be set on the host before saveAsDraft runs, so the draft includes it.
     host.setSelectedReference(selected, qty);
     host.saveAsDraft();
   }
 
   @Override
-  public void onReferenceNoSelected(DocumentHeader documentHeader, String source) {
+  public void showReferenceDocument(DocumentHeader documentHeader, String source) {
     host.openItemSelection(documentHeader, source);
 
   }
@@ -607,7 +607,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setReferenceNoResults(List<f_2> results) {
+  public void showReferenceDocuments(List<f_2> results) {
     // Results that arrive before this popup was ever opened are dropped.
     if (referenceNoPopup != null) {
       ((e.a.a.g.a) referenceNoPopup.e()).C(results);
@@ -616,7 +616,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setCustomerResults(List<f_2> results) {
+  public void showCustomers(List<f_2> results) {
     if (customerPopup != null) {
       ((e.a.a.g.a) customerPopup.e()).C(results);
       ((e.a.a.g.a) customerPopup.e()).g();
@@ -624,7 +624,7 @@ public class MdoEntryFragment extends BaseFragment<QuantityView> implements Quan
   }
 
   @Override
-  public void setVehicleNoResults(List<f_2> results) {
+  public void showItems(List<f_2> results) {
     if (vehicleNoPopup != null) {
       ((e.a.a.g.a) vehicleNoPopup.e()).C(results);
       ((e.a.a.g.a) vehicleNoPopup.e()).g();

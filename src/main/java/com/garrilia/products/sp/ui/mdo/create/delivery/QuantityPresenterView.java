@@ -16,65 +16,68 @@ import java.util.List;
  * document.
  */
 interface QuantityPresenterView extends BaseView {
-    void setListeners();
+    void onLoadingFinished();
+
+    void onDetailsBound();
 
     void showLoading();
 
-    void showReferenceDocumentResults(List<f_2> searchResultContractProfiles);
+    void hideLoading();
 
-    void resetReferenceDocument();
+    void showReferenceDocuments(List<f_2> referenceDocuments);
+
+    void showCustomers(List<f_2> customers);
+
+    /**
+     * Shows the vehicle search results.
+     */
+    void showItems(List<f_2> vehicles);
+
+    void resetDetailFields();
 
     /**
      * Takes the same pair of values as ItemsFragment.newInstance: the chosen document and the
      * transaction type.
      */
-    void showItemSelection(DocumentHeader documentHeader, String trans_type);
+    void showReferenceDocument(DocumentHeader documentHeader, String transactionType);
 
-    void showHeaderDetails(DispatchHeader contractHeader, int pre_selected_item);
+    void startSubmitAndContinue(DispatchHeader dispatchHeader, int action);
 
-    void updateHeaderDetails(DispatchHeader contractHeader, int pre_selected_item);
+    void submitRequest(DispatchHeader dispatchHeader, int action);
 
-    void setTransactionType(String trans_type);
+    void setReferenceNo(String referenceNo);
 
-    void setReferenceDocument(String pre_selected_item);
+    void setVehicleNo(String vehicleNo);
 
-    void setDeliveryLocation(String pre_selected_item);
+    void setNewVehicleNo(String vehicleNo);
 
-    void showVehicleResults(List<f_2> searchResultContractProfiles);
+    void setCustomerName(String customerName);
 
-    void setVehicle(String vehicleId);
+    void setRemarks(String remarks);
 
-    void setCustomer(String customer_id);
+    void setDriverName(String driverName);
 
-    void setCustomerName(String customer_id);
+    void setMobileNo(String mobileNo);
 
-    void setVehicleEnabled(boolean b);
+    void setVehicleEnabled(boolean enabled);
 
-    void hideLoading();
+    void setRouteEnabled(boolean enabled);
 
-    void setEditable(boolean isEditable);
+    void setDriverEnabled(boolean enabled);
 
-    void showTransactionTypes(List<Labeled> ContractStartDateArray, int pre_selected_item);
+    void setFormEnabled(boolean enabled);
 
-    void showTransportTypes(List<Labeled> ContractEndDateArray, int pre_selected_item);
+    void setSubmitEnabled(boolean enabled);
 
-    void showRoutes(List<Labeled> RouteArray, int pre_selected_item);
+    void disableSelections();
 
-    void showDeliveryLocations(List<Labeled> RouteArray, int pre_selected_item);
+    void showTransactionTypes(List<Labeled> transactionTypes, int selectedIndex);
 
-    void setRoute(String pre_selected_item);
+    void showTransportTypes(List<Labeled> transportTypes, int selectedIndex);
 
-    void setCustomerEnabled(boolean b);
+    void showRoutes(List<Labeled> routes, int selectedIndex);
 
-    void setRouteEnabled(boolean b);
+    void showDeliveryLocations(List<Labeled> deliveryLocations, int selectedIndex);
 
-    void showTransactionTypeResults(List<f_2> searchResultContractProfiles);
-
-    void applyTransactionParams(TxnParam param);
-
-    void resetVehicle();
-
-    void setEditMode(boolean isEditMode);
-
-    void close();
+    void showTransactionType(TxnParam param);
 }

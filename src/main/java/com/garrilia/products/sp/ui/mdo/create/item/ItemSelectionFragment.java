@@ -58,7 +58,7 @@ public class ItemSelectionFragment extends BaseFragment<ItemSelectionPresenter>
         SwipeDeleteCallback callback = new SwipeDeleteCallback(getContext()) {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-                int position = viewHolder.j();
+                int position = viewHolder.getAdapterPosition();
                 DialogUtils.showConfirmationDialog(ItemSelectionFragment.this.getContext(), R.style.AlertDialog_Theme, (dialog, which) -> confirmDelete(position, dialog, which),
                         (dialog, which) ->  cancelDelete( dialog, which), ItemSelectionFragment.this.getString(R.string.yes), ItemSelectionFragment.this.getString(R.string.no), ItemSelectionFragment.this.getString(R.string.alert_are_you_sure_you_want_to_delete), ItemSelectionFragment.this.getString(R.string.warning));
             }

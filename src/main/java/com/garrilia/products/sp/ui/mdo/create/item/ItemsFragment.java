@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.base.BaseFragment;
 import com.garrilia.products.sp.base.ProjectFrameworkCardView;
-import com.garrilia.products.sp.common.adapter.listener.ItemActionListener;
+import com.garrilia.products.sp.listener.ItemSelectionListener;
 import com.garrilia.products.sp.model3.DispatchLine;
 import com.garrilia.products.sp.model3.DocumentHeader;
 import com.garrilia.products.sp.utils.DialogUtils;
@@ -54,12 +54,12 @@ public class ItemsFragment extends BaseFragment<ItemSelectionActivityView> imple
      * Confirming closes the screen. Cancelling only dismisses the dialog.
      */
     private void showDiscardDialog() {
-        DialogUtils.showConfirmDialog(getContext(), R.style.AlertDialog_Theme, (dialog, which) -> close(), (dialog, which) -> dialog.dismiss(), N6(R.string.discard), N6(R.string.cancel), N6(R.string.alert_are_you_sure_you_want_to_discard), N6(R.string.alert));
+        DialogUtils.showConfirmDialog(getContext(), R.style.AlertDialog_Theme, (dialog, which) -> close(), (dialog, which) -> dialog.dismiss(), getString(R.string.discard), getString(R.string.cancel), getString(R.string.alert_are_you_sure_you_want_to_discard), getString(R.string.alert));
     }
 
     @Override
     public void close() {
-        z1().finish();
+        requireActivity().finish();
     }
 
     /**
@@ -112,13 +112,13 @@ public class ItemsFragment extends BaseFragment<ItemSelectionActivityView> imple
     }
 
     @Override
-    public void i7(Bundle savedInstanceState) {
-        super.i7(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads back what newInstance stored, so the keys must match. Loading dereferences the
         // document, so this fragment must be built through newInstance with a non-null document.
-        if (q2() != null) {
-            referenceDocument = (DocumentHeader) q2().getSerializable("ARG_REFERENCE_DOCUMENT");
-            referenceType = q2().getString("ARG_SELECTED_REFERENCE_TYPE");
+        if (getArguments() != null) {
+            referenceDocument = (DocumentHeader) getArguments().getSerializable("ARG_REFERENCE_DOCUMENT");
+            referenceType = getArguments().getString("ARG_SELECTED_REFERENCE_TYPE");
         }
     }
 
@@ -127,26 +127,26 @@ public class ItemsFragment extends BaseFragment<ItemSelectionActivityView> imple
         // Only the first call builds and attaches the adapter, bound to that list. Later calls
         // reuse the adapter and ignore the argument, so the presenter always passes the same list.
         if (adapter != null) {
-            adapter.g();
+            adapter.notifyDataSetChanged();
         } else {
-            adapter = new ItemAdapter(getContext(), items, true, new ItemActionListener() {
+            adapter = new ItemAdapter(getContext(), items, true, new ItemSelectionListener() {
                 // A line's checkbox change lets the presenter keep the select-all box in step.
                 @Override
-                public void onItemChecked(boolean bol, int position) {
+                public void onSelectionChanged(boolean bol, int position) {
                     ((ItemSelectionActivityView)presenter).setCartItemState(bol, position);
                 }
                 @Override
-                public void onRemarksChanged(String rmk) {
+                public void onEditRequested(String rmk) {
 
                 }
 
                 @Override
-                public void onItemClicked(int adapterPosition) {
+                public void onDeleteRequested(int adapterPosition) {
 
                 }
 
                 @Override
-                public void onListUpdated() {
+                public void onRefreshRequested() {
 
                 }
             });
@@ -165,8 +165,8 @@ public class ItemsFragment extends BaseFragment<ItemSelectionActivityView> imple
     }
 
     @Override
-    public void H7(View view, Bundle savedInstanceState) {
-        super.H7(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         presenter.finishWithResult();
     }
 
@@ -184,7 +184,7 @@ public class ItemsFragment extends BaseFragment<ItemSelectionActivityView> imple
         ItemsFragment fragment = new ItemsFragment();
         arguments.putSerializable("ARG_REFERENCE_DOCUMENT", referenceDocument);
         arguments.putString("ARG_SELECTED_REFERENCE_TYPE", referenceType);
-        fragment.o8(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -222,7 +222,7 @@ public class ItemsFragment extends BaseFragment<ItemSelectionActivityView> imple
      */
     @Override
     public void showWarningAndReset(String message) {
-        DialogUtils.showAlertDialog(getContext(), R.style.AlertDialog_Theme, N6(R.string.alert), message, R.string.ok, true, (dialog, which) -> close());
+        DialogUtils.showAlertDialog(getContext(), R.style.AlertDialog_Theme, getString(R.string.alert), message, R.string.ok, true, (dialog, which) -> close());
     }
 
     /**

@@ -124,7 +124,7 @@ public class ItemsPresenter extends BasePresenter<ItemsView> implements ItemSele
             @Override
             public void onSessionError(String errorMessage) {
                 view.showProgress();
-                StockItemListResponse responses = ApiResponseParser.parseAnyResponseObject(errorMessage);
+                StockItemListResponse responses = ApiResponseParser.parseStockItemListResponse(errorMessage);
                 if(responses!= null && !responses.data.isEmpty()) {
                     view.setContentVisible(true);
                     view.setButtonsEnabled(true);
@@ -150,7 +150,7 @@ public class ItemsPresenter extends BasePresenter<ItemsView> implements ItemSele
             itemsRequestBody.setSearchString("");
             itemsRequestBody.setPageSize(1000);
         String endPoint = getStringResource("v4/ManualDeliveryOrder/GetItems");
-        getApi().getMdoItems(getAuthHeader(), endPoint, itemsRequestBody).j0(apiCallback);
+        getApi().postRequestWithAuth(getAuthHeader(), endPoint, itemsRequestBody).enqueue(apiCallback);
     }
 
     @Override

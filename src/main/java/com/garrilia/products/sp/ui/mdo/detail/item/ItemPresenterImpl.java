@@ -35,7 +35,7 @@ public class ItemPresenterImpl extends BasePresenter<ItemView> implements ItemPr
         selectedPosition = reference;
         view.setSearchText(item.getDescription());
         view.setProgressVisible(true);
-        final ArrayList<String> gradeList = new ArrayList<>(getSession().getGrades());
+        final ArrayList<String> gradeList = new ArrayList<>(getSession().getGradeList());
         view.setGradeOptions(gradeList, 0);
         // gradeIndex is -1 when the item's grade is not in the session's grade list.
         final int gradeIndex = gradeList.indexOf(item.getGrade());
