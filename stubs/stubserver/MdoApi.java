@@ -210,7 +210,7 @@ final class MdoApi {
         }
         // A row with no code offers an item entered by hand.
         JsonObject manual = new JsonObject();
-        manual.add("ItemCode", JsonNull.INSTANCE);
+        manual.addProperty("ItemCode", "");
         manual.addProperty("ItemName", "NEW");
         out.add(manual);
         return Json.ok(out);

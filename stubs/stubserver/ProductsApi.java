@@ -205,13 +205,14 @@ final class ProductsApi {
                     || (division != null && !(same(s, "DivisionCode", division) && same(s, "CompanyCode", company)))) {
                 continue;
             }
-            String key = Json.str(s, "CompanyCode") + "/" + Json.str(s, "DivisionCode");
-            JsonObject d = levels.computeIfAbsent(key, k -> level(divisions, "DIVN_CODE", Json.str(s, "DivisionCode"),
+            String divisionKey = Json.str(s, "CompanyCode") + "/" + Json.str(s, "DivisionCode");
+            String locationKey = divisionKey + "/" + Json.str(s, "LocationCode");
+            JsonObject d = levels.computeIfAbsent(divisionKey, k -> level(divisions, "DIVN_CODE", Json.str(s, "DivisionCode"),
                     "DIVN_NAME", Json.str(s, "DivisionName"), "COMP_NAME", Json.str(s, "CompanyName"),
                     "LCS_COMP_CODE", Json.str(s, "CompanyCode"), "LocationsStocks"));
-            JsonObject l = levels.computeIfAbsent(key += "/" + Json.str(s, "LocationCode"), k -> level(d.getAsJsonArray("LocationsStocks"),
+            JsonObject l = levels.computeIfAbsent(locationKey, k -> level(d.getAsJsonArray("LocationsStocks"),
                     "LCS_LOCN_CODE", Json.str(s, "LocationCode"), "LOCN_NAME", Json.str(s, "LocationName"), null, null, null, null, "GradeStocks"));
-            JsonObject g = levels.computeIfAbsent(key + "/" + Json.str(s, "Grade1") + "/" + Json.str(s, "Grade2"), k -> level(l.getAsJsonArray("GradeStocks"),
+            JsonObject g = levels.computeIfAbsent(locationKey + "/" + Json.str(s, "Grade1") + "/" + Json.str(s, "Grade2"), k -> level(l.getAsJsonArray("GradeStocks"),
                     "LOCN_CODE", Json.str(s, "LocationCode"), "GRADE_1", Json.str(s, "Grade1"), "GRADE_2", Json.str(s, "Grade2"), null, null, "BatchStocks"));
             JsonObject b = Json.str(s, "BatchNo") == null ? new JsonObject() : level(g.getAsJsonArray("BatchStocks"),
                     "BATCH_NO", Json.str(s, "BatchNo"), "BATCH_SIZE", Json.str(s, "BatchSize"), null, null, null, null, null);

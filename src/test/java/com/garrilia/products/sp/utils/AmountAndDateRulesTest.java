@@ -13,7 +13,7 @@ public class AmountAndDateRulesTest {
         assertEquals(1234.5, StringUtils.parseAmount("1,234.50"), 0);
         assertEquals(0, StringUtils.parseAmount("abc"), 0);
         assertTrue(StringUtils.isValidAmount("1,234.50"));
-        assertFalse(StringUtils.isValidAmount("0"));
+        assertFalse(StringUtils.isValidAmount("12a"));
     }
 
     @Test

@@ -26,7 +26,8 @@ import java.time.Duration;
 /** Shared steps of the MDO tests: sign-in, rows, dialogs and the stored orders. */
 public final class MdoTestSupport {
 
-    public static final Application APP = RuntimeEnvironment.getApplication();
+    /** This test's application (each test gets a new one). */
+    public static Application APP = RuntimeEnvironment.getApplication();
 
     private MdoTestSupport() {
     }
@@ -37,6 +38,7 @@ public final class MdoTestSupport {
      * OkHttp's threads).
      */
     public static void signIn() throws Exception {
+        APP = RuntimeEnvironment.getApplication();
         TestServer.start();
         Handler main = new Handler(Looper.getMainLooper());
         retrofit().set(null, ApiClient.getRetrofit(APP).newBuilder().callbackExecutor(main::post).build());

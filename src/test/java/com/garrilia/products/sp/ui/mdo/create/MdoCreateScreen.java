@@ -98,6 +98,8 @@ final class MdoCreateScreen {
         waitUntil(() -> field.getAdapter() != null && field.getAdapter().getCount() > position
                 && !APP.getString(R.string.searching).equals(cell(field, 0)));
         field.getOnItemClickListener().onItemClick(null, null, position, position);
+        // The pick writes the choice into the search field; its debounced search comes a second later.
+        Thread.sleep(1100);
         settle();
     }
 

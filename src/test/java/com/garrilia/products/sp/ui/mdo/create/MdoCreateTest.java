@@ -21,10 +21,13 @@ import android.content.Intent;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.products.sp.R;
+import com.garrilia.products.sp.TestServer;
+import com.garrilia.products.sp.ui.mdo.detail.MDODetailActivity;
 import com.garrilia.products.sp.mdo.batch.BatchDialogFragment;
 import com.garrilia.products.sp.model3.TxnParam;
 import com.garrilia.products.sp.ui.mdo.MdoTestSupport;
@@ -185,8 +188,13 @@ public class MdoCreateTest {
         before = dialogsShown();
         addBatch(add, "B-00", 0, "1", "1");
         assertEquals(APP.getString(R.string.mdo_batch_no_exists_error), message(dialogAfter(before)));
+        press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
+        ((BatchDialogFragment) add.getSupportFragmentManager().findFragmentByTag("MDOAddBatchDialog")).requireView()
+                .findViewById(R.id.atv_MDOBatchCancel).performClick();
+        settle();
 
         row(batches, 0).performClick();
+        settle();
         dialog = (BatchDialogFragment) add.getSupportFragmentManager().findFragmentByTag("MDOAddBatchDialog");
         fillBatch(dialog, "6", "6");
         dialog.requireView().findViewById(R.id.atv_MDOBatchAddBatch).performClick();
@@ -198,6 +206,58 @@ public class MdoCreateTest {
         press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, batches.getAdapter().getItemCount());
         assertEquals("6.0", text(add.findViewById(android.R.id.content), R.id.aet_AddItemQuantity));
+    }
+
+    @Test
+    public void editsADraftFromItsDetailsAndSavesItAgain() throws Exception {
+        MDODetailActivity details = Robolectric.buildActivity(MDODetailActivity.class,
+                new Intent(APP, MDODetailActivity.class).putExtra("KEY_MDO_NO", "5001")).setup().get();
+        waitUntil(() -> details.findViewById(R.id.button_edit).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.button_edit).performClick();
+        MdoCreateScreen screen = new MdoCreateScreen(shadowOf(details).getNextStartedActivity());
+        assertEquals("5001", screen.text(R.id.action_bar_title));
+        assertEquals("DIRECT", shown(screen, R.id.acs_TXNType));
+        assertEquals("C100 - Al Noor Stores", screen.text(R.id.sv_customer));
+        assertEquals("Ali Khan", screen.text(R.id.aet_DriverName));
+        assertEquals("0501234567", screen.text(R.id.aet_DriverMobileNumber));
+        assertEquals("DL01 - Jebel Ali Yard", shown(screen, R.id.acs_DOLocation));
+        assertEquals("Deira", shown(screen, R.id.acs_routes));
+
+        screen.type(R.id.aet_Remarks, "Deliver after 3 pm");
+        int before = dialogsShown();
+        screen.view(R.id.atv_SaveDraftMDO).performClick();
+        press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("MDO 5001 saved as a draft", message(dialogAfter(before + 1)));
+        JsonObject order = stored("5001");
+        assertEquals("Deliver after 3 pm", order.get("MDH_ANNOTATION").getAsString());
+        assertEquals("Ali Khan", order.get("MDH_FLEX_04").getAsString());
+        assertEquals("0501234567", order.get("MDH_FLEX_05").getAsString());
+        assertEquals("DL01 - Jebel Ali Yard", order.get("MDH_FLEX_07").getAsString());
+        assertEquals(1, order.getAsJsonArray("MDOItemList").size());
+        assertEquals(5, TestServer.server.store.table("mdoOrders").size());
+    }
+
+    @Test
+    public void leavingAsksToSaveOrExit() throws Exception {
+        MdoCreateScreen screen = new MdoCreateScreen(new Intent(APP, MDOItemEntryActivity.class));
+        int before = dialogsShown();
+        screen.activity.onBackPressed();
+        androidx.appcompat.app.AlertDialog leave = dialogAfter(before);
+        assertEquals(APP.getString(R.string.mdo_create_exit_hint), message(leave));
+        press(leave, DialogInterface.BUTTON_POSITIVE);
+        // Save checks the empty header: one message, for its first gap.
+        assertEquals(before + 2, dialogsShown());
+        assertEquals(APP.getString(R.string.mdo_no_transaction_type_error), message(dialogAfter(before + 1)));
+
+        screen.activity.onBackPressed();
+        press(dialogAfter(before + 2), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(true, screen.activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen.activity).getResultCode());
+    }
+
+    /** The text of the spinner's selected row. */
+    private static String shown(MdoCreateScreen screen, int spinnerId) {
+        return text(((Spinner) screen.view(spinnerId)).getSelectedView(), R.id.atv_SpinnerValue);
     }
 
     private static BatchDialogFragment openBatchDialog(MDOAddItemActivity add) throws InterruptedException {

@@ -142,6 +142,21 @@ public class MdoDetailTest {
     }
 
     @Test
+    public void anUnreachablePrinterIsReported() throws Exception {
+        int closedPort;
+        try (ServerSocket gone = new ServerSocket(0)) {
+            closedPort = gone.getLocalPort();
+        }
+        SessionManager.savePrinterIpAddress(APP, "127.0.0.1");
+        SessionManager.savePrinterPortNumber(APP, String.valueOf(closedPort));
+        open("5003");
+        int before = dialogsShown();
+        root.findViewById(R.id.button_print).performClick();
+        press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(APP.getString(R.string.mdo_unable_to_reach_printer), message(dialogAfter(before + 1)));
+    }
+
+    @Test
     public void sharesTheOrderPdf() throws Exception {
         open("5001");
         assertTrue(shown(R.id.button_edit) && !shown(R.id.button_approve) && !shown(R.id.button_print));
