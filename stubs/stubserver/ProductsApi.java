@@ -196,12 +196,12 @@ final class ProductsApi {
      * The item's stock rows rolled up by company and division, then location, then grade, with
      * its batches; only the division given when it is.
      */
-    private static JsonArray rollUp(Request req, String company, String division) {
+    static JsonArray rollUp(Store store, String itemCode, String uomCode, String company, String division) {
         Map<String, JsonObject> levels = new LinkedHashMap<>();
         JsonArray divisions = new JsonArray();
-        for (JsonElement e : req.store.table("stock")) {
+        for (JsonElement e : store.table("stock")) {
             JsonObject s = e.getAsJsonObject();
-            if (!same(s, "ItemCode", req.str("ItemCode")) || (Json.str(s, "UOMCode") != null && !same(s, "UOMCode", req.str("UOMCode")))
+            if (!same(s, "ItemCode", itemCode) || (Json.str(s, "UOMCode") != null && !same(s, "UOMCode", uomCode))
                     || (division != null && !(same(s, "DivisionCode", division) && same(s, "CompanyCode", company)))) {
                 continue;
             }
@@ -215,7 +215,9 @@ final class ProductsApi {
             JsonObject g = levels.computeIfAbsent(locationKey + "/" + Json.str(s, "Grade1") + "/" + Json.str(s, "Grade2"), k -> level(l.getAsJsonArray("GradeStocks"),
                     "LOCN_CODE", Json.str(s, "LocationCode"), "GRADE_1", Json.str(s, "Grade1"), "GRADE_2", Json.str(s, "Grade2"), null, null, "BatchStocks"));
             JsonObject b = Json.str(s, "BatchNo") == null ? new JsonObject() : level(g.getAsJsonArray("BatchStocks"),
-                    "BATCH_NO", Json.str(s, "BatchNo"), "BATCH_SIZE", Json.str(s, "BatchSize"), null, null, null, null, null);
+                    "BATCH_NO", Json.str(s, "BatchNo"), "BATCH_SIZE", Json.str(s, "BatchSize"), "GRADE_1", Json.str(s, "Grade1"),
+                    "LOCN_CODE", Json.str(s, "LocationCode"), null);
+            b.addProperty("LOCN_NAME", Json.str(s, "LocationName"));
             for (JsonObject o : new JsonObject[]{d, l, g, b}) {
                 o.addProperty("FREE_STK", number(Json.number(o, "FREE_STK") + Json.number(s, "FreeStock")));
                 o.addProperty("FREE_PCS", number(Json.number(o, "FREE_PCS") + Json.number(s, "FreePieces")));
@@ -247,7 +249,7 @@ final class ProductsApi {
     /** The item's stock by division, with the totals over all of them. */
     private static JsonElement divisions(Request req) {
         req.session();
-        JsonArray divisions = rollUp(req, null, null);
+        JsonArray divisions = rollUp(req.store, req.str("ItemCode"), req.str("UOMCode"), null, null);
         if (divisions.size() == 0) {
             return Json.fail("No regional stock found for " + req.str("ItemCode"));
         }
@@ -267,7 +269,7 @@ final class ProductsApi {
     /** The locations of one company's division holding the item, with their grades and batches. */
     private static JsonElement locations(Request req) {
         req.session();
-        JsonArray divisions = rollUp(req, req.str("LCS_COMP_CODE"), req.str("DIVN_CODE"));
+        JsonArray divisions = rollUp(req.store, req.str("ItemCode"), req.str("UOMCode"), req.str("LCS_COMP_CODE"), req.str("DIVN_CODE"));
         if (divisions.size() == 0) {
             return Json.fail("No stock found in division " + req.str("DIVN_CODE"));
         }

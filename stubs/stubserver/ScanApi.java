@@ -6,8 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Base64;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 final class ScanApi {
 
@@ -66,53 +64,25 @@ final class ScanApi {
         info.addProperty("NetPriceAfterDiscountWithoutVat", discountPrice);
         info.addProperty("NetPriceAfterDiscountWithVat", withVat(discountPrice, vat));
 
-        // Batch-level stock rows rolled up into divisions, locations and grades.
-        Map<String, JsonObject> divisions = new LinkedHashMap<>();
-        Map<String, JsonObject> locations = new LinkedHashMap<>();
-        Map<String, JsonObject> grades = new LinkedHashMap<>();
+        // The showroom's free stock, then the item's stock by division, location, grade and batch.
         double showroom = 0;
         String showroomCode = req.str("LocationCode") == null || req.str("LocationCode").isEmpty()
                 ? Json.str(profile, "DefaultLocation") : req.str("LocationCode");
         for (JsonElement e : req.store.table("stock")) {
             JsonObject s = e.getAsJsonObject();
-            if (!itemCode.equalsIgnoreCase(Json.str(s, "ItemCode"))) {
-                continue;
-            }
-            String division = Json.str(s, "CompanyCode") + "/" + Json.str(s, "DivisionCode");
-            String location = division + "/" + Json.str(s, "LocationCode");
-            String grade = location + "/" + Json.str(s, "Grade1") + "/" + Json.str(s, "Grade2");
-            JsonObject d = divisions.computeIfAbsent(division, k -> level(
-                    "DIVN_CODE", Json.str(s, "DivisionCode"), "DIVN_NAME", Json.str(s, "DivisionName"),
-                    "COMP_NAME", Json.str(s, "CompanyName"), "LCS_COMP_CODE", Json.str(s, "CompanyCode"), "LocationsStocks"));
-            JsonObject l = locations.computeIfAbsent(location, k -> child(d, "LocationsStocks", level(
-                    "LCS_LOCN_CODE", Json.str(s, "LocationCode"), "LOCN_NAME", Json.str(s, "LocationName"), null, null,
-                    null, null, "GradeStocks")));
-            JsonObject g = grades.computeIfAbsent(grade, k -> child(l, "GradeStocks", level(
-                    "LOCN_CODE", Json.str(s, "LocationCode"), "GRADE_1", Json.str(s, "Grade1"),
-                    "GRADE_2", Json.str(s, "Grade2"), null, null, "BatchStocks")));
-            // Stock of a non-batch item has no batch rows.
-            JsonObject batch = Json.str(s, "BatchNo") == null ? new JsonObject() : child(g, "BatchStocks", level(
-                    "BATCH_NO", Json.str(s, "BatchNo"), "BATCH_SIZE", Json.str(s, "BatchSize"), "GRADE_1", Json.str(s, "Grade1"),
-                    "LOCN_CODE", Json.str(s, "LocationCode"), null));
-            batch.addProperty("LOCN_NAME", Json.str(s, "LocationName"));
-            for (JsonObject level : new JsonObject[]{d, l, g, batch}) {
-                add(level, "FREE_STK", Json.number(s, "FreeStock"));
-                add(level, "FREE_PCS", Json.number(s, "FreePieces"));
-                add(level, "ALLOC_STK", Json.number(s, "AllocStock"));
-            }
-            if (Json.str(s, "LocationCode").equalsIgnoreCase(showroomCode)) {
+            if (itemCode.equalsIgnoreCase(Json.str(s, "ItemCode")) && Json.str(s, "LocationCode").equalsIgnoreCase(showroomCode)) {
                 showroom += Json.number(s, "FreeStock");
             }
         }
         info.addProperty("TotalStock", showroom);
 
         double free = 0, pieces = 0, allocated = 0;
-        JsonArray divisionList = new JsonArray();
-        for (JsonObject d : divisions.values()) {
+        JsonArray divisionList = ProductsApi.rollUp(req.store, itemCode, uom, null, null);
+        for (JsonElement e : divisionList) {
+            JsonObject d = e.getAsJsonObject();
             free += Json.number(d, "FREE_STK");
             pieces += Json.number(d, "FREE_PCS");
             allocated += Json.number(d, "ALLOC_STK");
-            divisionList.add(d);
         }
         JsonObject totals = new JsonObject();
         totals.addProperty("TotafreelStock", number(free));
@@ -131,33 +101,6 @@ final class ScanApi {
         JsonObject image = fileName.endsWith("_0.png")
                 ? store.find("productImages", "ItemCode", fileName.substring(0, fileName.length() - 6)) : null;
         return image == null ? null : Base64.getDecoder().decode(Json.str(image, "Png"));
-    }
-
-    private static JsonObject level(String k1, String v1, String k2, String v2, String k3, String v3,
-                                    String k4, String v4, String children) {
-        JsonObject o = new JsonObject();
-        o.addProperty(k1, v1);
-        o.addProperty(k2, v2);
-        if (k3 != null) {
-            o.addProperty(k3, v3);
-        }
-        if (k4 != null) {
-            o.addProperty(k4, v4);
-        }
-        if (children != null) {
-            o.add(children, new JsonArray());
-        }
-        return o;
-    }
-
-    private static JsonObject child(JsonObject parent, String list, JsonObject child) {
-        parent.getAsJsonArray(list).add(child);
-        return child;
-    }
-
-    /** Sums the quantity into the level: whole numbers stay integral, as the app's int fields need. */
-    private static void add(JsonObject level, String key, double quantity) {
-        level.addProperty(key, number(Json.number(level, key) + quantity));
     }
 
     private static Number number(double value) {

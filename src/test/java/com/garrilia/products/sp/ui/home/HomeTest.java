@@ -20,10 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.TestServer;
+import com.garrilia.products.sp.ui.balance_confirmation.create.BalanceConfirmationEntryActivity;
 import com.garrilia.products.sp.ui.collection.list.CollectionActivity;
 import com.garrilia.products.sp.ui.login.LoginActivity;
+import com.garrilia.products.sp.ui.mdo.list.MDOItemListActivity;
 import com.garrilia.products.sp.ui.products.ProductsActivity;
+import com.garrilia.products.sp.ui.sales_quotation.QuotationListActivity;
 import com.garrilia.products.sp.ui.scanner.ScannerActivity;
+import com.garrilia.products.sp.ui.soa.SOAListActivity;
 import com.garrilia.products.sp.ui.webview.WebViewActivity;
 import com.garrilia.products.sp.utils.SessionManager;
 
@@ -96,11 +100,13 @@ public class HomeTest {
     public void tilesFollowTheUserFlagsAndOpenTheirScreens() throws Exception {
         openHome("sales1", "secret", "01");
         assertEquals(7, tileTitles().size());
-        clickTile(R.string.products);
-        assertEquals(ProductsActivity.class.getName(), nextStarted().getComponent().getClassName());
-
-        clickTile(R.string.collections);
-        assertEquals(CollectionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Object[][] screens = {{R.string.products, ProductsActivity.class}, {R.string.title_statement_of_account, SOAListActivity.class},
+                {R.string.collections, CollectionActivity.class}, {R.string.quotations, QuotationListActivity.class},
+                {R.string.balance_confirmation, BalanceConfirmationEntryActivity.class}, {R.string.mdo_title, MDOItemListActivity.class}};
+        for (Object[] screen : screens) {
+            clickTile((Integer) screen[0]);
+            assertEquals(((Class<?>) screen[1]).getName(), nextStarted().getComponent().getClassName());
+        }
 
         home.findViewById(R.id.fb_product_scan_id).performClick();
         assertEquals(ScannerActivity.class.getName(), nextStarted().getComponent().getClassName());
