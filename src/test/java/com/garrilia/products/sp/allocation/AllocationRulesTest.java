@@ -35,7 +35,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AllocationRulesTest {
 
-    private static final Application APP = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final Map<String, String> shown = new HashMap<>();
     private final List<String> errors = new ArrayList<>();
     private final ArrayList<LedgerEntry> invoices = new ArrayList<>();
@@ -46,8 +46,8 @@ public class AllocationRulesTest {
         instance.setAccessible(true);
         instance.set(null, null);
         // The session as the app keeps it after a login to company 01 (AED, two decimals)
-        SessionManager.saveLoginResponse(APP, "{\"Data\":{\"UserId\":\"sales1\",\"CurrencyDecimal\":2,\"CurrencyCOde\":\"AED\"}}");
-        SessionManager.saveSelectedCompanyOnLogin(APP, "01");
+        SessionManager.saveLoginResponse(app, "{\"Data\":{\"UserId\":\"sales1\",\"CurrencyDecimal\":2,\"CurrencyCOde\":\"AED\"}}");
+        SessionManager.saveSelectedCompanyOnLogin(app, "01");
         for (String json : new String[]{"{\"DocNo\":\"SI-1\",\"BalAmt\":\"1,000.00\",\"RecordNumber\":\"1\"}",
                 "{\"DocNo\":\"SI-2\",\"BalAmt\":\"500.00\",\"RecordNumber\":\"2\"}"}) {
             LedgerEntry invoice = new Gson().fromJson(json, LedgerEntry.class);
@@ -63,7 +63,7 @@ public class AllocationRulesTest {
                 new Class<?>[]{OutstandingInvoiceView.class}, (proxy, method, args) -> {
                     String name = method.getName();
                     if (name.equals("getContext")) {
-                        return APP;
+                        return app;
                     } else if (name.equals("showErrorDialog")) {
                         errors.add((String) args[0]);
                     } else if (name.equals("setMatchAmount") || name.equals("setBalanceAmount")) {
@@ -95,7 +95,7 @@ public class AllocationRulesTest {
     }
 
     private String error(int message) {
-        return APP.getString(message);
+        return app.getString(message);
     }
 
     @Test

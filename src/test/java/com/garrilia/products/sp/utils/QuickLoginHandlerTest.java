@@ -1,18 +1,17 @@
 package com.garrilia.products.sp.utils;
 
+import static com.garrilia.products.sp.TestServer.first;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.nextStarted;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -58,25 +57,12 @@ public class QuickLoginHandlerTest {
 
     private AlertDialog credentialsDialog(String password) throws InterruptedException {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
+                && first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        LinearLayout fields = (LinearLayout) findEditText(dialog.getWindow().getDecorView()).getParent();
+        LinearLayout fields = (LinearLayout) first(dialog.getWindow().getDecorView(), EditText.class).getParent();
         assertEquals("sales1", ((EditText) fields.getChildAt(0)).getText().toString());
         ((EditText) fields.getChildAt(1)).setText(password);
         return dialog;
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -90,9 +76,9 @@ public class QuickLoginHandlerTest {
     public void wrongPasswordShowsTheErrorThenAsksAgain() throws Exception {
         credentialsDialog("nope").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
-                && findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView()) == null);
+                && first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class) == null);
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Invalid user name or password", ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Invalid user name or password", message(error));
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         credentialsDialog("secret").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(retried::get);
@@ -101,8 +87,7 @@ public class QuickLoginHandlerTest {
     @Test
     public void cancelEndsOnLogin() throws Exception {
         credentialsDialog("").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(retried.get());
     }
 }

@@ -1,14 +1,15 @@
 package com.garrilia.products.sp.ui.collection;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.dialogsShown;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.press;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.APP;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.dialogsShown;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.message;
 import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.openDetails;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.row;
 import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.stored;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +52,7 @@ public class CollectionDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        CollectionTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After
@@ -75,11 +76,6 @@ public class CollectionDetailsTest {
         screen.findViewById(id).performClick();
     }
 
-    /** Presses the dialog's button. */
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-    }
-
     /** The stored match details of the collection's cheque at that index. */
     private static JsonObject storedCheque(long receipt, int index) {
         return stored(receipt).getAsJsonObject("Collection").getAsJsonObject("ChequeCollection").getAsJsonArray("ChequeDetails")
@@ -100,7 +96,7 @@ public class CollectionDetailsTest {
     public void chequeAndCashDetailsShowTheirChequesAndMatchedInvoices() throws Exception {
         CollectionActivity list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.pdc_list_recycler_view);
-        CollectionTestSupport.settle();
+        TestServer.settle();
         row(rows, 4).performClick();
         Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(5001L, opened.getLongExtra("ReceiptNumber", 0));

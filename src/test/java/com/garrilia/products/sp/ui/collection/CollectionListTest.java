@@ -1,12 +1,13 @@
 package com.garrilia.products.sp.ui.collection;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.dialogsShown;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.nextStarted;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.APP;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.dialogsShown;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.message;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.row;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class CollectionListTest {
 
     @Before
     public void setUp() throws Exception {
-        CollectionTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After
@@ -104,8 +105,7 @@ public class CollectionListTest {
             TestServer.server.store.table("collections").add(copy);
         }
         clickCollectionsTile(home);
-        waitUntil(() -> shadowOf(APP).peekNextStartedActivity() != null);
-        open(shadowOf(APP).getNextStartedActivity());
+        open(nextStarted());
 
         waitUntil(() -> rows() == 10 && asksForMore());
         View first = row(list, 0);
@@ -117,7 +117,7 @@ public class CollectionListTest {
         assertEquals("Advance", text(row(list, 1), R.id.collection_cash_list_item_collection_type));
 
         // Scrolling to the trailing row asks for the next page, until an empty page ends the list.
-        CollectionTestSupport.settle();
+        TestServer.settle();
         waitUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return rows() == 13 && !asksForMore();

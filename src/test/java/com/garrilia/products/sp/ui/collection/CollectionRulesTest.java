@@ -1,12 +1,12 @@
 package com.garrilia.products.sp.ui.collection;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.dialogsShown;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.row;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.APP;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.dialogsShown;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.message;
 import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.openDetails;
-import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.row;
 import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.stored;
 import static org.junit.Assert.assertEquals;
 
@@ -36,7 +36,7 @@ public class CollectionRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        CollectionTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After

@@ -1,9 +1,12 @@
 package com.garrilia.products.sp.ui.home;
 
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.nextStarted;
+import static com.garrilia.products.sp.TestServer.showingDialog;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -38,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +71,7 @@ public class HomeTest {
         RecyclerView tiles = home.findViewById(R.id.home_fragment_tiles_recycler_view);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            titles.add(((TextView) tiles.getChildAt(i).findViewById(R.id.home_fragment_item_title)).getText().toString());
+            titles.add(text(tiles.getChildAt(i), R.id.home_fragment_item_title));
         }
         return titles;
     }
@@ -78,22 +80,12 @@ public class HomeTest {
         RecyclerView tiles = home.findViewById(R.id.home_fragment_tiles_recycler_view);
         for (int i = 0; i < tiles.getChildCount(); i++) {
             View tile = tiles.getChildAt(i);
-            if (((TextView) tile.findViewById(R.id.home_fragment_item_title)).getText().toString().equals(app.getString(title))) {
+            if (text(tile, R.id.home_fragment_item_title).equals(app.getString(title))) {
                 tile.performClick();
                 return;
             }
         }
         throw new AssertionError("no tile " + app.getString(title));
-    }
-
-    private Intent nextStarted() throws InterruptedException {
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private AlertDialog showingDialog() throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -191,8 +183,7 @@ public class HomeTest {
         TestServer.server.store.sessions.clear();
         clickTile(R.string.collections);
         AlertDialog expired = showingDialog();
-        assertEquals(app.getString(R.string.session_expired),
-                ((TextView) expired.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.session_expired), message(expired));
         expired.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }

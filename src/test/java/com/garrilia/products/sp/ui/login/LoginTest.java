@@ -1,5 +1,7 @@
 package com.garrilia.products.sp.ui.login;
 
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.showingDialog;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -57,11 +58,6 @@ public class LoginTest {
         return companies;
     }
 
-    private String dialogMessage() throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void loginWithCompanyAndPasswordOpensHome() throws Exception {
         Spinner companies = typeUserName("sales1");
@@ -81,19 +77,19 @@ public class LoginTest {
         typeUserName("sales1");
         ((EditText) screen.findViewById(R.id.login_password)).setText("wrong");
         screen.findViewById(R.id.login_button).performClick();
-        assertEquals("Invalid user name or password", dialogMessage());
+        assertEquals("Invalid user name or password", message(showingDialog()));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
     public void emptyFieldsAndMissingCompanyShowTheirAlerts() throws Exception {
         screen.findViewById(R.id.login_button).performClick();
-        assertEquals(app.getString(R.string.alert_username_and_password_cant_be_empty), dialogMessage());
+        assertEquals(app.getString(R.string.alert_username_and_password_cant_be_empty), message(showingDialog()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).dismiss();
 
         ((EditText) screen.findViewById(R.id.login_username)).setText("sales1");
         ((EditText) screen.findViewById(R.id.login_password)).setText("secret");
         screen.findViewById(R.id.login_button).performClick();
-        assertEquals(app.getString(R.string.alert_please_select_company), dialogMessage());
+        assertEquals(app.getString(R.string.alert_please_select_company), message(showingDialog()));
     }
 }

@@ -1,10 +1,10 @@
 package com.garrilia.products.sp.ui.sales_quotation;
 
+import static com.garrilia.products.sp.TestServer.nextStarted;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.settle;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.nextStarted;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.row;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.settle;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -37,7 +37,7 @@ public class QuotationListTest {
 
     @Before
     public void setUp() throws Exception {
-        QuotationTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After
@@ -62,9 +62,8 @@ public class QuotationListTest {
         assertEquals("Submitted", text(row(list, 1), R.id.quotation_list_item_quotation_status));
         assertEquals("Approved", text(row(list, 2), R.id.quotation_list_item_quotation_status));
 
-        list.scrollToPosition(10);
+        row(list, 10);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        list.scrollToPosition(11);
         assertEquals("24001", text(row(list, 11), R.id.quotation_list_item_quotation_number));
 
         screen.findViewById(R.id.action_bar_title).performClick();
@@ -83,12 +82,10 @@ public class QuotationListTest {
         quotations.remove(0);
         open();
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
-        list.scrollToPosition(10);
         row(list, 10);
         settle();
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.danube_no_data_view).getVisibility());
-        list.scrollToPosition(0);
         assertEquals("24012", text(row(list, 0), R.id.quotation_list_item_quotation_number));
     }
 
@@ -99,8 +96,8 @@ public class QuotationListTest {
             page.add(new QuotationHeader());
         }
         int[] asked = {0};
-        QuotationListAdapter adapter = new QuotationListAdapter(QuotationTestSupport.APP, page, () -> asked[0]++);
-        RecyclerView.ViewHolder trailing = adapter.onCreateViewHolder(new FrameLayout(QuotationTestSupport.APP), 1);
+        QuotationListAdapter adapter = new QuotationListAdapter(TestServer.APP, page, () -> asked[0]++);
+        RecyclerView.ViewHolder trailing = adapter.onCreateViewHolder(new FrameLayout(TestServer.APP), 1);
         adapter.onBindViewHolder(trailing, 10);
         adapter.onBindViewHolder(trailing, 10);
         assertEquals(1, asked[0]);

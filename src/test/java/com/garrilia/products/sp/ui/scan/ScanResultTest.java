@@ -1,5 +1,6 @@
 package com.garrilia.products.sp.ui.scan;
 
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.products.sp.R;
+import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.scanner.ScannerActivity;
 
 import org.junit.After;
@@ -30,22 +32,19 @@ public class ScanResultTest {
 
     @Before
     public void startServer() throws Exception {
-        ScanTestSupport.signIn();
+        TestServer.start();
+        TestServer.signIn("sales1", "secret", "01");
     }
 
     @After
     public void stopServer() throws Exception {
-        ScanTestSupport.stop();
+        TestServer.stop();
     }
 
     static ProductScanResultActivity open(String code) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductScanResultActivity.class)
                 .putExtra("ARG_PRODUCT_CODE", code);
         return Robolectric.buildActivity(ProductScanResultActivity.class, intent).setup().get();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static String dialogMessage() {

@@ -1,5 +1,7 @@
 package com.garrilia.products.sp.ui.soa;
 
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -46,17 +47,6 @@ public class SoaCustomersTest {
         TestServer.stop();
     }
 
-    /** The row at the position, scrolled into view. */
-    private View row(int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private void search(String text) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery(text, true);
@@ -66,15 +56,15 @@ public class SoaCustomersTest {
     public void customersPageSearchRefreshAndGoBackHome() throws Exception {
         // 12 customers, 10 a page: a full first page ends in a load-more row, which loads page 2
         assertEquals(11, list.getAdapter().getItemCount());
-        assertEquals("Al Noor Trading", text(row(0), R.id.soa_list_item_customer_name));
+        assertEquals("Al Noor Trading", text(row(list, 0), R.id.soa_list_item_customer_name));
         list.scrollToPosition(10);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
-        assertEquals("Zenith Hardware", text(row(11), R.id.soa_list_item_customer_name));
+        assertEquals("Zenith Hardware", text(row(list, 11), R.id.soa_list_item_customer_name));
 
         search("blue");
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Blue Sea Supplies", text(row(0), R.id.soa_list_item_customer_name));
-        assertEquals("7,400.00", text(row(0), R.id.soa_list_item_bal_amount));
+        assertEquals("Blue Sea Supplies", text(row(list, 0), R.id.soa_list_item_customer_name));
+        assertEquals("7,400.00", text(row(list, 0), R.id.soa_list_item_bal_amount));
 
         search("nobody");
         waitUntil(() -> list.getVisibility() == View.GONE);
@@ -89,7 +79,7 @@ public class SoaCustomersTest {
 
     @Test
     public void choosingAnAgingSlotShowsTheCustomersBalanceForIt() throws Exception {
-        View alNoor = row(0);
+        View alNoor = row(list, 0);
         waitUntil(() -> alNoor.findViewById(R.id.soa_list_item_amount_layout_loading).getVisibility() == View.GONE);
         Spinner slots = alNoor.findViewById(R.id.soa_list_item_aging_spinner);
         // The unnamed slot is not listed, so "Over 150 days" is the seventh entry

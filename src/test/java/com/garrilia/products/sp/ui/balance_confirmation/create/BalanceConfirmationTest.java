@@ -1,5 +1,7 @@
 package com.garrilia.products.sp.ui.balance_confirmation.create;
 
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.suggestion;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -22,8 +23,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
-import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.products.sp.R;
@@ -46,10 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalanceConfirmationTest {
@@ -61,10 +58,6 @@ public class BalanceConfirmationTest {
     public void setUp() throws Exception {
         TestServer.start();
         TestServer.signIn("sales1", "secret", "01");
-        // FileProvider keeps the first test's cache folder as its root; each test has its own
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         activity = Robolectric.buildActivity(BalanceConfirmationEntryActivity.class).setup().get();
         waitUntil(() -> ((Spinner) activity.findViewById(R.id.balance_confirmation_entry_cus_acceptance_spinner)).getCount() == 3);
     }
@@ -80,18 +73,8 @@ public class BalanceConfirmationTest {
         SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
         searchView.setQuery(search, false);
         AutoCompleteTextView field = searchView.findViewById(R.id.search_src_text);
-        waitUntil(() -> row(field, suggestion) >= 0);
-        field.getOnItemClickListener().onItemClick(null, null, row(field, suggestion), 0);
-    }
-
-    private static int row(AutoCompleteTextView field, String suggestion) {
-        Cursor cursor = ((CursorAdapter) field.getAdapter()).getCursor();
-        for (int i = 0; cursor != null && i < cursor.getCount(); i++) {
-            if (cursor.moveToPosition(i) && suggestion.equals(cursor.getString(1))) {
-                return i;
-            }
-        }
-        return -1;
+        waitUntil(() -> suggestion(field, suggestion) >= 0);
+        field.getOnItemClickListener().onItemClick(null, null, suggestion(field, suggestion), 0);
     }
 
     private String text(int id) {
@@ -109,7 +92,7 @@ public class BalanceConfirmationTest {
         waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
-        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(message, message(dialog));
         return dialog;
     }
 
@@ -169,8 +152,7 @@ public class BalanceConfirmationTest {
     public void pickingACustomerFillsTheFormUnlessConfirmedAlready() throws Exception {
         pick("c100", "C1002 - Blue Sea Supplies");
         AlertDialog exists = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.alert_balance_confirmation_already_exists),
-                ((TextView) exists.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.alert_balance_confirmation_already_exists), message(exists));
         exists.dismiss();
         assertEquals(TextView.VISIBLE, activity.findViewById(R.id.no_items).getVisibility());
 
@@ -183,8 +165,7 @@ public class BalanceConfirmationTest {
         // Another customer replaces the chosen one only after the discard question
         pick("c100", "C1004 - Falcon Builders");
         AlertDialog discard = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.alert_are_you_sure_you_want_to_discard),
-                ((TextView) discard.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.alert_are_you_sure_you_want_to_discard), message(discard));
         press(discard, DialogInterface.BUTTON_POSITIVE);
         assertEquals("Falcon Builders", text(R.id.balance_confirmation_entry_customer_name));
     }
@@ -225,8 +206,7 @@ public class BalanceConfirmationTest {
         press(tap(save, app.getString(R.string.alert_net_amount_mismatch)), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> stored("C1001") != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog saved = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Balance confirmation BC-0002 for Al Noor Trading saved with 1 image(s).",
-                ((TextView) saved.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Balance confirmation BC-0002 for Al Noor Trading saved with 1 image(s).", message(saved));
         press(saved, DialogInterface.BUTTON_POSITIVE);
         assertStarted(HomeActivity.class);
 
@@ -258,8 +238,7 @@ public class BalanceConfirmationTest {
     public void cancelAndExitAskFirstThenGoHome() throws Exception {
         activity.onBackPressed();
         AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.alert_all_you_sure_do_you_want_to_exit),
-                ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.alert_all_you_sure_do_you_want_to_exit), message(exit));
         press(exit, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(shadowOf(app).getNextStartedActivity() == null);
 

@@ -1,6 +1,15 @@
 package com.garrilia.products.sp.ui.collection.create;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.dialogsShown;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.press;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.suggestion;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
+import static com.garrilia.products.sp.ui.collection.CollectionTestSupport.stored;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,10 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -24,7 +31,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.cursoradapter.widget.CursorAdapter;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +43,6 @@ import com.garrilia.products.sp.ui.collection.list.CollectionActivity;
 import com.garrilia.products.sp.ui.cropper.CropperActivity;
 import com.garrilia.products.sp.ui.soa.details.SOADetailsActivity;
 import com.garrilia.products.sp.utils.PreferenceManager;
-import com.garrilia.products.sp.utils.SessionManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -46,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,15 +60,12 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionCreateTest {
 
-    private static final Application APP = RuntimeEnvironment.getApplication();
     private CollectionCreateActivity activity;
 
     /** sales1 (salesman S001) signed in to company 01 at location DXB. */
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        TestServer.signIn("sales1", "secret", "01");
-        SessionManager.saveCustomLocationCode(APP, "DXB");
+        TestServer.startSignedIn("DXB");
     }
 
     @After
@@ -85,49 +86,11 @@ public class CollectionCreateTest {
         AutoCompleteTextView field = searchView.findViewById(R.id.search_src_text);
         waitUntil(() -> suggestion(field, suggestion) >= 0);
         field.getOnItemClickListener().onItemClick(null, null, suggestion(field, suggestion), 0);
-        waitUntil(() -> suggestion.startsWith(text(R.id.collection_create_customer_code) + " - "));
+        waitUntil(() -> suggestion.startsWith(shown(R.id.collection_create_customer_code) + " - "));
     }
 
-    private static int suggestion(AutoCompleteTextView field, String suggestion) {
-        Cursor cursor = ((CursorAdapter) field.getAdapter()).getCursor();
-        for (int i = 0; cursor != null && i < cursor.getCount(); i++) {
-            if (cursor.moveToPosition(i) && suggestion.equals(cursor.getString(1))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static int dialogsShown() {
-        return ShadowDialog.getShownDialogs().size();
-    }
-
-    /** The dialog shown after the given number of dialogs had been shown. */
-    private static AlertDialog dialogAfter(int shownBefore) throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getShownDialogs().size() > shownBefore);
-        return (AlertDialog) ShadowDialog.getShownDialogs().get(shownBefore);
-    }
-
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** The laid-out row at that position (waits for it). */
-    private static View row(RecyclerView list, int position) throws InterruptedException {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static JsonObject stored(long receipt) {
-        return TestServer.server.store.find("collections", "ReceiptNumber", String.valueOf(receipt));
-    }
-
-    private String text(int id) {
+    private String shown(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private void type(int id, String value) {
@@ -153,11 +116,6 @@ public class CollectionCreateTest {
 
     private AlertDialog tap(int id, String message) throws InterruptedException {
         return tap(activity.findViewById(id), message);
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle();
     }
 
     private static void idle() {
@@ -270,15 +228,15 @@ public class CollectionCreateTest {
         open(create);
 
         pick("noor", "C1001 - Al Noor Trading");
-        assertEquals("Al Noor Trading", text(R.id.collection_create_customer_name));
-        assertEquals("+971 4 555 0101", text(R.id.collection_create_telephone));
-        assertEquals("accounts@alnoor.example", text(R.id.collection_create_customer_email));
-        assertEquals("18500.00", text(R.id.collection_create_balance_amount));
+        assertEquals("Al Noor Trading", shown(R.id.collection_create_customer_name));
+        assertEquals("+971 4 555 0101", shown(R.id.collection_create_telephone));
+        assertEquals("accounts@alnoor.example", shown(R.id.collection_create_customer_email));
+        assertEquals("18500.00", shown(R.id.collection_create_balance_amount));
         // A new customer starts as a cheque collection against outstanding invoices
         assertTrue(((CompoundButton) activity.findViewById(R.id.collection_create_cash_cheque_switch)).isChecked());
         assertTrue(((CompoundButton) activity.findViewById(R.id.collection_create_advanced_outstanding_switch)).isChecked());
         waitUntil(() -> activity.findViewById(R.id.custom_snackbar_message) != null);
-        assertEquals("01 - DXB", text(R.id.custom_snackbar_message));
+        assertEquals("01 - DXB", shown(R.id.custom_snackbar_message));
 
         activity.findViewById(R.id.collection_create_view_soa_button).performClick();
         Intent soa = shadowOf(activity).getNextStartedActivity();
@@ -347,7 +305,7 @@ public class CollectionCreateTest {
         save.performClick();
         waitUntil(() -> chequeDialog() == null && cheques().getAdapter() != null && cheques().getAdapter().getItemCount() == 1);
         assertEquals("Emirates NBD", text(row(cheques(), 0), R.id.pdc_create_cheque_list_bank_name));
-        assertEquals("5,000.00", text(R.id.collection_create_amount));
+        assertEquals("5,000.00", shown(R.id.collection_create_amount));
 
         // The same bank and number again is refused; the total above the balance asks first
         activity.findViewById(R.id.collection_create_add_cheque_details_button).performClick();
@@ -356,18 +314,18 @@ public class CollectionCreateTest {
         ((EditText) inDialog(R.id.pdc_create_cheque_collection_dialogue_cheque_number)).setText("100501");
         press(tap(inDialog(R.id.pdc_cheque_collection_dialogue_save_button), APP.getString(R.string.alert_total_cheque_amount_greater_than_balance)), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> chequeDialog() == null && cheques().getAdapter().getItemCount() == 2);
-        assertEquals("8,000.00", text(R.id.collection_create_amount));
+        assertEquals("8,000.00", shown(R.id.collection_create_amount));
 
         // Edit the first cheque's amount, delete the second
         row(cheques(), 0).findViewById(R.id.pdc_create_cheque_list_edit_button).performClick();
         assertEquals(View.VISIBLE, inDialog(R.id.pdc_cheque_collection_dialogue_update_button).getVisibility());
         ((EditText) inDialog(R.id.pdc_create_cheque_collection_dialogue_amount)).setText("4000");
         inDialog(R.id.pdc_cheque_collection_dialogue_update_button).performClick();
-        waitUntil(() -> chequeDialog() == null && text(R.id.collection_create_amount).equals("7,000.00"));
+        waitUntil(() -> chequeDialog() == null && shown(R.id.collection_create_amount).equals("7,000.00"));
         row(cheques(), 1).findViewById(R.id.pdc_create_cheque_list_edit_button).performClick();
         press(tap(inDialog(R.id.pdc_cheque_collection_dialogue_delete_button), APP.getString(R.string.alert_are_you_sure_you_want_to_delete)), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> chequeDialog() == null && cheques().getAdapter().getItemCount() == 1);
-        assertEquals("4,000.00", text(R.id.collection_create_amount));
+        assertEquals("4,000.00", shown(R.id.collection_create_amount));
 
         type(R.id.collection_create_notes, "June cheque");
         activity.findViewById(R.id.collection_create_save_button).performClick();
@@ -397,9 +355,9 @@ public class CollectionCreateTest {
         assertEquals("0.0", text(row(invoices, 0), R.id.pdc_create_outstanding_invoice_balance_amount));
         row(invoices, 1).findViewById(R.id.pdc_create_outstanding_invoice_match_checkbox).performClick();
         assertEquals("1000.0", text(row(invoices, 1), R.id.pdc_create_outstanding_invoice_match_amount));
-        assertEquals("3,000.00", text(R.id.collection_outstanding_invoice_matched_invoices));
-        assertEquals("0.00", text(R.id.collection_outstanding_invoice_unmatched_amount));
-        assertEquals("3,000.00", text(R.id.collection_outstanding_invoice_total_collection));
+        assertEquals("3,000.00", shown(R.id.collection_outstanding_invoice_matched_invoices));
+        assertEquals("0.00", shown(R.id.collection_outstanding_invoice_unmatched_amount));
+        assertEquals("3,000.00", shown(R.id.collection_outstanding_invoice_total_collection));
         EditText third = row(invoices, 2).findViewById(R.id.pdc_create_outstanding_invoice_match_amount);
         int before = dialogsShown();
         third.setText("500");
@@ -440,13 +398,13 @@ public class CollectionCreateTest {
         ((EditText) row(open, 0).findViewById(R.id.pdc_create_outstanding_invoice_match_amount)).setText("4500");
         assertEquals(APP.getString(R.string.alert_matching_amount_can_not_greater_than_invoice_balance_amount), message(dialogAfter(before + 1)));
         ((EditText) row(open, 0).findViewById(R.id.pdc_create_outstanding_invoice_match_amount)).setText("3000");
-        assertEquals("3,000.00", text(R.id.collection_outstanding_invoice_matched_invoices));
-        assertEquals("2,000.00", text(R.id.collection_outstanding_invoice_unmatched_amount));
+        assertEquals("3,000.00", shown(R.id.collection_outstanding_invoice_matched_invoices));
+        assertEquals("2,000.00", shown(R.id.collection_outstanding_invoice_unmatched_amount));
 
         back();
         type(R.id.collection_create_amount, "2000");
         press(tap(R.id.collection_create_save_button, APP.getString(R.string.alert_collection_amount_less_than_matching_amount)), DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("3,000.00", text(R.id.collection_create_amount));
+        assertEquals("3,000.00", shown(R.id.collection_create_amount));
         activity.findViewById(R.id.collection_create_save_button).performClick();
         saved(5008);
         assertEquals(3000.0, match(5008, 0, 0).get("COLM_MATCH_AMT").getAsDouble(), 0.001);
@@ -475,9 +433,9 @@ public class CollectionCreateTest {
         assertTrue(((CompoundButton) activity.findViewById(R.id.collection_create_cash_cheque_switch)).isChecked());
         assertTrue(((CompoundButton) activity.findViewById(R.id.collection_create_advanced_outstanding_switch)).isChecked());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.collection_create_cheque_details_layout).getVisibility());
-        assertEquals("", text(R.id.collection_create_customer_code));
-        assertEquals("", text(R.id.collection_create_amount));
-        assertEquals("", text(R.id.collection_create_notes));
+        assertEquals("", shown(R.id.collection_create_customer_code));
+        assertEquals("", shown(R.id.collection_create_amount));
+        assertEquals("", shown(R.id.collection_create_notes));
         tap(R.id.collection_create_save_button, APP.getString(R.string.alert_please_select_customer));
 
         int before = dialogsShown();

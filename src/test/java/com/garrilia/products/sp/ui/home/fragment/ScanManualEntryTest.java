@@ -12,9 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrilia.products.sp.R;
+import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.home.HomeActivity;
 import com.garrilia.products.sp.ui.scan.ProductScanResultActivity;
-import com.garrilia.products.sp.ui.scan.ScanTestSupport;
 import com.garrilia.products.sp.utils.SessionManager;
 
 import org.junit.After;
@@ -31,12 +31,13 @@ public class ScanManualEntryTest {
 
     @Before
     public void startServer() throws Exception {
-        ScanTestSupport.signIn();
+        TestServer.start();
+        TestServer.signIn("sales1", "secret", "01");
     }
 
     @After
     public void stopServer() throws Exception {
-        ScanTestSupport.stop();
+        TestServer.stop();
     }
 
     @Test

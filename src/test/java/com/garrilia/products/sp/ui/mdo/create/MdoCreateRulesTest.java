@@ -1,12 +1,12 @@
 package com.garrilia.products.sp.ui.mdo.create;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.dialogsShown;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.press;
+import static com.garrilia.products.sp.TestServer.settle;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.APP;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.dialogsShown;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.message;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.press;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garrilia.products.sp.R;
-import com.garrilia.products.sp.ui.mdo.MdoTestSupport;
+import com.garrilia.products.sp.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,13 +31,13 @@ public class MdoCreateRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        MdoTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
         screen = new MdoCreateScreen(new Intent(APP, MDOItemEntryActivity.class));
     }
 
     @After
     public void tearDown() throws Exception {
-        MdoTestSupport.stop();
+        TestServer.stop();
     }
 
     /** Saves a draft from the header page and returns the one message that answers it. */
@@ -85,7 +85,8 @@ public class MdoCreateRulesTest {
         int before = dialogsShown();
         ((Spinner) screen.view(R.id.acs_mdo_delivery_location_code_spinner)).setSelection(1);
         press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> ((Spinner) screen.view(R.id.acs_routes)).getCount() == 2);
+        waitUntil(() -> ((Spinner) screen.view(R.id.acs_routes)).getCount() == 2
+                && ((Spinner) screen.view(R.id.acs_TXNType)).getCount() > 1);
         assertEquals(0, ((Spinner) screen.view(R.id.acs_TXNType)).getSelectedItemPosition());
         assertEquals("01 | SHJ", screen.text(R.id.home_expand_collapse_applied_filters));
         ((ViewPager) screen.view(R.id.vp_MDONewEntry)).setCurrentItem(1);
@@ -95,7 +96,10 @@ public class MdoCreateRulesTest {
         ((Spinner) screen.view(R.id.acs_mdo_company_code_spinner)).setSelection(1);
         press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
         // The pages are rebuilt once the switch is answered, so they load company 02's lists.
-        waitUntil(() -> ((Spinner) screen.view(R.id.acs_DOLocation)).getCount() == 2);
+        waitUntil(() -> ((Spinner) screen.view(R.id.acs_DOLocation)).getCount() == 2
+                && ((Spinner) screen.view(R.id.acs_TXNType)).getCount() > 1);
+        // and its listeners are attached once its lists are in
+        settle();
         assertEquals("02 | MCT", screen.text(R.id.home_expand_collapse_applied_filters));
         screen.select(R.id.acs_TXNType, 1);
         screen.pick(R.id.layout_action_customer, "muscat", 0);

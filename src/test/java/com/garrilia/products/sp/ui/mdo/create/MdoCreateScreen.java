@@ -1,16 +1,16 @@
 package com.garrilia.products.sp.ui.mdo.create;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.first;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.settle;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.APP;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.row;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -106,21 +106,5 @@ final class MdoCreateScreen {
     private static String cell(SearchView.SearchAutoComplete field, int position) {
         android.database.Cursor c = (android.database.Cursor) field.getAdapter().getItem(position);
         return c.getString(c.getColumnIndex("Customer"));
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T first(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = first(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,14 +1,14 @@
 package com.garrilia.products.sp.ui.mdo.create;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.dialogsShown;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.press;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.settle;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.APP;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.dialogsShown;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.message;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.press;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.row;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.settle;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.text;
 import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.stored;
 import static com.garrilia.products.sp.ui.mdo.create.MdoCreateScreen.addItemScreen;
 import static com.garrilia.products.sp.ui.mdo.create.MdoCreateScreen.suggest;
@@ -30,7 +30,6 @@ import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.mdo.detail.MDODetailActivity;
 import com.garrilia.products.sp.mdo.batch.BatchDialogFragment;
 import com.garrilia.products.sp.model3.TxnParam;
-import com.garrilia.products.sp.ui.mdo.MdoTestSupport;
 import com.garrilia.products.sp.ui.mdo.create.item.ItemSelectionActivity;
 import com.garrilia.products.sp.utils.SessionManager;
 import com.google.android.material.textfield.TextInputLayout;
@@ -51,12 +50,12 @@ public class MdoCreateTest {
 
     @Before
     public void setUp() throws Exception {
-        MdoTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After
     public void tearDown() throws Exception {
-        MdoTestSupport.stop();
+        TestServer.stop();
     }
 
     /** Saves the screen through the items page and answers the confirm and done dialogs. */

@@ -1,14 +1,15 @@
 package com.garrilia.products.sp.ui.mdo.detail;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.dialogsShown;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.nextStarted;
+import static com.garrilia.products.sp.TestServer.press;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.APP;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.dialogsShown;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.message;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.press;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.row;
 import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.stored;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garrilia.products.sp.R;
-import com.garrilia.products.sp.ui.mdo.MdoTestSupport;
+import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.mdo.detail.item.MDODetailItemActivity;
 import com.garrilia.products.sp.utils.SessionManager;
 
@@ -53,12 +54,12 @@ public class MdoDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        MdoTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After
     public void tearDown() throws Exception {
-        MdoTestSupport.stop();
+        TestServer.stop();
     }
 
     private void open(String mdoNo) throws InterruptedException {
@@ -166,12 +167,11 @@ public class MdoDetailTest {
         mail.activityInfo.name = "Mail";
         shadowOf(APP.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("plain/text"), mail);
         root.findViewById(R.id.button_email).performClick();
-        waitUntil(() -> shadowOf(APP).peekNextStartedActivity() != null);
-        Intent send = shadowOf(APP).getNextStartedActivity();
+        Intent send = nextStarted();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.garrilia.products.sp.provider", pdf.getAuthority());
-        byte[] file = Files.readAllBytes(new File(APP.getCacheDir(), "Sales_MDO_5001.pdf").toPath());
+        byte[] file = Files.readAllBytes(new File(screen.getCacheDir(), "Sales_MDO_5001.pdf").toPath());
         assertArrayEquals("%PDF".getBytes(), Arrays.copyOf(file, 4));
     }
 }

@@ -1,12 +1,12 @@
 package com.garrilia.products.sp.ui.mdo.list;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.dialogsShown;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.APP;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.dialogsShown;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.message;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.row;
-import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,12 +42,12 @@ public class MdoListTest {
 
     @Before
     public void setUp() throws Exception {
-        MdoTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After
     public void tearDown() throws Exception {
-        MdoTestSupport.stop();
+        TestServer.stop();
     }
 
     private void open() throws InterruptedException {
@@ -81,7 +81,7 @@ public class MdoListTest {
         assertEquals("5001", number(52));
 
         AppCompatSpinner locations = screen.findViewById(R.id.acs_mdo_delivery_location_code_spinner);
-        MdoTestSupport.settle();
+        TestServer.settle();
         locations.setSelection(0);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("5004", number(0));

@@ -1,8 +1,8 @@
 package com.garrilia.products.sp.ui.sales_quotation.create;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.APP;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.text;
 
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
@@ -50,7 +50,7 @@ public class CreateQuotationScreen {
 
     /** The row once the presenter has filled it and its edits are reported. */
     public ProductDetailsAdapter.ProductItemState line(int position) throws InterruptedException {
-        waitUntil(() -> lines().findViewHolderForAdapterPosition(position) != null
+        waitUntil(() -> lines() != null && lines().findViewHolderForAdapterPosition(position) != null
                 && ((ProductDetailsAdapter.ProductItemState) lines().findViewHolderForAdapterPosition(position)).locked);
         return (ProductDetailsAdapter.ProductItemState) lines().findViewHolderForAdapterPosition(position);
     }

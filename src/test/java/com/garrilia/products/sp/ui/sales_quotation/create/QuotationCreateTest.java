@@ -1,13 +1,13 @@
 package com.garrilia.products.sp.ui.sales_quotation.create;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.nextStarted;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.APP;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.message;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.nextStarted;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.row;
 import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.stored;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.text;
 import static com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationScreen.TILE_A;
 import static com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationScreen.WALL;
 import static com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationScreen.cart;
@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.products.ProductsActivity;
-import com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport;
 import com.garrilia.products.sp.utils.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,7 +48,7 @@ public class QuotationCreateTest {
 
     @Before
     public void setUp() throws Exception {
-        QuotationTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After
@@ -94,7 +93,7 @@ public class QuotationCreateTest {
 
         ((Spinner) screen.activity.findViewById(R.id.create_quotation_customer_info_quotation_validity)).setSelection(2);
         ((Spinner) screen.activity.findViewById(R.id.create_quotation_customer_info_pay_term)).setSelection(1);
-        QuotationTestSupport.settle();
+        TestServer.settle();
         LocalDate delivery = LocalDate.now().plusDays(8);
         shown = ShadowDialog.getShownDialogs().size();
         screen.activity.findViewById(R.id.create_quotation_customer_info_date_of_delivery).performClick();
@@ -148,7 +147,7 @@ public class QuotationCreateTest {
             screen.activity.findViewById(R.id.create_quotation_save_button).performClick();
             AlertDialog alert = dialogAfter(shown);
             assertEquals(expected[step], message(alert));
-            QuotationTestSupport.settle();
+            TestServer.settle();
             assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
             alert.dismiss();
         }

@@ -1,8 +1,8 @@
 package com.garrilia.products.sp.ui.sales_quotation.create;
 
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.APP;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.message;
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.message;
 import static com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationScreen.TILE_A;
 import static com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationScreen.TILE_B;
 import static com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationScreen.WALL;
@@ -12,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.model.product.SalesItem;
-import com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport;
 import com.garrilia.products.sp.utils.NumberUtils;
 
 import org.junit.After;
@@ -29,7 +28,7 @@ public class QuotationRulesTest {
 
     @Before
     public void setUp() throws Exception {
-        QuotationTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After
@@ -55,7 +54,7 @@ public class QuotationRulesTest {
         wall.quantity.setText("3");
         wall.unitPrice.setText("45.45");
         wall.discountAmount.setText("10");
-        assertEquals("136.35", QuotationTestSupport.text(wall.itemView, R.id.create_quotation_product_details_item_gross_value));
+        assertEquals("136.35", TestServer.text(wall.itemView, R.id.create_quotation_product_details_item_gross_value));
         assertEquals("126.35", screen.shown(R.id.create_quotation_product_details_gross_value));
         // VAT 5 % of 126.35 is 6.3175, shown 6.32; 132.67 is taken down to the 0.05 step.
         assertEquals("6.32", screen.shown(R.id.create_quotation_product_details_vat_value));
@@ -80,7 +79,7 @@ public class QuotationRulesTest {
         int shown = ShadowDialog.getShownDialogs().size();
         second.gradeSpinner.setSelection(0);
         assertEquals(APP.getString(R.string.alert_message_same_item_exists_in_list), message(dialogAfter(shown)));
-        QuotationTestSupport.settle();
+        TestServer.settle();
         assertEquals("B", second.gradeSpinner.getSelectedItem());
         assertEquals("B", items.get(1).getGrade1());
     }

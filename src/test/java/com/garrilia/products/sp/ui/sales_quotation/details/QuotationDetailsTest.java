@@ -1,13 +1,13 @@
 package com.garrilia.products.sp.ui.sales_quotation.details;
 
+import static com.garrilia.products.sp.TestServer.APP;
+import static com.garrilia.products.sp.TestServer.dialogAfter;
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.nextStarted;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.APP;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.dialogAfter;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.message;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.nextStarted;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.row;
 import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.stored;
-import static com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.products.ProductsActivity;
-import com.garrilia.products.sp.ui.sales_quotation.QuotationTestSupport;
 import com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationActivity;
 import com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationScreen;
 import com.google.gson.JsonObject;
@@ -51,7 +50,7 @@ public class QuotationDetailsTest {
 
     @Before
     public void setUp() throws Exception {
-        QuotationTestSupport.signIn();
+        TestServer.startSignedIn("DXB");
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.garrilia.products.sp.ui.scan.scan_regional_stock;
 
+import static com.garrilia.products.sp.TestServer.message;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.products.sp.R;
+import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.scan.ProductScanResultActivity;
-import com.garrilia.products.sp.ui.scan.ScanTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,12 +34,13 @@ public class ScanStockDrillDownTest {
 
     @Before
     public void startServer() throws Exception {
-        ScanTestSupport.signIn();
+        TestServer.start();
+        TestServer.signIn("sales1", "secret", "01");
     }
 
     @After
     public void stopServer() throws Exception {
-        ScanTestSupport.stop();
+        TestServer.stop();
     }
 
     private static RecyclerView list(ScanRegionalStockLocationDetailsActivity activity, int id) {
@@ -82,7 +84,7 @@ public class ScanStockDrillDownTest {
 
         search.setQuery("zzz", true);
         AlertDialog noRecords = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("No Records Found!", ((TextView) noRecords.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("No Records Found!", message(noRecords));
         noRecords.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(2, list(stock, R.id.regional_stock_batch_details_recycler_view).getChildCount());
 

@@ -1,5 +1,10 @@
 package com.garrilia.products.sp.ui.soa.details;
 
+import static com.garrilia.products.sp.TestServer.message;
+import static com.garrilia.products.sp.TestServer.nextStarted;
+import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.showingDialog;
+import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +24,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.products.sp.R;
@@ -42,7 +46,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Map;
 
 import stubserver.Json;
 
@@ -56,10 +59,6 @@ public class SoaStatementTest {
     public void setUp() throws Exception {
         TestServer.start();
         TestServer.signIn("sales1", "secret", "01");
-        // FileProvider keeps the first test's cache folder as its root; each test has its own
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -80,7 +79,7 @@ public class SoaStatementTest {
         waitUntil(() -> details.findViewById(R.id.soa_details_email_soa).getVisibility() == View.VISIBLE);
     }
 
-    private String text(int id) {
+    private String shown(int id) {
         return ((TextView) details.findViewById(id)).getText().toString();
     }
 
@@ -89,17 +88,7 @@ public class SoaStatementTest {
     }
 
     private View invoice(int position) throws InterruptedException {
-        waitUntil(() -> invoices().findViewHolderForAdapterPosition(position) != null);
-        return invoices().findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private AlertDialog dialog() throws InterruptedException {
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        return row(invoices(), position);
     }
 
     @Test
@@ -108,21 +97,21 @@ public class SoaStatementTest {
         assertEquals(View.GONE, details.findViewById(R.id.soa_details_title_expandable_layout).getVisibility());
         details.findViewById(R.id.soa_details_title_layout).performClick();
         assertEquals(View.VISIBLE, details.findViewById(R.id.soa_details_title_expandable_layout).getVisibility());
-        assertEquals("Al Noor Trading", text(R.id.soa_details_customer_title));
-        assertEquals("C1001 13010001", text(R.id.soa_details_customer_internal_reference_number));
-        assertEquals("S001-Sam Seller", text(R.id.soa_details_customer_salesman));
-        assertEquals("16,600.00", text(R.id.soa_details_customer_total_outstanding));
-        assertEquals("3,000.00", text(R.id.soa_details_customer_allocated_pdc));
-        assertEquals("2,500.00", text(R.id.soa_details_customer_un_allocated_pdc_hold));
-        assertEquals("13,600.00", text(R.id.soa_details_customer_balance_net_pdc));
+        assertEquals("Al Noor Trading", shown(R.id.soa_details_customer_title));
+        assertEquals("C1001 13010001", shown(R.id.soa_details_customer_internal_reference_number));
+        assertEquals("S001-Sam Seller", shown(R.id.soa_details_customer_salesman));
+        assertEquals("16,600.00", shown(R.id.soa_details_customer_total_outstanding));
+        assertEquals("3,000.00", shown(R.id.soa_details_customer_allocated_pdc));
+        assertEquals("2,500.00", shown(R.id.soa_details_customer_un_allocated_pdc_hold));
+        assertEquals("13,600.00", shown(R.id.soa_details_customer_balance_net_pdc));
 
         details.findViewById(R.id.soa_details_aging_of_outstanding_title_layout).performClick();
-        assertEquals("15,100.00", text(R.id.soa_details_aging_of_outstanding_net_balance_including_vat));
-        assertEquals("-1,500.00", text(R.id.soa_details_aging_of_outstanding_on_account_including_vat));
-        assertEquals("31-60 days", text(R.id.soa_details_aging_of_outstanding_thirty_sixty_title));
-        assertEquals("6,000.00", text(R.id.soa_details_aging_of_outstanding_thirty_sixty_including_vat));
-        assertEquals("285.71", text(R.id.soa_details_aging_of_outstanding_thirty_sixty_vat));
-        assertEquals("1,000.00", text(R.id.soa_details_aging_of_outstanding_over_one_fifty_including_vat));
+        assertEquals("15,100.00", shown(R.id.soa_details_aging_of_outstanding_net_balance_including_vat));
+        assertEquals("-1,500.00", shown(R.id.soa_details_aging_of_outstanding_on_account_including_vat));
+        assertEquals("31-60 days", shown(R.id.soa_details_aging_of_outstanding_thirty_sixty_title));
+        assertEquals("6,000.00", shown(R.id.soa_details_aging_of_outstanding_thirty_sixty_including_vat));
+        assertEquals("285.71", shown(R.id.soa_details_aging_of_outstanding_thirty_sixty_vat));
+        assertEquals("1,000.00", shown(R.id.soa_details_aging_of_outstanding_over_one_fifty_including_vat));
 
         // Four invoices and two receipts, with the running balance ending at the net balance
         assertEquals(6, invoices().getAdapter().getItemCount());
@@ -171,8 +160,7 @@ public class SoaStatementTest {
 
         open("Al Noor");
         details.findViewById(R.id.soa_details_email_soa).performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent share = shadowOf(app).getNextStartedActivity();
+        Intent share = nextStarted();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertArrayEquals(new String[]{"accounts@alnoor.example"}, share.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -182,12 +170,10 @@ public class SoaStatementTest {
 
         open("Palm Grove");
         details.findViewById(R.id.soa_details_email_soa).performClick();
-        AlertDialog noAddress = dialog();
-        assertEquals(app.getString(R.string.alert_message_soa_invalid_email_address),
-                ((TextView) noAddress.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog noAddress = showingDialog();
+        assertEquals(app.getString(R.string.alert_message_soa_invalid_email_address), message(noAddress));
         noAddress.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertArrayEquals(new String[]{""}, shadowOf(app).getNextStartedActivity().getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{""}, nextStarted().getStringArrayExtra(Intent.EXTRA_EMAIL));
 
         // A reply without a document warns instead of failing
         TestServer.server.route("v4/SOA/PrintSOA", req -> {
@@ -197,8 +183,7 @@ public class SoaStatementTest {
         });
         details.findViewById(R.id.soa_details_email_soa).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != noAddress && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(app.getString(R.string.alert_message_unable_to_download_soa_document),
-                ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(app.getString(R.string.alert_message_unable_to_download_soa_document), message(showingDialog()));
     }
 
     @Test
