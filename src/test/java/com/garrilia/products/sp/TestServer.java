@@ -50,13 +50,16 @@ public final class TestServer {
     /** This test's application, set by start() (each test gets a new one). */
     public static Application APP;
 
+    /** Marks the running test; an answer that comes after its stop() is dropped. */
+    private static Object running;
+
     private TestServer() {
     }
 
     /**
      * A freshly seeded server on the port base_url names, no saved preferences or FileProvider roots
      * of an earlier test, and server answers handed to the main looper as Retrofit does on a device
-     * (on the JVM it calls back on OkHttp's threads).
+     * (on the JVM it calls back on OkHttp's threads), but only while this test runs.
      */
     public static StubServer start() throws Exception {
         APP = RuntimeEnvironment.getApplication();
@@ -64,8 +67,13 @@ public final class TestServer {
         ((java.util.Map<?, ?>) staticField(FileProvider.class, "sCache").get(null)).clear();
         ServerConfig.settings = null;
         Handler main = new Handler(Looper.getMainLooper());
-        staticField(ApiClient.class, "retrofitInstance").set(null,
-                ApiClient.getRetrofit(APP).newBuilder().callbackExecutor(main::post).build());
+        Object test = running = new Object();
+        staticField(ApiClient.class, "retrofitInstance").set(null, ApiClient.getRetrofit(APP).newBuilder()
+                .callbackExecutor(answer -> main.post(() -> {
+                    if (running == test) {
+                        answer.run();
+                    }
+                })).build());
         server = new StubServer().start(StubServer.DEFAULT_PORT);
         return server;
     }
@@ -78,6 +86,7 @@ public final class TestServer {
     }
 
     public static void stop() {
+        running = null;
         server.stop();
         try {
             staticField(ApiClient.class, "retrofitInstance").set(null, null);

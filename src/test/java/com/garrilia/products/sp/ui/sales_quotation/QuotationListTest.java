@@ -55,6 +55,8 @@ public class QuotationListTest {
         open();
         // A full page of ten, then the row that asks for the next page.
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        // Page one is asked for on create and again on resume: both answers in before paging on.
+        settle();
         View first = row(list, 0);
         assertEquals("24012", text(first, R.id.quotation_list_item_quotation_number));
         assertEquals("Al Noor Trading", text(first, R.id.quotation_list_item_customer_name));

@@ -23,6 +23,7 @@ import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.mdo.MdoTestSupport;
 import com.garrilia.products.sp.ui.mdo.detail.MDODetailActivity;
 import com.garrilia.products.sp.ui.mdo.filter.MDOFilterActivity;
+import com.garrilia.products.sp.utils.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -96,6 +97,8 @@ public class MdoListTest {
     @Test
     public void filtersByStatusAndDateOrderAndClearsAll() throws Exception {
         open();
+        // The filter screen shows the statuses the list asked the server for, once they are kept.
+        waitUntil(() -> SessionManager.getFilterObject(APP) != null);
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         shadowOf(screen).clickMenuItem(R.id.menu_mdo_filter);
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
