@@ -13,6 +13,7 @@ import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.stored;
 import static com.garrilia.products.sp.ui.mdo.create.MdoCreateScreen.addItemScreen;
 import static com.garrilia.products.sp.ui.mdo.create.MdoCreateScreen.suggest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +84,7 @@ public class MdoCreateTest {
         screen.type(R.id.aet_DriverMobileNumber, "0501234567");
         screen.view(R.id.atv_NextToMDOItems).performClick();
 
+        assertTrue(screen.view(R.id.atv_AddItem).isShown());
         screen.view(R.id.atv_AddItem).performClick();
         ShadowActivity.IntentForResult request = screen.addItemRequest();
         MDOAddItemActivity add = addItemScreen(request.intent);
@@ -91,6 +93,7 @@ public class MdoCreateTest {
         add.findViewById(R.id.atv_SaveItem).performClick();
         screen.returnFrom(request, add);
 
+        assertTrue(screen.view(R.id.atv_AddItem).isShown());
         screen.view(R.id.atv_AddItem).performClick();
         request = screen.addItemRequest();
         add = addItemScreen(request.intent);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SearchView;
@@ -55,6 +56,8 @@ public class MdoListTest {
         screen = Robolectric.buildActivity(MDOItemListActivity.class).setup().get();
         list = screen.findViewById(R.id.rc_MDOList);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        // Every first answer in, so none arrives after a later search or filter change.
+        TestServer.answered();
     }
 
     private String number(int position) throws InterruptedException {
@@ -82,13 +85,14 @@ public class MdoListTest {
         assertEquals("5001", number(52));
 
         AppCompatSpinner locations = screen.findViewById(R.id.acs_mdo_delivery_location_code_spinner);
-        TestServer.settle();
+        TestServer.answered();
         locations.setSelection(0);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("5004", number(0));
         assertEquals("01 | SHJ", text(screen.findViewById(android.R.id.content), R.id.home_expand_collapse_applied_filters));
 
         AppCompatSpinner companies = screen.findViewById(R.id.acs_mdo_company_code_spinner);
+        TestServer.answered();
         companies.setSelection(1);
         waitUntil(() -> "5005".equals(list.getAdapter().getItemCount() == 1 ? text(list.getChildAt(0), R.id.atv_MDOListNumber) : ""));
         assertEquals("02 | MCT", text(screen.findViewById(android.R.id.content), R.id.home_expand_collapse_applied_filters));
@@ -116,6 +120,7 @@ public class MdoListTest {
         assertEquals("5001", number(0));
 
         // Clear all drops the status and the order: every order again, newest first.
+        TestServer.answered();
         filter = Robolectric.buildActivity(MDOFilterActivity.class, request.intent).setup().get();
         filter.findViewById(R.id.atv_FilterClearAll).performClick();
         filter.findViewById(R.id.atv_FilterApply).performClick();
@@ -145,5 +150,16 @@ public class MdoListTest {
         Intent details = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MDODetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("5002", details.getStringExtra("KEY_MDO_NO"));
+    }
+
+    @Test
+    public void closingTheSearchBringsBackEveryOrder() throws Exception {
+        open();
+        MenuItem item = ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery("5002", true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        item.collapseActionView();
+        waitUntil(() -> list.getAdapter().getItemCount() == 3 && list.isShown());
     }
 }
