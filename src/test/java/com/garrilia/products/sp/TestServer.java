@@ -33,10 +33,12 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import retrofit2.Retrofit;
 import stubserver.StubServer;
 
 /**
@@ -53,6 +55,9 @@ public final class TestServer {
     /** Marks the running test; an answer that comes after its stop() is dropped. */
     private static Object running;
 
+    /** The requests of the app's HTTP client in this test that are not yet answered. */
+    private static Dispatcher calls;
+
     private TestServer() {
     }
 
@@ -66,9 +71,14 @@ public final class TestServer {
         staticField(PreferenceManager.class, "instance").set(null, null);
         ((java.util.Map<?, ?>) staticField(FileProvider.class, "sCache").get(null)).clear();
         ServerConfig.settings = null;
+        // A snackbar of an earlier test would stay the manager's current one (its timeout and
+        // dismissal went with that test's looper), and this test's snackbar would queue behind it.
+        staticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager").set(null, null);
         Handler main = new Handler(Looper.getMainLooper());
         Object test = running = new Object();
-        staticField(ApiClient.class, "retrofitInstance").set(null, ApiClient.getRetrofit(APP).newBuilder()
+        Retrofit retrofit = ApiClient.getRetrofit(APP);
+        calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        staticField(ApiClient.class, "retrofitInstance").set(null, retrofit.newBuilder()
                 .callbackExecutor(answer -> main.post(() -> {
                     if (running == test) {
                         answer.run();
@@ -111,6 +121,12 @@ public final class TestServer {
             Thread.sleep(20);
         }
         throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** Runs the main looper until every request sent so far is answered and the answer handled. */
+    public static void answered() throws InterruptedException {
+        // A call leaves the dispatcher only after its answer is posted to the main looper.
+        waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper for about a second, for answers that change nothing on screen. */

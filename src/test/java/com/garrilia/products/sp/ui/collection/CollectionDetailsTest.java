@@ -96,7 +96,7 @@ public class CollectionDetailsTest {
     public void chequeAndCashDetailsShowTheirChequesAndMatchedInvoices() throws Exception {
         CollectionActivity list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.pdc_list_recycler_view);
-        TestServer.settle();
+        TestServer.answered();
         row(rows, 4).performClick();
         Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(5001L, opened.getLongExtra("ReceiptNumber", 0));

@@ -117,19 +117,22 @@ public class CollectionListTest {
         assertEquals("Advance", text(row(list, 1), R.id.collection_cash_list_item_collection_type));
 
         // Scrolling to the trailing row asks for the next page, until an empty page ends the list.
-        TestServer.settle();
+        TestServer.answered();
         waitUntil(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return rows() == 13 && !asksForMore();
         });
         assertEquals("4001", text(row(list, 12), R.id.collection_cash_list_item_receipt_number));
 
+        // Each filter change waits for the answers still on their way, which would replace its rows.
+        TestServer.answered();
         Spinner payment = screen.findViewById(R.id.collection_list_payment_spinner);
         payment.setSelection(2);
         waitUntil(() -> rows() == 2);
         assertEquals("Cheque", text(row(list, 0), R.id.collection_cash_list_item_payment_mode));
         assertEquals("5003", text(row(list, 0), R.id.collection_cash_list_item_receipt_number));
 
+        TestServer.answered();
         Spinner status = screen.findViewById(R.id.collection_list_status_spinner);
         status.setSelection(1);
         waitUntil(() -> rows() == 1);
@@ -141,6 +144,7 @@ public class CollectionListTest {
     public void searchNeedsThreeCharactersWithoutSpacesAndClosingGoesBackToTheList() throws Exception {
         open(new Intent(APP, CollectionActivity.class));
         waitUntil(() -> rows() == 5);
+        TestServer.answered();
         SearchView search = searchView();
         search.setIconified(false);
 

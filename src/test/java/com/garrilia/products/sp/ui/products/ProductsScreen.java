@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.products.sp.R;
+import com.garrilia.products.sp.TestServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,10 +38,7 @@ public class ProductsScreen {
         Spinner categories = screen.activity.findViewById(R.id.product_list_category_spinner);
         screen.await(() -> screen.count() > 0 && categories.getCount() == 4);
         // The spinners' first selections refetch the list once more.
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(40);
-            settle();
-        }
+        TestServer.answered();
         screen.await(() -> screen.list.getChildCount() > 0);
         return screen;
     }

@@ -169,11 +169,7 @@ public class ProductsTest {
         ((Spinner) s.activity.findViewById(R.id.product_list_category_spinner)).setSelection(3);
         s.await(() -> s.count() == 8);
         s.list.scrollToPosition(7);
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(40);
-            ProductsScreen.settle();
-        }
-        s.await(() -> true);
+        TestServer.answered();
         assertEquals(View.VISIBLE, s.list.getVisibility());
         assertEquals("TL-1007", s.text(6, R.id.product_list_item_item_code));
     }

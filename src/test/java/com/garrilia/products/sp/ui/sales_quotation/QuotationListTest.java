@@ -2,7 +2,6 @@ package com.garrilia.products.sp.ui.sales_quotation;
 
 import static com.garrilia.products.sp.TestServer.nextStarted;
 import static com.garrilia.products.sp.TestServer.row;
-import static com.garrilia.products.sp.TestServer.settle;
 import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +55,7 @@ public class QuotationListTest {
         // A full page of ten, then the row that asks for the next page.
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         // Page one is asked for on create and again on resume: both answers in before paging on.
-        settle();
+        TestServer.answered();
         View first = row(list, 0);
         assertEquals("24012", text(first, R.id.quotation_list_item_quotation_number));
         assertEquals("Al Noor Trading", text(first, R.id.quotation_list_item_customer_name));
@@ -85,7 +84,7 @@ public class QuotationListTest {
         open();
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         row(list, 10);
-        settle();
+        TestServer.answered();
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.danube_no_data_view).getVisibility());
         assertEquals("24012", text(row(list, 0), R.id.quotation_list_item_quotation_number));

@@ -40,6 +40,7 @@ public class SoaCustomersTest {
         activity = Robolectric.buildActivity(SOAListActivity.class).setup().get();
         list = activity.findViewById(R.id.soa_customers_list_recycler_view);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        TestServer.answered();
     }
 
     @After

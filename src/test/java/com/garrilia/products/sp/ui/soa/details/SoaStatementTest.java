@@ -71,6 +71,7 @@ public class SoaStatementTest {
         SOAListActivity list = Robolectric.buildActivity(SOAListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.soa_customers_list_recycler_view);
         waitUntil(() -> rows.getAdapter().getItemCount() > 1);
+        TestServer.answered();
         Toolbar toolbar = list.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView()).setQuery(customer, true);
         waitUntil(() -> rows.getAdapter().getItemCount() == 1 && rows.findViewHolderForAdapterPosition(0) != null);
