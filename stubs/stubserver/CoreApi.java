@@ -108,6 +108,7 @@ final class CoreApi {
             return Json.fail("You have no access to company " + company);
         }
         Store.Session session = req.store.openSession(user, company);
+        user.addProperty("LastCompany", company);
         JsonObject reply = Json.ok(profile(user, company));
         reply.addProperty("Token", session.token);
         return reply;
@@ -120,6 +121,7 @@ final class CoreApi {
             return Json.fail("You have no access to company " + company);
         }
         session.companyCode = company;
+        session.user.addProperty("LastCompany", company);
         return Json.ok(profile(session.user, company));
     }
 
@@ -132,12 +134,13 @@ final class CoreApi {
         return Json.ok(null);
     }
 
+    /** Opens a new session on the company that the user's last login or switch chose. */
     private static JsonElement generateToken(Request req) {
         JsonObject user = user(req, req.str("UserName"));
         if (user == null || !Json.str(user, "Password").equals(req.str("Password"))) {
             return Json.fail("Invalid user name or password");
         }
-        Store.Session session = req.store.openSession(user, Json.str(user, "DefaultCompany"));
+        Store.Session session = req.store.openSession(user, user.has("LastCompany") ? Json.str(user, "LastCompany") : Json.str(user, "DefaultCompany"));
         JsonObject reply = Json.ok(null);
         reply.addProperty("Token", session.token);
         return reply;

@@ -187,9 +187,36 @@ final class ProductsApi {
         data.addProperty("Qunatity", number(Math.floor(stock(req, req.str("ItemCode"), location, req.str("Grade"), "FreeStock") / factor)));
         data.addProperty("LOOSEQuantity", number(stock(req, req.str("ItemCode"), location, req.str("Grade"), "FreePieces")));
         data.addProperty("Size", String.valueOf(Json.integer(uoms.get(0).getAsJsonObject(), "LooseQty", 1)));
-        data.addProperty("EditDescription", "N");
-        data.add("BatchList", new JsonArray());
+        data.addProperty("EditDescription", "Y".equals(Json.str(product, "EditDescription")) ? "Y" : "N");
+        data.add("BatchList", batches(req, uoms, location));
         return Json.ok(data);
+    }
+
+    /**
+     * The item's batches held at the location (of the grade when given), each in its stock row's UOM
+     * with that UOM's factors. The app keeps a batch whose TaxCode is one of the item's UOM codes.
+     */
+    private static JsonArray batches(Request req, JsonArray uoms, String location) {
+        JsonArray batches = new JsonArray();
+        for (JsonElement e : req.store.table("stock")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!same(s, "ItemCode", req.str("ItemCode")) || !same(s, "LocationCode", location) || Json.str(s, "BatchNo") == null
+                    || (req.str("Grade") != null && !same(s, "Grade1", req.str("Grade")))) {
+                continue;
+            }
+            JsonObject uom = null;
+            for (JsonElement u : uoms) {
+                uom = same(u.getAsJsonObject(), "UOMCode", Json.str(s, "UOMCode")) ? u.getAsJsonObject() : uom;
+            }
+            JsonObject batch = new JsonObject();
+            batch.addProperty("BatchNo", Json.str(s, "BatchNo"));
+            batch.addProperty("UOMCode", Json.str(s, "UOMCode"));
+            batch.addProperty("TaxCode", Json.str(s, "UOMCode"));
+            batch.addProperty("ConversionFactor", Json.number(uom, "ConversionFactor"));
+            batch.addProperty("LooseQty", Json.integer(uom, "LooseQty", 1));
+            batches.add(batch);
+        }
+        return batches;
     }
 
     /**

@@ -6,7 +6,6 @@ import static com.garrilia.products.sp.TestServer.nextStarted;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.DialogInterface;
@@ -42,7 +41,8 @@ public class QuickLoginHandlerTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        TestServer.signIn("sales1", "secret", "01");
+        // Not the user's default company: the new session has to reopen on this one.
+        TestServer.signIn("sales1", "secret", "02");
         screen = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestServer.server.store.sessions.clear();
         HomePresenterImpl presenter = new HomePresenterImpl();
@@ -69,7 +69,7 @@ public class QuickLoginHandlerTest {
     public void newTokenIsSavedAndTheCallRetried() throws Exception {
         credentialsDialog("secret").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(retried::get);
-        assertTrue(TestServer.server.store.sessions.containsKey(SessionManager.getAuthToken(app)));
+        assertEquals("02", TestServer.server.store.sessions.get(SessionManager.getAuthToken(app)).companyCode);
     }
 
     @Test

@@ -28,9 +28,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilia.products.sp.R;
 import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.products.ProductsActivity;
+import com.garrilia.products.sp.utils.PreferenceManager;
 import com.garrilia.products.sp.utils.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +174,12 @@ public class QuotationCreateTest {
         Intent products = nextStarted();
         assertEquals(ProductsActivity.class.getName(), products.getComponent().getClassName());
         assertEquals(3, SessionManager.getSavedInvoiceDetails(APP).getQuotationItems().get(0).getQuantity());
+        // The saved line carries the grade A batches held at DXB, each in the line's unit.
+        JsonArray batches = JsonParser.parseString(PreferenceManager.getInstance(APP).getString("SavedInvoiceDetailsKey"))
+                .getAsJsonObject().getAsJsonArray("QuotationItemList").get(0).getAsJsonObject().getAsJsonArray("ItemBatchDetails");
+        assertEquals(2, batches.size());
+        assertEquals("B4001", batches.get(0).getAsJsonObject().get("BatchNo").getAsString());
+        assertEquals("CTN", batches.get(1).getAsJsonObject().get("UOMCode").getAsString());
         assertEquals("C001", SessionManager.getCustomerDetails(APP).getCustCode());
 
         // Back from the products screen with one more item in the cart.
