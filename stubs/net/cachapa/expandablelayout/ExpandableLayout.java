@@ -22,10 +22,6 @@ public class ExpandableLayout extends FrameLayout {
         setVisibility(expanded ? View.VISIBLE : View.GONE);
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     public void expand() {
         expanded = true;
         setVisibility(View.VISIBLE);

@@ -23,8 +23,9 @@ import com.garrilia.products.sp.utils.DialogUtils;
 import com.garrilia.products.sp.utils.LocaleHelper;
 
 /**
- * Base for dialog fragments that own a presenter of type T. createPresenter is called from i7,
- * onViewCreated attaches this view only when a presenter was produced, and p7 detaches it again.
+ * Base for dialog fragments that own a presenter of type T. createPresenter is called from onCreate,
+ * onViewCreated attaches this view only when a presenter was produced, and onDestroyView detaches it
+ * again.
  */
 public abstract class BaseDialogFragment<T extends Presenter> extends DialogFragment implements BaseView {
 
@@ -172,8 +173,8 @@ public abstract class BaseDialogFragment<T extends Presenter> extends DialogFrag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The presenter is dropped so no reference outlives the fragment, and i7 builds a fresh
-        // one.
+        // The presenter is dropped so no reference outlives the fragment, and onCreate builds a
+        // fresh one.
         presenter = null;
     }
 

@@ -249,8 +249,8 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     public void onDestroy() {
         super.onDestroy();
 
-        // The presenter is dropped so no reference outlives the fragment, and i7 builds a fresh
-        // one.
+        // The presenter is dropped so no reference outlives the fragment, and onCreate builds a
+        // fresh one.
         presenter = null;
     }
 

@@ -100,9 +100,13 @@ public class BitmapUtils {
     }
 
     /**
-     * Saves a PNG in the app's cache folder and returns its file Uri, or null when it can't be written.
+     * Saves a PNG in the app's cache folder and returns its file Uri, or null when there is no
+     * bitmap or it can't be written.
      */
     public static Uri saveBitmap(Bitmap bitmap, String fileName) {
+        if (bitmap == null) {
+            return null;
+        }
         File file = new File(DanubeApplication.applicationContext.getCacheDir(), fileName);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

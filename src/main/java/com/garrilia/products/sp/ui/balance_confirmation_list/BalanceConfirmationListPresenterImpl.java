@@ -77,7 +77,7 @@ public class BalanceConfirmationListPresenterImpl extends BasePresenter<BalanceC
     @Override
     public void attachView(BalanceConfirmationListView view) {
         super.attachView(view);
-        // Salesmen always get "All"; other users get "Pending" only when showPendingOnly is set.
+        // Salesmen always get "All"; other users get "Pending" only when they may approve collections.
         collectionFilter = getSession().isSalesman() ? "All" : getSession().isCollectionApprove() ? "Pending" : "All";
     }
 

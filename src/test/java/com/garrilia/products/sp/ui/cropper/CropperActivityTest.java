@@ -2,6 +2,7 @@ package com.garrilia.products.sp.ui.cropper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,10 @@ public class CropperActivityTest {
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return open(image);
+    }
+
+    private CropperActivity open(File image) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropperActivity.class)
                 .putExtra("EXTRA_IMAGE_URI", Uri.fromFile(image));
         CropperActivity activity = Robolectric.buildActivity(CropperActivity.class, intent).setup().get();
@@ -59,6 +64,19 @@ public class CropperActivityTest {
         Bitmap cropped = BitmapFactory.decodeStream(new FileInputStream(shadow.getResultIntent().getData().getPath()));
         assertEquals(20, cropped.getWidth());
         assertEquals(60, cropped.getHeight());
+    }
+
+    @Test
+    public void doneOnAnImageThatDidNotLoadReturnsNothing() throws Exception {
+        // What FileUtils.saveImageFromUri leaves for a gallery pick it could not read.
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "unreadable.jpg");
+        new FileOutputStream(empty).close();
+        CropperActivity activity = open(empty);
+        activity.findViewById(R.id.buttonDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getResultIntent());
     }
 
     @Test
