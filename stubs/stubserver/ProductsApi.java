@@ -45,13 +45,18 @@ final class ProductsApi {
         return value != null && value.equalsIgnoreCase(Json.str(o, key));
     }
 
-    /** Sums a stock column over the item's rows at the location (any location when null), of the grade when given. */
+    /** Whether the stock row is of the item, at the location (any location when null), of the grade when given. */
+    private static boolean held(JsonObject s, String item, String location, String grade) {
+        return same(s, "ItemCode", item) && (location == null || same(s, "LocationCode", location))
+                && (grade == null || same(s, "Grade1", grade));
+    }
+
+    /** Sums a stock column over the item's rows held at the location. */
     private static double stock(Request req, String item, String location, String grade, String column) {
         double sum = 0;
         for (JsonElement e : req.store.table("stock")) {
             JsonObject s = e.getAsJsonObject();
-            if (same(s, "ItemCode", item) && (location == null || same(s, "LocationCode", location))
-                    && (grade == null || same(s, "Grade1", grade))) {
+            if (held(s, item, location, grade)) {
                 sum += Json.number(s, column);
             }
         }
@@ -200,8 +205,7 @@ final class ProductsApi {
         JsonArray batches = new JsonArray();
         for (JsonElement e : req.store.table("stock")) {
             JsonObject s = e.getAsJsonObject();
-            if (!same(s, "ItemCode", req.str("ItemCode")) || !same(s, "LocationCode", location) || Json.str(s, "BatchNo") == null
-                    || (req.str("Grade") != null && !same(s, "Grade1", req.str("Grade")))) {
+            if (!held(s, req.str("ItemCode"), location, req.str("Grade")) || Json.str(s, "BatchNo") == null) {
                 continue;
             }
             JsonObject uom = null;
