@@ -509,6 +509,9 @@ public class CollectionCreatePresenter3 extends BasePresenter<CollectionCreateVi
 
         allocateOnly = isAdvancedOpen;
 
+        // Advance rows carry no matched-invoice list, so nothing may be matched to them.
+        view.setMatchInvoiceEnabled(allocateOnly);
+
         if (isPdc) {
 
             ArrayList<PostDatedCheque> cheques = collectionState.getChequeCollection()

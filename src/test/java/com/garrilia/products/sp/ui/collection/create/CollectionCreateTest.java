@@ -420,6 +420,7 @@ public class CollectionCreateTest {
         tap(R.id.collection_create_save_button, APP.getString(R.string.alert_match_at_least_one_invoice));
 
         toggle(R.id.collection_create_advanced_outstanding_switch);
+        assertFalse(activity.findViewById(R.id.collection_create_match_invoice_button).isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.collection_create_customer_name_editable).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.collection_create_customer_name).getVisibility());
         tap(R.id.collection_create_save_button, APP.getString(R.string.alert_please_enter_customer_name));
@@ -430,6 +431,7 @@ public class CollectionCreateTest {
         assertEquals("A", header(5007, 0).get("COLH_PAY_TYPE").getAsString());
 
         activity.findViewById(R.id.collection_create_reset_button).performClick();
+        assertTrue(activity.findViewById(R.id.collection_create_match_invoice_button).isEnabled());
         assertTrue(((CompoundButton) activity.findViewById(R.id.collection_create_cash_cheque_switch)).isChecked());
         assertTrue(((CompoundButton) activity.findViewById(R.id.collection_create_advanced_outstanding_switch)).isChecked());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.collection_create_cheque_details_layout).getVisibility());
