@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
@@ -49,9 +50,10 @@ public class ApiClient {
 
                     String normalizedHost = hostname.trim().toLowerCase(Locale.ENGLISH);
 
-                    return ServerConfig.getDefaultHost().equals(normalizedHost) ||
+                    return (ServerConfig.getDefaultHost().equals(normalizedHost) ||
                             ServerConfig.getDatabaseAddress().equals(normalizedHost) ||
-                            ServerConfig.getBackupHost().equals(normalizedHost);
+                            ServerConfig.getBackupHost().equals(normalizedHost)) &&
+                            HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
 
                 } catch (SSLException e) {
                     return false;
