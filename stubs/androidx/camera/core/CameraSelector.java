@@ -1,9 +1,9 @@
-// Stand-in for CameraX's CameraSelector (not served); c is the back camera, under the name the app calls.
+// Stand-in for CameraX's CameraSelector (not served); it offers the back camera.
 package androidx.camera.core;
 
 public final class CameraSelector {
 
-    public static final CameraSelector c = new CameraSelector();
+    public static final CameraSelector DEFAULT_BACK_CAMERA = new CameraSelector();
 
     private CameraSelector() {
     }

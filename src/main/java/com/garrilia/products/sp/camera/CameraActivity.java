@@ -85,7 +85,7 @@ public class CameraActivity extends BaseActivity {
                 Preview preview = new Preview.Builder().build();
                 imageCapture = new ImageCapture.Builder().build();
                 cameraProvider.unbindAll();
-                cameraProvider.bindToLifecycle(this, CameraSelector.c, preview, imageCapture);
+                cameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture);
                 preview.setSurfaceProvider(previewView.getSurfaceProvider());
             } catch (ExecutionException | InterruptedException e) {
                 e.printStackTrace();

@@ -70,7 +70,7 @@ public class ScannerPresenterImpl extends BasePresenter<ScannerView> implements 
             throw new IllegalStateException("Camera initialization failed.");
         }
 
-        CameraSelector cameraSelector = CameraSelector.c;
+        CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
         Preview preview = new Preview.Builder().build();
 
         ImageAnalysis imageAnalysis =
