@@ -141,7 +141,7 @@ public class ChequeDetailsPresenter extends BasePresenter<ChequeCollectionView> 
 
   @Override
   public Uri getCameraImageUri() {
-    return Uri.fromFile(chequeImageFile);
+    return cameraUri;
   }
 
   @Override

@@ -295,8 +295,7 @@ public class BalanceConfirmationCreatePresenter extends BasePresenter<BalanceCon
 
     @Override
     public Uri getCaptureUri() {
-        // This depends on confirmCapture having set savedFile.
-        return Uri.fromFile(savedFile);
+        return captureUri;
     }
 
     @Override
