@@ -217,24 +217,23 @@ public class InvoiceLineItem implements Parcelable {
     private String clientId;
 
     /**
-     * These four are ints, so only whole numbers fit. Gson fails on a fractional JSON number such
-     * as 5.5 for these keys.
+     * These four are doubles, so fractional JSON numbers such as 5.5 for these keys are kept.
      */
     @Expose
     @SerializedName("CQI_EXP_PERC")
-    private int expPercent;
+    private double expPercent;
 
     @Expose
     @SerializedName("CQI_FC_EXP_VAL")
-    private int fcExpValue;
+    private double fcExpValue;
 
     @Expose
     @SerializedName("CQI_TAX_PERC")
-    private int taxPercent;
+    private double taxPercent;
 
     @Expose
     @SerializedName("CQI_FC_TAX_VAL")
-    private int fcTaxValue;
+    private double fcTaxValue;
 
     @Expose
     @SerializedName("CQI_NET_UNIT_PRICE")
@@ -394,10 +393,10 @@ public class InvoiceLineItem implements Parcelable {
         whInsertYn = in.readString();
         whUpdateYn = in.readString();
         clientId = in.readString();
-        expPercent = in.readInt();
-        fcExpValue = in.readInt();
-        taxPercent = in.readInt();
-        fcTaxValue = in.readInt();
+        expPercent = in.readDouble();
+        fcExpValue = in.readDouble();
+        taxPercent = in.readDouble();
+        fcTaxValue = in.readDouble();
         if (in.readByte() == 0) {
             netUnitPrice = null;
         } else {
@@ -884,10 +883,10 @@ public class InvoiceLineItem implements Parcelable {
         dest.writeString(whInsertYn);
         dest.writeString(whUpdateYn);
         dest.writeString(clientId);
-        dest.writeInt(expPercent);
-        dest.writeInt(fcExpValue);
-        dest.writeInt(taxPercent);
-        dest.writeInt(fcTaxValue);
+        dest.writeDouble(expPercent);
+        dest.writeDouble(fcExpValue);
+        dest.writeDouble(taxPercent);
+        dest.writeDouble(fcTaxValue);
         if (netUnitPrice == null) {
             dest.writeByte((byte) 0);
         } else {
