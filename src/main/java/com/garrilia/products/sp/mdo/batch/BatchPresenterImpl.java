@@ -242,6 +242,10 @@ public class BatchPresenterImpl extends BasePresenter<BatchView> implements Batc
 
             @Override
             public void onNoConnection() {
+                // A fetch dropped by cancelFetch also ends here; it shows no warning.
+                if (pendingFetch == null) {
+                    return;
+                }
                 view.showWarningAndReset(view.getContext().getString(R.string.mdo_batch_fetch_error));
             }
 
@@ -268,7 +272,8 @@ public class BatchPresenterImpl extends BasePresenter<BatchView> implements Batc
         batchListRequestBody.setUOMCode(productInfo.getContact());
         batchListRequestBody.setSearchString(searchString);
 
-        getApi().postRequestWithAuth(getAuthHeader(), url, batchListRequestBody).enqueue(callback);
+        pendingFetch = getApi().postRequestWithAuth(getAuthHeader(), url, batchListRequestBody);
+        pendingFetch.enqueue(callback);
     }
 
     @Override
