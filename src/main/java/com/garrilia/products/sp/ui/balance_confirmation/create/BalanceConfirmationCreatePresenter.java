@@ -325,7 +325,7 @@ public class BalanceConfirmationCreatePresenter extends BasePresenter<BalanceCon
     /**
      * Save is disabled first to block a second submit, and every failed check turns it back on.
      * The checks run in order: customer, gross, PDC, net, acceptance, notes, at least one image,
-     * then a valid gross. Only the first failure is reported.
+     * then a valid gross and a valid PDC. Only the first failure is reported.
      */
     @Override
     public void saveBalanceConfirmation(String totalAmount, String pdcAmount, String dueAmount,
@@ -365,6 +365,11 @@ public class BalanceConfirmationCreatePresenter extends BasePresenter<BalanceCon
             if (!StringUtils.isValidAmount(totalAmount)) {
                 view.setSaveEnabled(true);
                 view.showErrorDialog(view.getContext().getString(R.string.alert_enter_valid_gross_amount));
+                return;
+            }
+            if (!StringUtils.isValidAmount(pdcAmount)) {
+                view.setSaveEnabled(true);
+                view.showErrorDialog(view.getContext().getString(R.string.alert_pdc_amount));
                 return;
             }
 
