@@ -260,7 +260,7 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
         final SalesItem item = items.get(position);
         if(item.getSelectedGrades() == null) return;
 
-        String previousCode = item.getUomCode();
+        final String previousCode = item.getUomCode();
         String code = item.getSelectedGrades().get(selectedIndex);
 
         if(!previousCode.equals(code)) {
@@ -286,6 +286,13 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
         fetchItemDetails(item, new StringResultCallback() {
             @Override
             public void onResult(String body) {
+                if(body == null) {
+                    view.markSpinnerReady(position, false);
+                    view.setUomSelection(position, previousCode, indexOfUnit(item, previousCode));
+                    item.setUomCode(previousCode);
+                    view.markSpinnerReady(position, true);
+                    return;
+                }
                 applyItemDetails(body, item);
                 view.setAvailableQuantity(position, item.getPrimaryFirst(), item.getPrimarySecond());
                 updateItemTitle(position, item);
@@ -392,7 +399,7 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
             public void onResult(String responseBody) {
 
                 view.showProgress();
-                if (applyItemDetails(responseBody, item)) {
+                if (responseBody != null && applyItemDetails(responseBody, item)) {
                     applyItemDetails(responseBody, item);
                     updateItemTitle(position, item);
                     view.setAvailableQuantity(position, item.getPrimaryFirst(), item.getPrimarySecond());
