@@ -541,6 +541,12 @@ public class CollectionDetailsPresenter2 extends BasePresenter<CollectionDetails
 
             @Override
             public void onError(String message) {
+                if (StringUtils.isEmpty(message)) {
+                    message = view.getContext().getString(R.string.alert_unable_to_approve_collection);
+                }
+
+                view.showWarningAndReset(message);
+                view.setVisibleState(true);
             }
 
             @Override
