@@ -322,7 +322,7 @@ public class HomePresenter extends BasePresenter<HomeView> implements HomeFragme
 
     private String getCompanyNameByCode(String companyCode) {
         for (CompanyInfo company : companies) {
-            if (company.getCompanyCode().equals(companyCode)) {
+            if (company.getCompanyCode() != null && company.getCompanyCode().equals(companyCode)) {
                 return company.getCompanyName();
             }
         }
