@@ -1,6 +1,7 @@
 package com.garrilia.products.sp.ui.mdo.create;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -67,7 +68,21 @@ public class MdoCreatePagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * itemFragment is null until getItem has built the item page, so this and isItemValid must not run
+     * Keeps the references on the page actually shown, which may be one the FragmentManager restored.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 0) {
+            entryFragment = (MdoEntryFragment) fragment;
+        } else {
+            itemFragment = (ItemSelectionFragment) fragment;
+        }
+        return fragment;
+    }
+
+    /**
+     * itemFragment is null until the item page has been instantiated, so this and isItemValid must not run
      * earlier. isEntryValid likewise needs the entry page.
      */
     public void refreshItemFragment() {
