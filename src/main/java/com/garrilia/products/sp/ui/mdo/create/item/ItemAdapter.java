@@ -77,6 +77,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         viewHolder.quantityView.setText(quantity);
         viewHolder.piecesView.setText(pieces);
         viewHolder.remarksView.setText(item.getComment());
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(item.isEnabled());
         viewHolder.checkBox.setOnCheckedChangeListener((compoundButton, state) -> onCheckChanged(position, compoundButton, state));
         // The checkbox is hidden unless selectable, and a selectable row hides the delete button
