@@ -232,7 +232,7 @@ public class ItemSelectionPresenterImpl extends BasePresenter<ItemSelectionView>
         DispatchItem item;
         // Mode 1 edits the stored DispatchItem. Mode 2 edits either a converted copy of a
         // StockItem line or the stored item, tagged with its index.
-        if (transactionType.getTxnType().equalsIgnoreCase("DIRECT")) {
+        if (transactionType == null || transactionType.getTxnType().equalsIgnoreCase("DIRECT")) {
             item = (DispatchItem) this.items.get(index);
             view.openItemEditor(item, 1);
         } else {
