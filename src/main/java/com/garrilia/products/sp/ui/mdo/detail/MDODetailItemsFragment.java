@@ -58,8 +58,8 @@ public class MDODetailItemsFragment extends BaseFragment<MDODetailItemsPresenter
 
     private void bindItems(final MaterialDocHeader mdo) {
 
-        // A null mdo leaves the list and the title as the layout defines them.
-        if (mdo == null)
+        // A null mdo or item list leaves the list and the title as the layout defines them.
+        if (mdo == null || mdo.getItemList() == null)
             return;
 
         MDODetailItemAdapter adapter = new MDODetailItemAdapter(getContext(), mdo.getItemList(), new ItemSelectionListener() {

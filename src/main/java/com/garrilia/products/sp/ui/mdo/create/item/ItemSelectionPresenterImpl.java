@@ -48,12 +48,14 @@ public class ItemSelectionPresenterImpl extends BasePresenter<ItemSelectionView>
             SessionManager.setReferenceTypeChanged(view.getContext(), false);
             int position = 0;
             // Positions follow list order from 0, e.g. three saved items get 0, 1, 2.
-            for (DispatchItem item : details.getItemList()) {
-                item.initEnabled(true);
-                item.setPosition(position);
-                items.add(item);
-                selectedItems.add(item);
-                position++;
+            if (details.getItemList() != null) {
+                for (DispatchItem item : details.getItemList()) {
+                    item.initEnabled(true);
+                    item.setPosition(position);
+                    items.add(item);
+                    selectedItems.add(item);
+                    position++;
+                }
             }
             ((ItemSelectionView) view).displayItems(this.items);
             int items = this.items.size() > 0 ? this.items.size() : 0;
