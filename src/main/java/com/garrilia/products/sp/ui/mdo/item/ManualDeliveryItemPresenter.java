@@ -432,9 +432,16 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
                 return;
             }
         }
-        Double qty = Double.parseDouble(quantity);
+        Double qty;
+        try {
+            qty = TextUtils.isEmpty(quantity) ? 0d : Double.parseDouble(quantity);
+        } catch (NumberFormatException e) {
+            view.showErrorDialog(view.getContext().getString(R.string.mdo_quantity_error));
+            return;
+        }
 
-        if (qty <= 0) {
+        // An empty quantity in batch mode is saved as 0 below.
+        if (qty <= 0 && !TextUtils.isEmpty(quantity)) {
             view.showErrorDialog(view.getContext().getString(R.string.mdo_quantity_0_error));
             return;
         }
