@@ -502,9 +502,9 @@ public class ManualDeliveryOrderListPresenter extends BasePresenter<MDOItemListV
             return;
         }
 
-        // The untrimmed input is stored, and refresh and later pages send it. The first page sends
-        // the trimmed text.
-        searchText = searchString;
+        // The trimmed input is stored, so refresh and later pages send the same text as the first
+        // page.
+        searchText = viewText;
         performSearch(viewText);
     }
 
