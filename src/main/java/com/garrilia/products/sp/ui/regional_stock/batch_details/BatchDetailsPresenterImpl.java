@@ -74,6 +74,7 @@ public class BatchDetailsPresenterImpl extends BasePresenter<BatchDetailsView> i
             if (filteredBatches != null && filteredBatches.size() > 0) {
                 view.showBatches(filteredBatches);
             } else {
+                view.showBatches(filteredBatches);
                 view.showNoRecordsAlert();
             }
         } else {

@@ -91,6 +91,7 @@ public class RegionalStockPresenterImpl extends BasePresenter<RegionalStockView>
             } else {
                 // No match leaves filteredDivisions empty. Dismissing the dialog restores the full
                 // list.
+                view.showDivisions(filteredDivisions);
                 view.showNoRecords();
             }
 

@@ -72,8 +72,10 @@ public class BatchDetailsPresenterImpl extends BasePresenter<BatchDetailsView> i
         // No match raises the alert, whose OK button reloads all batches.
         if (filteredBatches != null && filteredBatches.size() > 0)
             view.showBatches(filteredBatches);
-        else
+        else {
+            view.showBatches(filteredBatches);
             view.showNoRecordsFound();
+        }
 
     }
 
