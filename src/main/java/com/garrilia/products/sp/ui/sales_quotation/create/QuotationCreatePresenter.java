@@ -1589,6 +1589,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
                             // SelectPrevious grade
                             item.setGrade1(previousValue);
                             quotationItems.get(lineNumber).setGrade1(previousValue);
+                            lineItem.setGradeCode1(previousValue);
                             view.setRowQuantity(lineNumber, previousValue, index);
                         }
                         recalculateTotals();
