@@ -134,6 +134,14 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
     }
 
+    private void finishIfAllProductsReturned() {
+        if (quotation != null && loadedCount >= quotation.getQuotationItems().size()) {
+            view.showProgress();
+            recalculateLineTotals(quotation);
+            refreshView();
+        }
+    }
+
     private void fetchItemDetails(final SalesItem adapterItem, final StringResultCallback callback) {
         view.showContent();
         ApiCallback responseCallback = new ApiCallback(new ResponseListener() {
@@ -141,17 +149,20 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
             @Override
             public void onError(String message) {
                 // An error counts the item as returned but never calls the result callback. A lost
-                // connection does not count it at all.
+                // connection is counted the same way.
                 loadedCount++;
                 if (StringUtils.isEmpty(message)) {
                     message = view.getContext().getString(R.string.alert_quotation_not_found);
                 }
                 view.showWarningAndReset(message);
+                finishIfAllProductsReturned();
             }
 
             @Override
             public void onNoConnection() {
+                loadedCount++;
                 view.showWarningAndReset(view.getContext().getString(R.string.alert_quotation_not_found));
+                finishIfAllProductsReturned();
             }
 
             @Override
