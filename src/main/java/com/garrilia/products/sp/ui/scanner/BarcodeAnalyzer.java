@@ -37,7 +37,7 @@ public class BarcodeAnalyzer implements ImageAnalysis.Analyzer {
 
     private void onAnalysisFailure(ImageProxy image, Exception e) {
         listener.onScanError(e.getMessage());
-        Log.i("BarCode Failed", e.getMessage());
+        Log.i("BarCode Failed", String.valueOf(e.getMessage()));
         image.close();
     }
 
