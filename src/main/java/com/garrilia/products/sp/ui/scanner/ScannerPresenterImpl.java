@@ -39,7 +39,7 @@ public class ScannerPresenterImpl extends BasePresenter<ScannerView> implements 
             String value;
             for (a barcode : barcodeList) {
                 value = barcode.b();
-                Log.i("SCANNED_VALUE", value);
+                Log.i("SCANNED_VALUE", String.valueOf(value));
                 // Barcodes with no value are skipped. The first one with a value wins, and the
                 // rest of the list is ignored.
                 if (TextUtils.isEmpty(value)) {
