@@ -406,7 +406,10 @@ public class SoaDetailsPresenterImpl extends BasePresenter<SoaDetailsView> imple
     }
 
     private void showInvoiceList(final String json) {
-        // Replaces invoices, so positions selected earlier now index into the filtered list.
+        // Replaces invoices, so positions selected earlier are cleared before the filtered list
+        // is shown.
+        onSelectionModeFinished();
+        view.refreshActionMode();
         invoices = ApiResponseParser.parseSoaInvoices(json);
         // An empty or missing list hides the list view rather than showing no rows.
         if (invoices != null && invoices.size() > 0) {
