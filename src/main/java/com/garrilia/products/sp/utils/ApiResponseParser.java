@@ -49,6 +49,7 @@ import com.garrilia.products.sp.stock.LocationStock;
 import com.garrilia.products.sp.stock.StockTotals;
 import com.garrilia.products.sp.webservice.scan.ProductScanResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -879,7 +880,7 @@ public class ApiResponseParser {
                     return gson.fromJson(data.toString(), AppConfig.class);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             e.printStackTrace();
         }
         return null;

@@ -51,6 +51,7 @@ public class SplashPresenterImpl extends BasePresenter<SplashView> implements Sp
                     applyConfigResponse(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showWarning(view.getContext().getString(R.string.alert_unable_to_fetch_configurations));
                 }
                 view.hideProgress();
             }
