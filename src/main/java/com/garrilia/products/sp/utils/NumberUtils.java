@@ -4,6 +4,8 @@ import com.garrilia.products.sp.utils.analytics.ServerConfig;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberUtils
 {
@@ -21,7 +23,7 @@ public class NumberUtils
             for (int i = 0; i < decimals; i++) {
                 pattern += "#";
             }
-            formatter = new DecimalFormat(pattern);
+            formatter = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         }
         return formatter;
     }
@@ -46,7 +48,7 @@ public class NumberUtils
         }
         double value2 = roundToDecimals(value, decimals);
         String pattern = "%." + decimals + "f";
-        String formatted = String.format(pattern, value2);
+        String formatted = String.format(Locale.US, pattern, value2);
         return formatted;
     }
 
