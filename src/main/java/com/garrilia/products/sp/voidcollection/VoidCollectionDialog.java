@@ -212,7 +212,8 @@ public class VoidCollectionDialog extends BaseDialogFragment<VoidPresenter> impl
             {
                     if (keyCode == KeyEvent.KEYCODE_BACK)
                     {
-                        onDiscardRequested();
+                        if (event.getAction() == KeyEvent.ACTION_UP)
+                            onDiscardRequested();
                         return true;
                     }
 

@@ -32,7 +32,8 @@ public class ChequeFragment extends ChequeCollectionDialog implements ChequeView
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    presenter.onCancelClicked();
+                    if (event.getAction() == KeyEvent.ACTION_UP)
+                        presenter.onCancelClicked();
                     return true;
                 }
                 return false;
