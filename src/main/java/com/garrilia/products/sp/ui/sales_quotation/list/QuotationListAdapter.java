@@ -136,6 +136,7 @@ public class QuotationListAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void setQuotations(ArrayList<QuotationHeader> quotations) {
         this.quotations = quotations;
+        loadMoreRequestedAt = -1;
         notifyDataSetChanged();
     }
 }
