@@ -28,6 +28,7 @@ import com.garrilia.products.sp.TestServer;
 import com.garrilia.products.sp.ui.products.ProductsActivity;
 import com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationActivity;
 import com.garrilia.products.sp.ui.sales_quotation.create.CreateQuotationScreen;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Iterator;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuotationDetailsTest {
@@ -112,6 +114,17 @@ public class QuotationDetailsTest {
         assertEquals(View.VISIBLE, visibility(R.id.quotation_details_approve_button));
         assertEquals(View.GONE, visibility(R.id.quotation_details_submit_button));
         assertEquals(View.GONE, visibility(R.id.quotation_details_email_button));
+    }
+
+    @Test
+    public void aFractionalTaxAndLinesWhoseProductsAreGoneStillShowTheHeader() throws Exception {
+        stored("24011").getAsJsonArray("QuotationItemList").get(0).getAsJsonObject().addProperty("CQI_TAX_PERC", 5.5);
+        for (Iterator<JsonElement> p = TestServer.server.store.table("products").iterator(); p.hasNext(); ) {
+            if (p.next().getAsJsonObject().get("ItemCode").getAsString().startsWith("TL-100")) p.remove();
+        }
+        open("11");
+        waitUntil(() -> "C004 - Desert Rose Interiors".equals(shown(R.id.quotation_details_customer_info_title)));
+        assertEquals(View.VISIBLE, visibility(R.id.quotation_details_approve_button));
     }
 
     @Test
