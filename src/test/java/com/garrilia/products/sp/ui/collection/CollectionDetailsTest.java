@@ -186,6 +186,20 @@ public class CollectionDetailsTest {
     }
 
     @Test
+    public void approveShowsWhyTheCheckFailedAndCanBeTriedAgain() throws Exception {
+        TestServer.server.route("v4/Collection/ValidateMatchInvoice", req -> {
+            throw new IllegalStateException("matching check is down");
+        });
+        screen = openDetails(5002);
+        int before = dialogsShown();
+        click(R.id.collection_details_approve_button);
+        press(dialogAfter(before), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(message(dialogAfter(before + 1)).contains("matching check is down"));
+        assertTrue(screen.findViewById(R.id.collection_details_approve_button).isEnabled());
+        assertEquals("Pending", stored(5002).get("Status").getAsString());
+    }
+
+    @Test
     public void voidNeedsAReasonAndNotesThenShowsThem() throws Exception {
         screen = openDetails(5001);
         click(R.id.collection_details_void_button);
