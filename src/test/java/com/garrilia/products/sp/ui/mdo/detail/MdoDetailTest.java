@@ -7,6 +7,7 @@ import static com.garrilia.products.sp.TestServer.message;
 import static com.garrilia.products.sp.TestServer.nextStarted;
 import static com.garrilia.products.sp.TestServer.press;
 import static com.garrilia.products.sp.TestServer.row;
+import static com.garrilia.products.sp.TestServer.settle;
 import static com.garrilia.products.sp.TestServer.text;
 import static com.garrilia.products.sp.TestServer.waitUntil;
 import static com.garrilia.products.sp.ui.mdo.MdoTestSupport.stored;
@@ -98,6 +99,17 @@ public class MdoDetailTest {
         assertEquals("B-002", text(row(batches, 1), R.id.atv_MDOBatchTitle));
         assertEquals("8.0", text(item.findViewById(android.R.id.content), R.id.aet_AddItemQuantity));
         assertEquals(View.GONE, item.findViewById(R.id.atv_SaveItem).getVisibility());
+    }
+
+    @Test
+    public void anOrderAnsweredWithoutItsItemListStillShowsTheItemsTab() throws Exception {
+        stored("5004").remove("MDOItemList");
+        open("5004");
+        ((ViewPager) root.findViewById(R.id.vp_MDONewEntry)).setCurrentItem(1);
+        waitUntil(() -> root.findViewById(R.id.rc_MDOProductList) != null);
+        RecyclerView items = root.findViewById(R.id.rc_MDOProductList);
+        settle();
+        assertEquals(0, items.getChildCount());
     }
 
     @Test
