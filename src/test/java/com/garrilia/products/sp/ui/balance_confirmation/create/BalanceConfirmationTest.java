@@ -202,6 +202,9 @@ public class BalanceConfirmationTest {
         tap(save, app.getString(R.string.alert_check_image_list)).dismiss();
         File cheque = picture("cheque.png");
         addImage(1, 3, cheque);
+        type(R.id.balance_confirmation_entry_pdc_amount, ".");
+        tap(save, app.getString(R.string.alert_pdc_amount)).dismiss();
+        type(R.id.balance_confirmation_entry_pdc_amount, "500");
 
         press(tap(save, app.getString(R.string.alert_net_amount_mismatch)), DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> stored("C1001") != null && ShadowDialog.getLatestDialog().isShowing());
