@@ -35,9 +35,9 @@ public class ApiClient {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
 
         client.addInterceptor(createLoggingInterceptor());
-        client.readTimeout(ServerConfig.getTimeoutSeconds(), TimeUnit.SECONDS);
-        client.connectTimeout(ServerConfig.getTimeoutSeconds(), TimeUnit.SECONDS);
-        client.retryOnConnectionFailure(ServerConfig.isEnabled());
+        client.readTimeout(ServerConfig.getProductDashboardAllProducts(), TimeUnit.SECONDS);
+        client.connectTimeout(ServerConfig.getProductDashboardAllProducts(), TimeUnit.SECONDS);
+        client.retryOnConnectionFailure(ServerConfig.isRequestRetryOnFailure());
 
 
         // Only the configured server hosts are accepted

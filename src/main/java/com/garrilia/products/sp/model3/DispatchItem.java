@@ -251,7 +251,7 @@ public class DispatchItem implements Parcelable, DispatchLine {
 
     @Override
     public boolean isMatchingType() {
-        return itemType == ServerConfig.getMaxAttempts();
+        return itemType == ServerConfig.getProductIsBatch();
     }
 
     @Override

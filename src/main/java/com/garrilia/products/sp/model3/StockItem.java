@@ -110,7 +110,7 @@ public class StockItem implements Parcelable, DispatchLine {
 
     @Override
     public boolean isMatchingType() {
-        return getItemType() == ServerConfig.getMaxAttempts();
+        return getItemType() == ServerConfig.getProductIsBatch();
     }
 
     @Override

@@ -30,6 +30,6 @@ public class DisplayUtils {
      * Home tile columns: the configuration's HomeListGridItems.
      */
     public static int getGridSpanCount() {
-        return ServerConfig.getRetryCount();
+        return ServerConfig.getHomeListGridItems();
     }
 }

@@ -91,7 +91,7 @@ public class NumberUtils
 
     public static double percentOf(double value)
     {
-        value = value * ServerConfig.getRatio() / 100.0;
+        value = value * ServerConfig.getVatPercentage() / 100.0;
         return value;
     }
 

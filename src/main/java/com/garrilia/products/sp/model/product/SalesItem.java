@@ -182,7 +182,7 @@ public class SalesItem implements Parcelable, Cloneable
      */
     public UomPrice findUom(ItemBatchDetail detail)
     {
-        if (getBatchFlag() == ServerConfig.getMaxAttempts())
+        if (getBatchFlag() == ServerConfig.getProductIsBatch())
         {
             for (UomPrice uomPrice : getUoms())
             {
@@ -195,7 +195,7 @@ public class SalesItem implements Parcelable, Cloneable
 
     public UomPrice getDefaultUom()
     {
-        if (getBatchFlag() == ServerConfig.getSessionId())
+        if (getBatchFlag() == ServerConfig.getProductIsNonBatch())
             return findSelectedUom();
 
         return null;

@@ -51,7 +51,7 @@ public class BalanceConfirmationListPresenterImpl extends BasePresenter<BalanceC
     private void fetchEntries(boolean smoothScroll) {
         SelectionListener body = new SelectionListener();
         body.onTextChanged(getSession().getUserId());
-        body.onCountChanged(ServerConfig.getSessionTimeout());
+        body.onCountChanged(ServerConfig.getProductItemsPerPage());
         body.onIndexSelected(pageNo);
         String apiRequest = "";
         getStringResource(apiRequest);
@@ -65,7 +65,7 @@ public class BalanceConfirmationListPresenterImpl extends BasePresenter<BalanceC
         body.setCollectionType(collectionType);
         body.setCollectionFilter(collectionFilter);
         body.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        body.setPageSize(ServerConfig.getSessionTimeout());
+        body.setPageSize(ServerConfig.getProductItemsPerPage());
         // This is 1 after onSearch, or the page set by loadNextPage.
         body.setPageNo(pageNo);
         body.setSalesman(getSession().isSalesman());

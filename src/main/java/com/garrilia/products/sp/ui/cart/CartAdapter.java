@@ -136,11 +136,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartItemViewHo
         bindSpinner(holder, item, position);
 
         // When the batch flag matches neither value, the layout keeps its inflated visibility.
-        if (item.getBatchFlag() == ServerConfig.getMaxAttempts())
+        if (item.getBatchFlag() == ServerConfig.getProductIsBatch())
         {
             holder.batchLayout.setVisibility(View.VISIBLE);
         }
-        else if (item.getBatchFlag() == ServerConfig.getSessionId())
+        else if (item.getBatchFlag() == ServerConfig.getProductIsNonBatch())
         {
             holder.batchLayout.setVisibility(View.INVISIBLE);
         }

@@ -171,18 +171,18 @@ public class CartPresenter2 extends BasePresenter<CartView> implements CartPrese
     }
 
     /**
-     * Picks the price entry by batch flag. A flag equal to getMaxAttempts() uses the given batch
-     * or else the selected unit. A flag equal to getSessionId() uses the default unit. Any other
+     * Picks the price entry by batch flag. A flag equal to getProductIsBatch() uses the given batch
+     * or else the selected unit. A flag equal to getProductIsNonBatch() uses the default unit. Any other
      * flag gives null.
      */
     private UomPrice selectPriceDetail(SalesItem item, ItemBatchDetail batchDetail) {
-        if(item.getBatchFlag() == ServerConfig.getMaxAttempts()) {
+        if(item.getBatchFlag() == ServerConfig.getProductIsBatch()) {
             if(batchDetail != null) {
                 return item.findUom(batchDetail);
             }
 
             return item.findSelectedUom();
-        } else if(item.getBatchFlag() == ServerConfig.getSessionId()) {
+        } else if(item.getBatchFlag() == ServerConfig.getProductIsNonBatch()) {
             return item.getDefaultUom();
         }
         return null;

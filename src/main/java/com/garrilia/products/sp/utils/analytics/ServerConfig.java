@@ -12,15 +12,12 @@ public class ServerConfig {
      */
     public static AppConfig settings;
 
-    /**
-     * Returns the approved permission code from settings, whatever the getter name suggests.
-     */
-    public static String getServerName() {
+    public static String getApprovedPermissionCode() {
 
         return settings != null ? settings.getApprovedPermissionCode() : null;
     }
 
-    public static String getServerHost() {
+    public static String getAmendPermissionCode() {
 
         return settings != null ? settings.getAmendPermissionCode() : null;
     }
@@ -47,42 +44,42 @@ public class ServerConfig {
      * Integer rather than int, so a missing setting comes back as null, and unboxing that null
      * throws NullPointerException.
      */
-    public static Integer getPrimaryCode() {
+    public static Integer getInvoiceApprStatusForApproved() {
 
         return settings != null ? settings.getInvoiceApprStatusForApproved() : null;
     }
 
-    public static Integer getSecondaryCode() {
+    public static Integer getInvoiceApprStatusForSaved() {
 
         return settings != null ? settings.getInvoiceApprStatusForSaved() : null;
     }
 
-    public static Integer getTertiaryCode() {
+    public static Integer getInvoiceApprStatusForSubmitted() {
 
         return settings != null ? settings.getInvoiceApprStatusForSubmitted() : null;
     }
 
-    public static Integer getQuaternaryCode() {
+    public static Integer getInvoiceSubmitStatusForApproved() {
 
         return settings != null ? settings.getInvoiceSubmitStatusForApproved() : null;
     }
 
-    public static Integer getQuinaryCode() {
+    public static Integer getInvoiceSubmitStatusForPushBackSaved() {
 
         return settings != null ? settings.getInvoiceSubmitStatusForPushBackSaved() : null;
     }
 
-    public static Integer getSenaryCode() {
+    public static Integer getInvoiceSubmitStatusForSaved() {
 
         return settings != null ? settings.getInvoiceSubmitStatusForSaved() : null;
     }
 
-    public static Integer getSeptenaryCode() {
+    public static Integer getInvoiceSubmitStatusForSubmitted() {
 
         return settings != null ? settings.getInvoiceSubmitStatusForSubmitted() : null;
     }
 
-    public static int getTimeoutSeconds() {
+    public static int getProductDashboardAllProducts() {
 
         return settings != null ? settings.getProductDashboardAllProducts() : 0;
     }
@@ -90,18 +87,18 @@ public class ServerConfig {
     /**
      * Falls back to 3 rather than 0 when settings are missing.
      */
-    public static int getRetryCount() {
+    public static int getHomeListGridItems() {
 
         return settings != null ? settings.getHomeListGridItems() : 3;
     }
 
-    public static int getMaxAttempts() {
+    public static int getProductIsBatch() {
 
         return settings != null ? settings.getProductIsBatch() : 0;
     }
 
     // a missing or zero value falls back to 15
-    public static int getSessionTimeout() {
+    public static int getProductItemsPerPage() {
 
         int t = settings != null ? settings.getProductItemsPerPage() : 0;
 
@@ -111,22 +108,22 @@ public class ServerConfig {
     /**
      * Scale and mode both fall back to 1 when settings are missing.
      */
-    public static int getScale() {
+    public static int getInvoiceListPageSize() {
 
         return settings != null ? settings.getInvoiceListPageSize() : 1;
     }
 
-    public static int getMode() {
+    public static int getProductListGridItems() {
 
         return settings != null ? settings.getProductListGridItems() : 1;
     }
 
-    public static int getSessionId() {
+    public static int getProductIsNonBatch() {
 
         return settings != null ? settings.getProductIsNonBatch() : 0;
     }
 
-    public static double getRatio() {
+    public static double getVatPercentage() {
 
         return settings != null ? settings.getVatPercentage() : 0.0;
     }
@@ -135,7 +132,7 @@ public class ServerConfig {
         settings = remoteConfigSettings;
     }
 
-    public static boolean isEnabled() {
+    public static boolean isRequestRetryOnFailure() {
 
         return settings != null && settings.isRequestRetryOnFailure();
     }
@@ -143,12 +140,12 @@ public class ServerConfig {
     /**
      * Request timeout in seconds from settings, or 0 when missing.
      */
-    public static long getLongValue() {
+    public static long getRequestTimeOutInSec() {
 
         return settings != null ? settings.getRequestTimeOutInSec() : 0L;
     }
 
-    public static String getLabel() {
+    public static String getSubmittedPermissionCode() {
 
         return settings != null ? settings.getSubmittedPermissionCode() : null;
     }

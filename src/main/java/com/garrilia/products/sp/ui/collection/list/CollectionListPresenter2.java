@@ -97,7 +97,7 @@ public class CollectionListPresenter2 extends BasePresenter<CollectionListFragme
         requestBody.setCollectionType(collectionType);
         requestBody.setCollectionFilter(collectionFilter);
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        requestBody.setPageSize(ServerConfig.getSessionTimeout());
+        requestBody.setPageSize(ServerConfig.getProductItemsPerPage());
         requestBody.setPageNo(pageNo);
         requestBody.setSalesman(getSession().isSalesman());
         requestBody.setSearchString(searchString);
@@ -140,7 +140,7 @@ public class CollectionListPresenter2 extends BasePresenter<CollectionListFragme
         requestBody.setCollectionType(collectionType);
         requestBody.setCollectionFilter(collectionFilter);
         requestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
-        requestBody.setPageSize(ServerConfig.getSessionTimeout());
+        requestBody.setPageSize(ServerConfig.getProductItemsPerPage());
         requestBody.setPageNo(pageNo);
         requestBody.setSalesman(getSession().isSalesman());
         requestBody.setSearchString(searchString);

@@ -119,7 +119,7 @@ public class ManualDeliveryItemPresenter extends BasePresenter<MDOAddItemView> i
     }
 
     private boolean isBatchEnabled() {
-        return stockMode == ServerConfig.getMaxAttempts();
+        return stockMode == ServerConfig.getProductIsBatch();
     }
 
     private boolean isEditing() {

@@ -123,7 +123,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (items == null || items.isEmpty()) return 0;
 
         // A full last page gets an extra "load more" row
-        if (items.size() % ServerConfig.getSessionTimeout() != 0) {
+        if (items.size() % ServerConfig.getProductItemsPerPage() != 0) {
             return items.size();
         } else {
             return items.size() + 1;
@@ -170,9 +170,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             productHolder.totalStockText.setText(String.valueOf(item.getTotalStock()));
 
             // Batch Item
-            if (item.getBatchFlag() == ServerConfig.getMaxAttempts()) {
+            if (item.getBatchFlag() == ServerConfig.getProductIsBatch()) {
                 productHolder.batchIcon.setVisibility(View.VISIBLE);
-            } else if (item.getBatchFlag() == ServerConfig.getSessionId()) {
+            } else if (item.getBatchFlag() == ServerConfig.getProductIsNonBatch()) {
                 // INVISIBLE keeps the icon's space in the layout, so row content does not shift
                 // between batch and non-batch items.
                 productHolder.batchIcon.setVisibility(View.INVISIBLE);

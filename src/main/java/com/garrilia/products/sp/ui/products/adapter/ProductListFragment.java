@@ -389,8 +389,8 @@ public class ProductListFragment extends BaseFragment<ProductListActions> implem
         searchEditText.setOnEditorActionListener(this);
 
         productsRecyclerView = (RecyclerView) v.findViewById(R.id.products_list_recycler_view);
-        // The grid column count comes from ServerConfig.getMode().
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), ServerConfig.getMode());
+        // The grid column count comes from ServerConfig.getProductListGridItems().
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity().getApplicationContext(), ServerConfig.getProductListGridItems());
         int spacing = getResources().getDimensionPixelSize(R.dimen.space_normal);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(spacing);
         productsRecyclerView.addItemDecoration(spaceItemDecoration);

@@ -236,7 +236,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
     @Override
     public void onViewReady() {
         view.showContent();
-        this.categoryNumber = ServerConfig.getTimeoutSeconds();
+        this.categoryNumber = ServerConfig.getProductDashboardAllProducts();
         loadLocations();
         fetchProducts(false);
         // A category response cached by saveLocation avoids the category request; without one, the
@@ -350,7 +350,7 @@ public class ProductListPresenter extends BasePresenter<ProductListView> impleme
         // "pipe" uses productsearch.
         String url = !StringUtils.isEmpty(categoryCode) ? "v4/quotation/productbycategory" : "v4/quotation/productlisting";
         url = !StringUtils.isEmpty(searchText) ? "v4/quotation/productsearch" : url;
-        postParams.setPageSize(ServerConfig.getSessionTimeout());
+        postParams.setPageSize(ServerConfig.getProductItemsPerPage());
         postParams.setPageNumber(pageNumber);
         postParams.setCompanyCode(SessionManager.getSelectedCompanyOnLogin(view.getContext()));
         postParams.setRegionCode(getSession().getCompanyRegion());

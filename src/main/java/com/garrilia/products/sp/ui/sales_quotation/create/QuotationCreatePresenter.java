@@ -191,10 +191,10 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
      */
     private String getVatLabel() {
 
-        // The percentage comes from ServerConfig.getRatio() and is formatted into the
+        // The percentage comes from ServerConfig.getVatPercentage() and is formatted into the
         // vat_with_percentage string.
         if (getSession().isVatApplicable()) {
-            String value = view.getContext().getString(R.string.vat_with_percentage, ServerConfig.getRatio());
+            String value = view.getContext().getString(R.string.vat_with_percentage, ServerConfig.getVatPercentage());
             return value;
         }
         return view.getContext().getString(R.string.vat);
@@ -288,7 +288,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         SalesItem item = lineItem.getProductDetail();
         double looseRatio = 0, totalRatio = 0;
 
-        if (item.getBatchFlag() == ServerConfig.getSessionId()) {
+        if (item.getBatchFlag() == ServerConfig.getProductIsNonBatch()) {
 
             UomPrice entry = item.getDefaultUom();
 
@@ -297,7 +297,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
                 looseRatio = entry.getLooseQty();
             }
 
-        } else if (item.getBatchFlag() == ServerConfig.getMaxAttempts()) {
+        } else if (item.getBatchFlag() == ServerConfig.getProductIsBatch()) {
 
             UomPrice entry = item.findSelectedUom();
             if (entry != null) {
@@ -317,7 +317,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
         SalesItem item = lineItem.getProductDetail();
         UomPrice uomPrice = null;
 
-        if (item.getBatchFlag() == ServerConfig.getMaxAttempts()) {
+        if (item.getBatchFlag() == ServerConfig.getProductIsBatch()) {
             // Use the UOM price of the given batch when there is one
             if (batchDetail != null) {
                 uomPrice = item.findUom(batchDetail);
@@ -325,7 +325,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
                 uomPrice = item.findSelectedUom();
             }
 
-        } else if (item.getBatchFlag() == ServerConfig.getSessionId()) {
+        } else if (item.getBatchFlag() == ServerConfig.getProductIsNonBatch()) {
             uomPrice = item.getDefaultUom();
         }
 
@@ -603,7 +603,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
 
                 // Two batch flag values are handled; an item with any other flag gets no base
                 // result and an empty selection list.
-                if (item.getBatchFlag() == ServerConfig.getMaxAttempts()) {
+                if (item.getBatchFlag() == ServerConfig.getProductIsBatch()) {
 
                     item.computeBaseResult();
 
@@ -628,7 +628,7 @@ public class QuotationCreatePresenter extends BasePresenter<QuotationView> imple
                         }
                     }
 
-                } else if (item.getBatchFlag() == ServerConfig.getSessionId()) {
+                } else if (item.getBatchFlag() == ServerConfig.getProductIsNonBatch()) {
                     item.computeBaseResult();
                 }
                 // Always replaced, so earlier selections are dropped even when no batch matches.

@@ -77,7 +77,7 @@ public class QuotationDetailsFragment extends BaseFragment<QuotationDetailsPrese
     private String getVatLabel() {
         if (getSettings().isVatApplicable())
             return getContext().getString(R.string.vat_with_percentage,
-                    ServerConfig.getRatio());
+                    ServerConfig.getVatPercentage());
         else
             return getContext().getString(R.string.vat);
     }

@@ -413,22 +413,22 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
         for (WorkflowStage workflow : workflows) {
 
-            if (ServerConfig.getLabel().equals(workflow.getStageCode())) {
-                if (apprStatus == ServerConfig.getSecondaryCode()) {
-                    if (submitStatus == ServerConfig.getSenaryCode() || submitStatus == ServerConfig.getQuinaryCode()) {
+            if (ServerConfig.getSubmittedPermissionCode().equals(workflow.getStageCode())) {
+                if (apprStatus == ServerConfig.getInvoiceApprStatusForSaved()) {
+                    if (submitStatus == ServerConfig.getInvoiceSubmitStatusForSaved() || submitStatus == ServerConfig.getInvoiceSubmitStatusForPushBackSaved()) {
                         view.setSubmitVisible(true);
                     }
                 }
             }
 
-            if (ServerConfig.getServerName().equals(workflow.getStageCode())) {
-                if (apprStatus == ServerConfig.getTertiaryCode() && submitStatus == ServerConfig.getSeptenaryCode()) {
+            if (ServerConfig.getApprovedPermissionCode().equals(workflow.getStageCode())) {
+                if (apprStatus == ServerConfig.getInvoiceApprStatusForSubmitted() && submitStatus == ServerConfig.getInvoiceSubmitStatusForSubmitted()) {
                     view.setEditable(true);
                 }
             }
 
-            if (ServerConfig.getServerHost().equals(workflow.getStageCode())) {
-                if (apprStatus == ServerConfig.getPrimaryCode() && submitStatus == ServerConfig.getQuaternaryCode()) {
+            if (ServerConfig.getAmendPermissionCode().equals(workflow.getStageCode())) {
+                if (apprStatus == ServerConfig.getInvoiceApprStatusForApproved() && submitStatus == ServerConfig.getInvoiceSubmitStatusForApproved()) {
                     view.setRefreshing(true);
                 }
             }
@@ -667,7 +667,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
 
         // Same status pair as the third workflow stage check. Here it turns loading on regardless
         // of workflow stages.
-        if (apprStatus == ServerConfig.getPrimaryCode() && submitStatus == ServerConfig.getQuaternaryCode()) {
+        if (apprStatus == ServerConfig.getInvoiceApprStatusForApproved() && submitStatus == ServerConfig.getInvoiceSubmitStatusForApproved()) {
             view.setLoading(true);
         }
     }

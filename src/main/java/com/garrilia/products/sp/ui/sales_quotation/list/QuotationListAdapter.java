@@ -51,7 +51,7 @@ public class QuotationListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // items give 21 or 41 rows, and 25 items give 25 rows.
         if (quotations == null || quotations.isEmpty())
             return 0;
-        else if (quotations.size() % ServerConfig.getScale() != 0)
+        else if (quotations.size() % ServerConfig.getInvoiceListPageSize() != 0)
             return quotations.size();
         else
             // A full last page gets an extra row that triggers loading the next page.

@@ -52,7 +52,7 @@ public class QuotationListPresenterImpl extends BasePresenter<QuotationListView>
         postRequestBody.setPageNumber(pageNumber);
         // The adapter uses this same getScale() value to decide whether a page was full, so a
         // trailing row appears only when a whole page came back.
-        postRequestBody.setPageSize(ServerConfig.getScale());
+        postRequestBody.setPageSize(ServerConfig.getInvoiceListPageSize());
         postRequestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
 
         String url = getStringResource("v4/quotation/GetQuotations");
@@ -106,12 +106,12 @@ public class QuotationListPresenterImpl extends BasePresenter<QuotationListView>
            Integer  apprStatus = item.getApprStatus();
             Integer submitStatus = item.getSubmitStatus();
             Integer postStatus = item.getPostStatus();
-            if(apprStatus == ServerConfig.getSecondaryCode() && submitStatus == ServerConfig.getSenaryCode()){
+            if(apprStatus == ServerConfig.getInvoiceApprStatusForSaved() && submitStatus == ServerConfig.getInvoiceSubmitStatusForSaved()){
                 lable =  view.getContext().getString(R.string.saved);
-            }else if(apprStatus== ServerConfig.getTertiaryCode()  && submitStatus == ServerConfig.getSeptenaryCode() ){
+            }else if(apprStatus== ServerConfig.getInvoiceApprStatusForSubmitted()  && submitStatus == ServerConfig.getInvoiceSubmitStatusForSubmitted() ){
                 lable =  view.getContext().getString(R.string.submitted);
             }
-            else if(apprStatus == ServerConfig.getPrimaryCode()   && submitStatus == ServerConfig.getQuaternaryCode() ){
+            else if(apprStatus == ServerConfig.getInvoiceApprStatusForApproved()   && submitStatus == ServerConfig.getInvoiceSubmitStatusForApproved() ){
                 lable =  view.getContext().getString(R.string.approved);
             }
 

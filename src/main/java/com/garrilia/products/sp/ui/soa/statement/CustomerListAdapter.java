@@ -80,7 +80,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return 0;
 
         // A full last page means more may follow, so a load-more row is appended
-        if (customers.size() % ServerConfig.getSessionTimeout() == 0) {
+        if (customers.size() % ServerConfig.getProductItemsPerPage() == 0) {
             // With a page size of 20, 40 customers give 41 items while hasMore is true and 40 once
             // it is false; 45 customers always give 45.
             if (hasMore) {

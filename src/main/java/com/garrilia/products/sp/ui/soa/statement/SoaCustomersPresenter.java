@@ -114,7 +114,7 @@ public class SoaCustomersPresenter extends BasePresenter<SoaCustomersView> imple
         postRequestBody.setPageNo(pageNo);
         // The adapter compares the list length against this same value to decide whether a
         // load-more row is shown.
-        postRequestBody.setPageSize(ServerConfig.getSessionTimeout());
+        postRequestBody.setPageSize(ServerConfig.getProductItemsPerPage());
         postRequestBody.setLocationCode(SessionManager.getCustomLocationCode(view.getContext()));
 
         String url = getStringResource("v4/SOA/GetCustomers");
