@@ -117,11 +117,7 @@ public class QuotationDetailsPresenter2 extends BasePresenter<QuotationDetailsVi
                     // Runs once every line has been counted. The products list is then complete,
                     // so totals and the header are built from it. A line whose details were
                     // rejected still counts here, but it adds no product.
-                    if (loadedCount >= items.size()) {
-                        view.showProgress();
-                        recalculateLineTotals(quotation);
-                        refreshView();
-                    }
+                    finishIfAllProductsReturned();
                 }
             });
         }
