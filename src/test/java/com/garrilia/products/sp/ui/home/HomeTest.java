@@ -140,6 +140,10 @@ public class HomeTest {
         Intent web = nextStarted();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("EXTRA_URL").startsWith("http://127.0.0.1:8089/survey/form?id=7&UserName=sales1&Password=secret"));
+
+        SessionManager.newInstance().savePassword(app, "a&b c");
+        clickTile(R.string.survey);
+        assertTrue(nextStarted().getStringExtra("EXTRA_URL").contains("&Password=a%26b%20c&"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.garrilia.products.sp.ui.home.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -390,11 +391,11 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     @Override
     public void openWebView(String url) {
         url += "&UserName=" +
-                SessionManager.newInstance().getUserName(getContext()) +
+                Uri.encode(SessionManager.newInstance().getUserName(getContext())) +
                 "&Password=" +
-                SessionManager.newInstance().getPassword(getContext()) +
+                Uri.encode(SessionManager.newInstance().getPassword(getContext())) +
                 "&LocationCode="+
-                SessionManager.getCustomLocationCode(getContext());
+                Uri.encode(SessionManager.getCustomLocationCode(getContext()));
 
         Intent intent = new Intent(getActivity(), WebViewActivity.class);
 
