@@ -34,8 +34,8 @@ public class LocationStock implements Parcelable {
     private ArrayList<GradeStock> gradeStocks = null;
 
     /**
-     * Five strings, read in exactly the order writeToParcel writes them. A Parcel keeps no field
-     * names, so the position is the only link.
+     * Five strings and the grade list, read in exactly the order writeToParcel writes them. A
+     * Parcel keeps no field names, so the position is the only link.
      */
     protected LocationStock(Parcel in) {
         lcsLocationCode = in.readString();
@@ -43,6 +43,7 @@ public class LocationStock implements Parcelable {
         freeStock = in.readString();
         freePcs = in.readString();
         allocStock = in.readString();
+        gradeStocks = in.createTypedArrayList(GradeStock.CREATOR);
     }
 
     public String getAllocStock() {
@@ -75,7 +76,7 @@ public class LocationStock implements Parcelable {
     }
 
     /**
-     * Must stay in step with the constructor above, string for string.
+     * Must stay in step with the constructor above, field for field.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -84,6 +85,7 @@ public class LocationStock implements Parcelable {
         dest.writeString(freeStock);
         dest.writeString(freePcs);
         dest.writeString(allocStock);
+        dest.writeTypedList(gradeStocks);
     }
 
     public static final Creator<LocationStock> CREATOR = new Creator<LocationStock>() {

@@ -8,8 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * Only the product block and the division list are parcelled. totalRegionalStock is not written,
- * so it is null in a copy rebuilt from a Parcel.
+ * The product block, the regional totals and the division list are parcelled, in that order.
  */
 public class ScanResult implements Parcelable {
     @SerializedName("Productinformation")
@@ -23,6 +22,7 @@ public class ScanResult implements Parcelable {
         // Read first to match the write order. The product class's loader lets the Parcel find its
         // CREATOR.
         productinformation = in.readParcelable(Productinformation.class.getClassLoader());
+        totalRegionalStock = in.readParcelable(TotalRegionalStock.class.getClassLoader());
         // Pairs with writeTypedList. A null list goes out as null and comes back null.
         divisonLevelStock = in.createTypedArrayList(DivisonLevelStockItem.CREATOR);
     }
@@ -59,6 +59,7 @@ public class ScanResult implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(productinformation, flags);
+        dest.writeParcelable(totalRegionalStock, flags);
         dest.writeTypedList(divisonLevelStock);
     }
 }
