@@ -129,6 +129,9 @@ public class SoaStatementTest {
         assertEquals("SI-1003", text(invoice(0), R.id.soa_details_invoice_document_number));
         assertEquals("45", text(invoice(0), R.id.soa_details_invoice_age));
 
+        // Robolectric's spinner reports each pick twice, so two requests go out for slot 2; both
+        // are answered before slot 3 is picked, so neither can land after slot 3's answer.
+        TestServer.answered();
         slots.setSelection(3);
         waitUntil(() -> details.findViewById(R.id.soa_details_invoice_list_card).getVisibility() == View.GONE);
     }
