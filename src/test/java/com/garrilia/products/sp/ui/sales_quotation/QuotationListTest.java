@@ -67,6 +67,8 @@ public class QuotationListTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("24001", text(row(list, 11), R.id.quotation_list_item_quotation_number));
 
+        // Back at the top, so the refreshed page's trailing row is off screen and asks for no more.
+        row(list, 0);
         screen.findViewById(R.id.action_bar_title).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
 
