@@ -217,10 +217,10 @@ public abstract class BaseFragment<T extends Presenter> extends Fragment impleme
     }
 
     @Override
-    public void setEmptyState(boolean isEmpty) {
-        // The content layout is hidden only when isEmpty is false; with true it keeps its
+    public void setEmptyState(boolean keepContent) {
+        // The content layout is hidden only when keepContent is false; with true it keeps its
         // visibility. The progress layout is hidden and the no-data view shown in both cases.
-        if (contentLayout != null && !isEmpty) {
+        if (contentLayout != null && !keepContent) {
             contentLayout.setVisibility(View.GONE);
         }
         if (progressLayout != null) {
